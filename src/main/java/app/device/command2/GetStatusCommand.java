@@ -1,0 +1,46 @@
+package app.device.command2;
+
+import com.brirotro.sdk.Callback;
+import com.brirotro.sdk.CommandRequest;
+import com.brirotro.sdk.base.RealCommand;
+import com.brirotro.sdk.common.utils.ByteUtils;
+import com.brirotro.sdk.model.Device;
+
+/**
+ * Sends a five-byte frame with command 9 and no payload. Completes only on a 7-byte reply with
+ * 0x0a in byte 2 and 0x0c in byte 3.
+ */
+public class GetStatusCommand extends RealCommand {
+
+
+    public GetStatusCommand(Device device, CommandRequest request, Callback callback) {
+        super(device, request, callback);
+    }
+
+    @Override
+    public void onResponse(byte[] data) {
+        if (data == null || (data.length != 7)
+                || ((data[2] & 0xFF) != 0x0a)
+                || ((data[3] & 0xFF) != 0x0c)) {
+            onDataParseError(data);
+        } else {
+            onComplete();
+        }
+    }
+
+    @Override
+    public byte[] getRequestData() {
+        int[] data1 = new int[5];
+        data1[0] = 255;
+        data1[1] = 254;
+        data1[2] = 9;
+        initCheckSum(data1);
+        return ByteUtils.intArray2ByteArray(data1);
+    }
+
+    @Override
+    public int getType() {
+        return 1013;
+    }
+
+}

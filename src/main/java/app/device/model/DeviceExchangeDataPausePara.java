@@ -1,0 +1,44 @@
+package app.device.model;
+
+import java.io.Serializable;
+
+/**
+ * exchange_data 暂停运动
+ */
+public class DeviceExchangeDataPausePara implements Serializable{
+    private static final long serialVersionUID=1L;
+
+    /**
+     * [1]day:天数
+     */
+    public int day;
+
+    /**
+     * [1]hour:小时
+     */
+    public int hour;
+
+    /**
+     * [1]minute:分钟
+     */
+    public int minute;
+
+    /**
+     * [1]second:秒
+     */
+    public int second;
+
+    /**
+     * Carries only day, hour, minute and second, each a one-byte field. Ranges such as 0 to 59 are
+     * not checked.
+     */
+    @Override
+    public String toString() {
+        return "DeviceExchangeDataPausePara{" +
+                "day=" + day +
+                ", hour=" + hour +
+                ", minute=" + minute +
+                ", second=" + second +
+                '}';
+    }
+}

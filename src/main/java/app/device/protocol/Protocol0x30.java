@@ -1,0 +1,80 @@
+package app.device.protocol;
+
+import com.brirotro.sdk.model.Device;
+
+import app.device.data.parser.MotionParser3Byte;
+import app.device.data.parser.ParserRegistry;
+import app.device.data.source.DataSource2;
+
+public class Protocol0x30 extends AbsProtocol {
+    public static final String HEADER_HEX = "0x30";
+    public static final int[] HEADERS = new int[]{0x30};
+
+    /**
+     * Frames numbered 0 to 29 form one packet.
+     */
+    private static final int LAST_FRAME_TYPE = 29;
+
+    public Protocol0x30(Device device, AckHandler ackHandler, DataSource2.Listener listener) {
+        super(device, ackHandler, listener);
+    }
+
+    @Override
+    public void registerParsers(ParserRegistry registry) {
+        super.registerParsers(registry);
+        // Replaces the base acc parser with the 3-byte one. This runs during the FrameCollector
+        // constructor.
+        registry.register("acc", new MotionParser3Byte());
+    }
+
+    @Override
+    public boolean isLastFrame(byte[] bytes) {
+        return (bytes[1] & 0xFF) == LAST_FRAME_TYPE;
+    }
+
+    @Override
+    public boolean isFirstFrame(byte[] bytes) {
+        return (bytes[1] & 0xFF) == 0;
+    }
+
+    @Override
+    public void parseFrame(byte[] bytes) {
+        int type = bytes[1] & 0xFF;
+        // Field offsets start at 2, after the header and sequence bytes, so each frame needs at
+        // least 20 bytes. In frame 0, leadOn and activity share byte 6.
+        if (type == 0x00) {/*seconds + leadOn + activity + rri + acc + crc16 bytes*/
+            appendFrame("seconds", bytes, 0x02, 0x04);
+            appendFrame("leadOn", bytes, 0x06, 0x01);
+            appendFrame("activity", bytes, 0x06, 0x01);
+            appendFrame("rri", bytes, 0x07, 0x0a);
+            appendFrame("acc", bytes, 0x11, 0x03);
+            // The CRC input covers bytes 2 to 19 of each frame. The last frame contributes only
+            // bytes 2 to 13, which leaves out its own crc16_fw at bytes 14 to 15.
+            appendFrame("crc16_bytes", bytes, 0x02, 0x12);
+        } else if (type == 0x01) {/*acc + ecg + crc16 bytes*/
+            appendFrame("acc", bytes, 0x02, 0x0c);
+            appendFrame("ecg", bytes, 0x0e, 0x06);
+            appendFrame("crc16_bytes", bytes, 0x02, 0x12);
+        } else if (0x02 <= type && type <= 0x1C) {/*ecg + crc16 bytes*/
+            // ECG totals 6 bytes from frame 1 plus 27 frames × 18 bytes, which is 492 bytes.
+            appendFrame("ecg", bytes, 0x02, 0x12);
+            appendFrame("crc16_bytes", bytes, 0x02, 0x12);
+        } else if (type == 0x1D) {/*acc + millis + HR + crc16_fw + crc16 bytes*/
+            appendFrame("acc", bytes, 0x02, 0x08);
+            appendFrame("millis", bytes, 0x0a, 0x02);
+            appendFrame("HR", bytes, 0x0c, 0x02);
+            appendFrame("crc16_fw", bytes, 0x0e, 0x02);
+            appendFrame("crc16_bytes", bytes, 0x02, 0x0c);
+        }
+    }
+
+    @Override
+    public int[] getHeaders() {
+        return HEADERS;
+    }
+
+    @Override
+    public String getHeaderHex() {
+        return HEADER_HEX;
+    }
+}

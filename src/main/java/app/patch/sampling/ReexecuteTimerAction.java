@@ -1,0 +1,18 @@
+package app.patch.sampling;
+
+import com.brirotro.sdk.utils.RxTimer;
+
+/*package*/ class ReexecuteTimerAction implements RxTimer.RxAction {
+
+    private final ChargeCheckCallback chargeCheck;
+
+    /*package*/ReexecuteTimerAction(ChargeCheckCallback arg) {
+        this.chargeCheck = arg;
+    }
+
+    @Override
+    public void action(long number) {
+        // Runs a single status check. Unlike RetryTimerAction, it never resends the start request.
+        PatchBatteryChecker.checkChargeBeforeSampling(chargeCheck.device, chargeCheck.callback);
+    }
+}

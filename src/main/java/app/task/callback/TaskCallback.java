@@ -1,0 +1,10 @@
+package app.task.callback;
+
+/**
+ * Receiver for a task's outcome and its progress updates.
+ */
+public interface TaskCallback {
+	void onFailed();
+	void onProgress(int process);
+	void onSuccess();
+}

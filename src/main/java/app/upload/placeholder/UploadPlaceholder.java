@@ -1,0 +1,7 @@
+package app.upload.placeholder;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class UploadPlaceholder {
+}

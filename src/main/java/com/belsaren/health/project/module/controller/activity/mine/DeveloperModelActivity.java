@@ -1,0 +1,51 @@
+package com.belsaren.health.project.module.controller.activity.mine;
+
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import com.belsaren.health.project.R;
+import com.belsaren.health.project.common.base.activity.BaseActivity;
+import com.belsaren.health.project.common.base.request.BaseRequest;
+import com.belsaren.health.project.tool.net.exception.ResponseException;
+
+/**
+ * Developer mode screen. It has no presenter, and both network callbacks do nothing.
+ */
+public class DeveloperModelActivity extends BaseActivity<BaseRequest> {
+
+    boolean isCustom = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    protected BaseRequest getPresenter() {
+        return null;
+    }
+
+
+    @Override
+    protected void initDataAndEvent() {
+        // The title is set through the base class's initTitle.
+        initTitle("开发者模式");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onNext(String tag, Object next) {
+
+    }
+
+    @Override
+    public void onError(String tag, ResponseException e) {
+
+    }
+}

@@ -1,0 +1,81 @@
+package com.belsaren.health.project.module.controller.fragment.perfectInfo;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.belsaren.health.project.R;
+import com.belsaren.health.project.common.base.fragment.BaseFragment;
+import com.belsaren.health.project.common.base.request.BaseRequest;
+import com.belsaren.health.project.tool.control.ruler.BodyWeightScaleTableView;
+import com.belsaren.health.project.tool.net.exception.ResponseException;
+
+/**
+ * Weight step. The ruler works in hundredths of a kilogram, so whole kilograms are scaled by 100
+ * on the way in.
+ */
+public class WeightFragment extends BaseFragment {
+
+    @BindView(R.id.bwsv_weight)
+    BodyWeightScaleTableView bwsvWeight;
+    @BindView(R.id.tv_STEP_3)
+    TextView tvSTEP3;
+    private int weight;
+    private int type=0;
+
+    public WeightFragment(int weight,int type) {
+        this.weight = weight;
+        this.type=type;
+    }
+
+    @Override
+    public void onNext(String mType, Object obj) {
+
+    }
+
+    @Override
+    public void onError(String errMsg, ResponseException errorCode) {
+
+    }
+
+    @Override
+    protected void initEventAndData() {
+        if (type==0){
+            tvSTEP3.setVisibility(View.VISIBLE);
+        }else {
+            tvSTEP3.setVisibility(View.GONE);
+        }
+        // 2000 to 20000 in hundredths is a range of 20 to 200 kg.
+        bwsvWeight.setMinWeight(2000);
+        bwsvWeight.setMaxWeight(20000);
+        // For example, a weight of 65 is passed as 6500. A value of 0 falls below the 2000
+        // minimum.
+        bwsvWeight.setBodyWeight(weight*100);
+        bwsvWeight.setBizhong(10);//比重调整
+        bwsvWeight.setUnits("kg");
+    }
+
+    /**
+     * Reads the ruler's current position.
+     */
+    public double getWeight(){
+        return bwsvWeight.getTheCurrentWeight();
+    }
+
+    @Override
+    protected void onFragmentVisibleChange(boolean isVisible) {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_weight;
+    }
+
+    @Override
+    protected BaseRequest getPresenter() {
+        return null;
+    }
+
+}

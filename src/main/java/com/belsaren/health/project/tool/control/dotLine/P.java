@@ -1,0 +1,10 @@
+package com.belsaren.health.project.tool.control.dotLine;
+
+/**
+ * Mutable point with a radius; callers set the public fields directly.
+ */
+public class P {
+    public float X;
+    public float Y;
+    public float radius;
+}

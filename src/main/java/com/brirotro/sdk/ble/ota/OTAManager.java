@@ -1,0 +1,290 @@
+package com.brirotro.sdk.ble.ota;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+
+import internal.sdk.core.ble.ota.StandardOTATask;
+import internal.sdk.core.ble.ota.Ble41OTATask;
+import internal.sdk.core.ble.ota.Ble41To42OTATask;
+import internal.sdk.core.ble.ota.FirstStepOTATask;
+import internal.sdk.core.ble.ota.SecondStepOTATask;
+import internal.sdk.core.ble.ota.VV330_1OTATask;
+
+import com.brirotro.sdk.VitalClient;
+import com.brirotro.sdk.common.utils.StringUtils;
+import com.brirotro.sdk.common.utils.VersionUtils;
+import com.brirotro.sdk.common.utils.log.VitalLog;
+import com.brirotro.sdk.model.Device;
+import com.brirotro.sdk.model.DeviceInfoUtils;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import no.nordicsemi.android.dfu.DfuServiceInitiator;
+
+public class OTAManager {
+    public static final String TAG = "OTAManager";
+
+    private final Context mContext;
+    //^(VV330|VV310|VV3xx|vv330|VV_BL|bootloader|BLACK_GOLD|vitalscout)\w*(\d+\.\d+\.\d+(\.\d+)*).*?\.zip$
+    public static final String brirotroFilePatternStr = "^(VV330|VV310|VV3xx|vv330|VV_BL|bootloader|BLACK_GOLD|vitalscout)\\w*(\\d+\\.\\d+\\.\\d+(\\.\\d+)*).*?\\.zip$";
+    public static final String step1PatterStr = "^[VV_BL_]*(ota_first_step)_BLE4.1_to_4.2\\.zip$";
+    public static final String step2PatterStr = "^[VV_BL_]*(ota_second_step)_BLE4.1_to_4.2\\.zip$";
+    public static final String vv330_41_PatternStr = "^(VV330|VV3xx|VV_BL|BLACK_GOLD)\\w*(\\d+\\.\\d+\\.\\d+(\\.\\d+)*).*?\\.zip$";
+    public static final String vv310PatternStr = "^(VV310|bootloader|vitalscout)\\w*(\\d+\\.\\d+\\.\\d+(\\.\\d+)*).*?\\.zip$";
+    public static final String vv330_42_PatternStr = "^(vv330_project|vv330_FW)\\w*(\\d+\\.\\d+\\.\\d+(\\.\\d+)*).*?\\_app.zip$";
+    public static final String stepsPatterStr = "^[VV_BL_]*(ota_first_step|ota_second_step)_BLE4.1_to_4.2\\.zip$";
+    public static final String checkmeO2PatterStr = "^(CheckO2)\\w*(\\d+\\.\\d+\\.\\d+(\\.\\d+)*).*?\\.zip$";
+    public static boolean allow_41_to_42 = false;
+
+    public OTAManager(Context context) {
+        this.mContext = context;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            DfuServiceInitiator.createDfuNotificationChannel(VitalClient.getInstance().getAppContext());
+        }
+    }
+
+    public static boolean matchPatter(String patternStr, String fileName) {
+        Pattern pattern = Pattern.compile(patternStr);
+        return pattern.matcher(fileName).matches();
+    }
+
+    public String getVVFileFWVersion(File file, String patternStr, int group) {
+        Pattern pattern = Pattern.compile(patternStr);
+        Matcher matcher = pattern.matcher(file.getName());
+        if (matcher.find()) {
+            return matcher.group(group);
+        }
+        return null;
+    }
+
+
+    //---------------------------------------------------------------------------//
+
+    public void startOTA(@NonNull Device device, @NonNull File file, OTAListener callback, boolean isWithForegroundService) {
+        doStart(device, file, null, callback, isWithForegroundService);
+    }
+
+    public void startOTA(@NonNull Device device, @NonNull Uri fileUri, OTAListener callback, boolean isWithForegroundService) {
+        doStart(device, null, fileUri, callback, isWithForegroundService);
+    }
+
+    //---------------------------------------------------------------------------//
+
+    private void doStart(@NonNull final Device device, File file, Uri fileUri, @NonNull OTAListener callback, boolean isWithForegroundService) {
+
+        /*
+        通过设备名称判断出当前设备的OTA步骤
+         */
+        if (!StringUtils.isEmpty(device.getName())) {
+            if ("DfuTarg_First_step".equalsIgnoreCase(device.getName())) {
+                doVV3xxOTA_startWithStepFirst(device, file, callback, isWithForegroundService);
+                return;
+            } else if ("DfuTarg_Second_step".equalsIgnoreCase(device.getName())) {
+                doVV3xxOTA_startWithStepSecond(device, file, callback, isWithForegroundService);
+                return;
+            } else {
+                DeviceInfoUtils.initModel(device);
+            }
+        }
+        if (device.getModel() == null) {
+            doStandardOTA(device, file, fileUri, callback, isWithForegroundService);
+        } else {
+            switch (device.getModel()) {
+                case VV330:
+                case VVBP:
+                case VV310:
+                case VV310_1:
+                    doVV3xxOTA(device, file, fileUri, callback, isWithForegroundService);
+                    break;
+                case Checkme_O2:
+                    doCheckmeO2OTA(device, file, fileUri, callback, isWithForegroundService);
+                    break;
+                case VVABPM:
+                case VV330_1:
+                    doVV330_1_OTA(device, file, fileUri, callback, isWithForegroundService);
+                    break;
+                default:
+                    doStandardOTA(device, file, fileUri, callback, isWithForegroundService);
+                    break;
+            }
+        }
+    }
+
+    //---------------------------------------------------------------------------//
+
+    private void doStandardOTA(Device device,
+                               File file, Uri fileUri,
+                               OTAListener callback,
+                               boolean isWithForegroundService) {
+
+        VitalLog.i("OTATask", "doStandardOTA: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + (file != null ? file.getName() : fileUri));
+        new StandardOTATask(mContext, device)
+                .setEnabled(true)
+                .setFile(file)
+                .setUri(fileUri)
+                .setListener(callback)
+                .setForegroundService(isWithForegroundService)
+                .start();
+    }
+
+    //---------------------------------------------------------------------------//
+
+    private void doVV330_1_OTA(Device device,
+                               File file, Uri fileUri,
+                               OTAListener callback,
+                               boolean isWithForegroundService) {
+        boolean is42_support = matchPatter(vv330_42_PatternStr, file.getName());
+        if (!is42_support) {
+            callback.onError(device, 4027, "not supported file: " + file.getName());
+            return;
+        }
+        String version = getVVFileFWVersion(file, vv330_42_PatternStr, 2);
+        if (StringUtils.isEmpty(version)) {
+            callback.onError(device, 4025, "can not get fw version from file: " + file.getName());
+            return;
+        }
+        VitalLog.i("OTATask", "doVV330_1_OTA: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+        new VV330_1OTATask(mContext, device)
+                .setEnabled(true)
+                .setFile(file)
+                .setUri(fileUri)
+                .setListener(callback)
+                .setForegroundService(isWithForegroundService)
+                .start();
+    }
+
+    //---------------------------------------------------------------------------//
+
+    private void doVV3xxOTA(Device device,
+                            File file, Uri fileUri,
+                            OTAListener callback,
+                            boolean isWithForegroundService) {
+
+        // 是不是VV310或VV330(4.1)固件文件
+        boolean isVV3xx_support = matchPatter(vv310PatternStr, file.getName())
+                || matchPatter(vv330_41_PatternStr, file.getName());
+
+        // 是不是4.1升级到4.2上那两个文件
+        boolean isFourOne_step = matchPatter(stepsPatterStr, file.getName());
+
+        boolean isNotSupported = !isVV3xx_support && !isFourOne_step;
+
+        if (allow_41_to_42) {
+            if (isNotSupported) {
+                boolean is42 = matchPatter(vv330_42_PatternStr, file.getName());
+                isNotSupported = !is42;
+            }
+        }
+        if (isNotSupported) {
+            callback.onError(device, 4027, "not supported file: " + file.getName());
+            return;
+        }
+        // step1
+        if (matchPatter(step1PatterStr, file.getName())) {
+            VitalLog.i("OTATask", "doVV3xxOTA:4.1->step1: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+
+            new Ble41To42OTATask(mContext, device)
+                    .setEnabled(true)
+                    .setFile(file)
+                    .setUri(fileUri)
+                    .setListener(callback)
+                    .setForegroundService(isWithForegroundService)
+                    .start();
+            return;
+        }
+        // step2
+        if (matchPatter(step2PatterStr, file.getName())) {
+            VitalLog.i("OTATask", "doVV3xxOTA:4.1->step2: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+
+            new Ble41To42OTATask(mContext, device)
+                    .setEnabled(true)
+                    .setFile(file)
+                    .setUri(fileUri)
+                    .setListener(callback)
+                    .setForegroundService(isWithForegroundService)
+                    .start();
+            return;
+        }
+
+        // 获取版本号
+        String version = getVVFileFWVersion(file, brirotroFilePatternStr, 2);
+        if (StringUtils.isEmpty(version)) {
+            callback.onError(device, 4025, "can not get fw version from file: " + file.getName());
+        } else {
+            if (VersionUtils.compareVersion(version, "2.0.1.0010") >= 0) {
+                VitalLog.i("OTATask", "doVV3xxOTA:4.1->4.2: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+                new Ble41To42OTATask(mContext, device)
+                        .setEnabled(true)
+                        .setFile(file)
+                        .setUri(fileUri)
+                        .setListener(callback)
+                        .setForegroundService(isWithForegroundService)
+                        .start();
+            } else {
+                VitalLog.i("OTATask", "doVV3xxOTA:4.1->4.1: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+                new Ble41OTATask(mContext, device)
+                        .setEnabled(true)
+                        .setFile(file)
+                        .setUri(fileUri)
+                        .setListener(callback)
+                        .setForegroundService(isWithForegroundService)
+                        .start();
+            }
+        }
+    }
+
+    private void doCheckmeO2OTA(Device device,
+                                File file, Uri fileUri,
+                                OTAListener callback,
+                                boolean isWithForegroundService) {
+        boolean is42_support = matchPatter(checkmeO2PatterStr, file.getName());
+        if (!is42_support) {
+            callback.onError(device, 4027, "not supported file: " + file.getName());
+            return;
+        }
+        String version = getVVFileFWVersion(file, checkmeO2PatterStr, 2);
+        if (StringUtils.isEmpty(version)) {
+            callback.onError(device, 4025, "can not get fw version from file: " + file.getName());
+            return;
+        }
+        VitalLog.i("OTATask", "doCheckmeO2OTA: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+        new StandardOTATask(mContext, device)
+                .setEnabled(true)
+                .setFile(file)
+                .setUri(fileUri)
+                .setListener(callback)
+                .setForegroundService(isWithForegroundService)
+                .start();
+    }
+
+    //4.1->step1
+    private void doVV3xxOTA_startWithStepFirst(Device device, File file,
+                                               OTAListener callback,
+                                               boolean isWithForegroundService) {
+
+        new FirstStepOTATask(mContext, device)
+                .setEnabled(true)
+                .setFile(file)
+                .setListener(callback)
+                .setForegroundService(isWithForegroundService)
+                .start();
+    }
+
+    //4.1->step2
+    private void doVV3xxOTA_startWithStepSecond(Device device, File file,
+                                                OTAListener callback,
+                                                boolean isWithForegroundService) {
+
+        new SecondStepOTATask(mContext, device)
+                .setEnabled(true)
+                .setFile(file)
+                .setListener(callback)
+                .setForegroundService(isWithForegroundService)
+                .start();
+    }
+}

@@ -1,0 +1,80 @@
+package protocol.frame;
+
+import com.brirotro.sdk.model.Motion;
+
+/**
+ * Part types: a HEADER, BODY_1, BODY_2, then END.
+ */
+public class FrameTypesJ {
+    /**
+     * ordinal() follows declaration order; adding a constant shifts later ones.
+     */
+    public enum FrameStateJ {
+        HEADER,
+        BODY_1,
+        BODY_2,
+        END
+    }
+
+    /**
+     * A bare Frame keeps state null; only subclasses assign it.
+     */
+    public static class Frame {
+        public FrameStateJ state;
+
+        public byte[] payload;
+        public byte[] checksum;
+
+        public int length;
+
+        public int sequence;
+    }
+
+    /**
+     * Has valid but no continuous field.
+     */
+    public static class HeaderFrame extends Frame {
+        public boolean valid;
+
+        public int[] indexes;
+
+        public long timestamp;
+        public long duration;
+
+        public byte flag;
+
+        public HeaderFrame() {
+            this.state = FrameStateJ.HEADER;
+        }
+    }
+
+    public static class Body1Frame extends Frame {
+        public byte flag;
+
+        public Motion[] motions;
+
+        public int[] indexes;
+
+        public Body1Frame() {
+            this.state = FrameStateJ.BODY_1;
+        }
+    }
+
+    public static class Body2Frame extends Frame {
+        public Motion[] motions;
+
+
+
+        public Body2Frame() {
+            this.state = FrameStateJ.BODY_2;
+        }
+    }
+
+    public static class EndFrame extends Frame {
+        public int count;
+
+        public EndFrame() {
+            this.state = FrameStateJ.END;
+        }
+    }
+}
