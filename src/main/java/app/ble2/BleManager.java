@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 
 import app.ble.device.BleScanWrapper;
 
-import com.brirotro.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import com.brirotro.sdk.ble.BluetoothScanListener;
 import com.brirotro.sdk.ble.PairRequestReceiver;
 import com.brirotro.sdk.common.ble.BleDeviceManager;

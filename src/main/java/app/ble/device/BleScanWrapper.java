@@ -1,8 +1,8 @@
 package app.ble.device;
 
-import app.scan.event.ScanEvent2;
+import app.vital.core.ble.scan.ScanEvent;
 
-import com.brirotro.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import com.brirotro.sdk.ble.BluetoothScanListener;
 import com.brirotro.sdk.common.ble.scan.BleScanListener;
 import com.brirotro.sdk.common.ble.scan.ScanOptions;
@@ -35,7 +35,7 @@ public class BleScanWrapper implements BleScanListener, IdentityLogger {
     public void onScanResult(ScanResult result) {
         // Every raw result is posted on the event bus before filtering, so bus subscribers also
         // see devices dropped here.
-        EventBusHelper.getDefault().post(ScanEvent2.ofScanResult(result));
+        EventBusHelper.getDefault().post(ScanEvent.ofScanResult(result));
 
         String name = result.getDevice().getName();
         String sn = result.getDevice().getAddress();
@@ -76,7 +76,7 @@ public class BleScanWrapper implements BleScanListener, IdentityLogger {
     @Override
     public void onStart() {
         logScan("bluetooth scan onStart()");
-        EventBusHelper.getDefault().post(ScanEvent2.ofStart());
+        EventBusHelper.getDefault().post(ScanEvent.ofStart());
 
         // Cleared on each start, so a new scan reports every device again.
         discoveredDevices.clear();
@@ -87,7 +87,7 @@ public class BleScanWrapper implements BleScanListener, IdentityLogger {
 
     @Override
     public void onStop() {
-        EventBusHelper.getDefault().post(ScanEvent2.ofStop());
+        EventBusHelper.getDefault().post(ScanEvent.ofStop());
 
         if (scanListener != null) {
             scanListener.onStop();
@@ -97,7 +97,7 @@ public class BleScanWrapper implements BleScanListener, IdentityLogger {
 
     @Override
     public void onError(int code, String msg) {
-        EventBusHelper.getDefault().post(ScanEvent2.ofError(code, msg));
+        EventBusHelper.getDefault().post(ScanEvent.ofError(code, msg));
 
         logScan("VitalScanWrapper#onError: code = " + code + ", msg = " + msg);
         if (scanListener != null) {

@@ -616,15 +616,15 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager{
     public void disposeConnection() {
         deviceReady2 = false;
         connectionState = 3;
-        dispatcher.stop();
-        deviceManager.removeMaster(device2);
+        dispatcher.postCancelAll();
+        deviceManager.forgetMaster(device2);
         if (protocol != null) {
             protocol.destroy();
             protocol = null;
         }
         clearDataListener();
         clearSampleDataListener();
-        dispatcher.release();
+        dispatcher.destroy();
         if (EventBusHelper.getDefault().isRegistered(this)) {
             EventBusHelper.unregister(this);
         }

@@ -96,7 +96,7 @@ public class DeviceConnection<T extends BleEventListener> implements
         if (device == null || StringUtils.isBlank(device.getId())) {
             return;
         }
-        BleManager.getInstance().addConnectListener(device.getId(),
+        BleManager.getInstance().disconnect(device.getId(),
                 new DeviceConnectListener(device, listener));
     }
 
@@ -506,15 +506,15 @@ public class DeviceConnection<T extends BleEventListener> implements
         BleManager.getInstance().disconnectQuietly(device.getId());
         BleManager.getInstance().removeCharacteristicListener(
                 device.getId());
-        dispatcher.clear();
-        hub.removeDevice(device);
+        dispatcher.postCancelAll();
+        hub.forgetMaster(device);
         if (session != null) {
             session.destroy();
             session = null;
         }
 
         clearDataListener();
-        dispatcher.quit();
+        dispatcher.destroy();
         if (EventBusHelper.getDefault().isRegistered(this)) {
             EventBusHelper.unregister(this);
         }

@@ -222,7 +222,7 @@ public class DeviceHub implements BluetoothClient {
 
     @Override
     public boolean isConnecting(Device device) {
-        return getMaster(device).isBonded();
+        return getMaster(device).isConnecting();
     }
 
     @Override
@@ -287,17 +287,17 @@ public class DeviceHub implements BluetoothClient {
 
     /**
      * Must run before connect or any per-device call, because context and connectMonitor are set
-     * only here. The application context is kept, while init2 and ConnectMonitor receive the
+     * only here. The application context is kept, while BleManager.init and ConnectMonitor receive the
      * context as passed.
      */
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        BleManager.getInstance().init2(context);
+        BleManager.getInstance().init(context);
         VitalClient.Builder builder = VitalClient.getInstance().getBuilder();
         connectMonitor = new ConnectMonitor(context, DatabaseManager.getInstance());
         connectMonitor.setConnectListener(builder.listener);
         connectMonitor.setResumeStrategy(builder.resumeStrategy);
-        connectMonitor.start2();
+        connectMonitor.start();
         this.otaManager = new OTAManager(this.context);
     }
 
@@ -344,5 +344,9 @@ public class DeviceHub implements BluetoothClient {
 
     public List<Device> getDevices() {
         return connectMonitor.getDevices();
+    }
+
+    public void saveDevice(Device device) {
+        connectMonitor.addDevice(device);
     }
 }

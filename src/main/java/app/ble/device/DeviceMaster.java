@@ -188,7 +188,15 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
   }
 
   public boolean isBonded() {
+    return isConnecting();
+  }
+
+  public boolean isConnecting() {
     return bleManager.isConnecting(device.getId());
+  }
+
+  public long getLastReceiveTime() {
+    return 0;
   }
 
   public boolean isDeviceReady() {
@@ -370,7 +378,7 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
 
   public void executeCommand(RealCommand command) {
     command.setDispatcher(dispatcher);
-    dispatcher.dispatch(command);
+    dispatcher.enqueue(command);
   }
 
   // 释放连接
@@ -403,13 +411,13 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
     VitalLog.e(throwable);
   }
 
-  private void handleCharacteristic(CharacteristicChangedEvent e) throws Exception {
+  public void handleCharacteristic(CharacteristicChangedEvent e) throws Exception {
     handleRawBytes(e.data);
   }
 
   /**
    * Null or empty frames are dropped, as are frames arriving before createProtocol or after
-   * disposeConnection. Each handled frame takes the next dispatcher sequence number.
+   * disposeConnection. Each handled frame goes to the protocol with the current command.
    */
   public void handleRawBytes(byte[] data) {
     if (data == null || data.length == 0) {
@@ -418,7 +426,7 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
     if (protocol == null) {
       return;
     }
-    protocol.handleRawFrom(this, dispatcher.getNextSequence(), data);
+    protocol.handleData(this, dispatcher.getCurrentCommand(), data);
   }
 
   private void mergeDeviceInfo(Device receivedDevice) {
@@ -537,9 +545,9 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
     bleManager.disconnectQuietly(this.device.getId());
     bleManager.removeCharacteristicListener(this.device.getId());
 
-    dispatcher.clear();
+    dispatcher.postCancelAll();
     // 从deviceHub内连接池中删除设备
-    connector.removeDevice(this.device);
+    connector.forgetMaster(this.device);
     // Nulling protocol makes handleRawBytes drop any frame still queued on the io scheduler.
     if (protocol != null) {
       protocol.destroy();
@@ -549,7 +557,7 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
     clearDataListener();
     clearSampleDataListener();
     // Pending commands are cleared before the dispatcher is shut down.
-    dispatcher.shutdown();
+    dispatcher.destroy();
 
     // The registration check lets teardown run more than once; onError and onDisconnected both
     // call it.

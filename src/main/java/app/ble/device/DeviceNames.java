@@ -62,4 +62,12 @@ public class DeviceNames {
         }
         return false;
     }
+
+    public static boolean isBp5sName(String deviceName) {
+        return deviceName != null && StringUtils.startsWithIgnoreCase(deviceName, BP5S_PREFIX);
+    }
+
+    public static boolean isBp5cName(String deviceName) {
+        return deviceName != null && StringUtils.startsWithIgnoreCase(deviceName, BP5C_PREFIX);
+    }
 }

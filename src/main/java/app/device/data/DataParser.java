@@ -65,7 +65,7 @@ public class DataParser implements DataSource2.Listener {
     private void dispatchPacket(byte[] originalBytes) {
         try {
             byte frameType = originalBytes[0];
-            packetDecoder.getProtocol(frameType).handle(originalBytes);
+            packetDecoder.getProtocol(frameType).onFrameReceived(originalBytes);
         } catch (SdkException e) {
             VitalLog.e(e);
         }

@@ -186,7 +186,7 @@ public class Dual0x40Parser extends AbsProtocol {
             // never merges with an earlier one.
             accBuffer.clear();
             mergeFrames(accBuffer, frameMap);
-            ackHandler.sendAck();
+            ackHandler.startNoAck();
         }
 
         @Override

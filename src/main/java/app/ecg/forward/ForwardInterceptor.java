@@ -20,14 +20,16 @@ public class ForwardInterceptor extends SampleInterceptor {
     }
 
     /**
-     * Each sample goes to DataDispatcher in a new map under "data". The same sample object is
-     * returned.
+     * Each sample goes to the chain's data receiver in a new map under "data". The same sample
+     * object is returned.
      */
     @Override
     public SampleData process(SampleData sample) {
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("data", sample);
-        DataDispatcher.onReceiveData(device, dataMap);
+        if (listener != null) {
+            listener.onReceiveData(device, dataMap);
+        }
         return sample;
     }
 }

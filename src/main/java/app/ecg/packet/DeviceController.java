@@ -13,13 +13,15 @@ import app.ble.device.DeviceMaster;
 import app.device.data.DataHandler;
 import app.device.data.DataParser;
 import app.device.data.DataSink;
+import device.data.battery.BatteryPacketParser;
+import device.data.battery.SmoothingBatteryHandler;
 import device.data.callback.BatteryParser;
 
 public class DeviceController implements BatteryParser {
     private Device device;
     private DataReceiveListener listener;
 
-    public BatteryReader batteryReader;
+    public BatteryPacketParser batteryReader;
     public DataParser dataProcessor;
     private DataSink connection;
 
@@ -33,7 +35,7 @@ public class DeviceController implements BatteryParser {
 
         connection = new DataHandler(deviceMaster, device, listener);
         dataProcessor = new DataParser(device, connection, listener);
-        batteryReader = new BatteryReader(deviceMaster, device, listener);
+        batteryReader = new SmoothingBatteryHandler(deviceMaster, device, listener);
         EventBusHelper.register(this);
     }
 
@@ -74,7 +76,7 @@ public class DeviceController implements BatteryParser {
         if (!event.device.equals(this.device)) {
             return;
         }
-        dataProcessor.setBaselineOpen(event.baselineOpen);
+        dataProcessor.setEnabled(event.baselineOpen);
     }
 
     @Subscribe

@@ -27,14 +27,14 @@ import org.apache.commons.lang3.ArrayUtils;
 import device.data.callback.RawDataHandler;
 import app.device.protocol.AckHandler;
 import protocol.frame.SampleBuffer;
-import protocol.frame.Body1Frame;
-import protocol.frame.Body2Frame;
-import protocol.frame.Body3Frame;
-import protocol.frame.EndFrame;
-import protocol.frame.Frame;
-import app.sdk.ble.protocol.model.packetv1.FrameState;
-import protocol.frame.HeaderFrame;
-import app.sdk.ble.protocol.util.CRCUtils;
+import protocol.frame.FrameTypesG.Body1Frame;
+import protocol.frame.FrameTypesG.Body2Frame;
+import protocol.frame.FrameTypesG.Body3Frame;
+import protocol.frame.FrameTypesG.EndFrame;
+import protocol.frame.FrameTypesG.Frame;
+import protocol.frame.FrameTypesG.FrameStateG;
+import protocol.frame.FrameTypesG.HeaderFrame;
+import packet.crypto.PacketChecksum;
 
 /**
  * Turns 20-byte notifications from a device into one SampleBuffer per record. Each completed
@@ -254,13 +254,13 @@ public class EcgReceiverV1 implements RawDataHandler {
                 return null;
             }
             // A new HEADER drops any partial record, so frames from two records are never mixed.
-            if (frame.state == FrameState.HEADER && !ListUtils.isEmpty(packets)) {
+            if (frame.state == FrameStateG.HEADER && !ListUtils.isEmpty(packets)) {
                 packets.clear();
             }
             packets.add(frame);
             // END closes the record even when frames are missing; setMissingChannels lists the
             // gaps.
-            if (frame.state == FrameState.END) {
+            if (frame.state == FrameStateG.END) {
                 SampleBuffer sampleBuffer = new SampleBuffer();
                 sampleBuffer.deviceID = device.getId();
                 sampleBuffer.deviceSN = device.getSn();
@@ -292,7 +292,7 @@ public class EcgReceiverV1 implements RawDataHandler {
                 // computed in its branch.
                 sampleBuffer.appendTail(packet.payload);
                 sampleBuffer.append(packet.checksum);
-                if (packet.state == FrameState.HEADER) {
+                if (packet.state == FrameStateG.HEADER) {
                     HeaderFrame headFrame = (HeaderFrame) packet;
                     sampleBuffer.putData("time", headFrame.timestamp * 1000L + headFrame.duration);
                     sampleBuffer.setTime(headFrame.timestamp * 1000L + headFrame.duration);
@@ -300,28 +300,28 @@ public class EcgReceiverV1 implements RawDataHandler {
                     sampleBuffer.putData("activity", headFrame.continuous);
                     sampleBuffer.addRRI(headFrame.indexes);
                     countBuf[0] = headFrame.flag;
-                } else if (packet.state == FrameState.BODY_1) {
+                } else if (packet.state == FrameStateG.BODY_1) {
                     Body1Frame bodyFrame = (Body1Frame) packet;
                     countBuf[1] = bodyFrame.flag;
                     // If the header is missing, the high byte stays 0.
                     sampleBuffer.putData("HR", ByteUtils.byte2UnsignedInt(countBuf));
                     sampleBuffer.addRWL(bodyFrame.indexes);
                     sampleBuffer.addACC(bodyFrame.motions);
-                } else if (packet.state == FrameState.BODY_2) {
+                } else if (packet.state == FrameStateG.BODY_2) {
                     Body2Frame bodyFrame = (Body2Frame) packet;
                     sampleBuffer.addACC(bodyFrame.motions);
                     ecgBytes = ArrayUtils.addAll(ecgBytes, bodyFrame.payload13);
-                } else if (packet.state == FrameState.BODY_3) {
+                } else if (packet.state == FrameStateG.BODY_3) {
                     Body3Frame bodyFrame = (Body3Frame) packet;
                     ecgBytes = ArrayUtils.addAll(ecgBytes, bodyFrame.payload14);
-                } else if (packet.state == FrameState.END) {
+                } else if (packet.state == FrameStateG.END) {
                     EndFrame endFrame = (EndFrame) packet;
                     ecgBytes = ArrayUtils.addAll(ecgBytes, endFrame.payload15);
                     sampleBuffer.count = endFrame.count;
                     // An odd byte count drops the last byte.
                     int[] buff = new int[ecgBytes.length / 2];
                     for (int i = 0; i < buff.length; i++) {
-                        buff[i] = CRCUtils.toSignedShort(ecgBytes[i * 2], ecgBytes[i * 2 + 1]);
+                        buff[i] = PacketChecksum.toSignedShort(ecgBytes[i * 2], ecgBytes[i * 2 + 1]);
                     }
                     sampleBuffer.putData("ecg", buff);
                     int crc16 = CRC16.crc16(sampleBuffer.data);

@@ -27,15 +27,15 @@ import org.apache.commons.lang3.ArrayUtils;
 import device.data.callback.RawDataHandler;
 import app.device.protocol.AckHandler;
 import protocol.frame.SampleBuffer;
-import protocol.frame.Body1Frame;
-import protocol.frame.Body2Frame;
-import protocol.frame.Body3Frame;
-import protocol.frame.Body4Frame;
-import protocol.frame.EndFrame;
-import protocol.frame.Frame;
-import app.sdk.ble.protocol.model.packetv2.FrameState;
-import protocol.frame.HeaderFrame;
-import app.sdk.ble.protocol.util.CRCUtils;
+import protocol.frame.FrameTypesF.Body1Frame;
+import protocol.frame.FrameTypesF.Body2Frame;
+import protocol.frame.FrameTypesF.Body3Frame;
+import protocol.frame.FrameTypesF.Body4Frame;
+import protocol.frame.FrameTypesF.EndFrame;
+import protocol.frame.FrameTypesF.Frame;
+import protocol.frame.FrameTypesF.FrameStateF;
+import protocol.frame.FrameTypesF.HeaderFrame;
+import packet.crypto.PacketChecksum;
 
 /**
  * Turns 20-byte notifications from a device into one SampleBuffer per record. Each completed
@@ -274,13 +274,13 @@ public class EcgReceiverV2 implements RawDataHandler {
                 return null;
             }
             // A new HEADER drops any partial record, so frames from two records are never mixed.
-            if (frame.state == FrameState.HEADER && !ListUtils.isEmpty(packets)) {
+            if (frame.state == FrameStateF.HEADER && !ListUtils.isEmpty(packets)) {
                 packets.clear();
             }
             packets.add(frame);
             // END closes the record even when frames are missing; setMissingChannels lists the
             // gaps.
-            if (frame.state == FrameState.END) {
+            if (frame.state == FrameStateF.END) {
                 SampleBuffer sampleBuffer = new SampleBuffer();
                 sampleBuffer.deviceID = device.getId();
                 sampleBuffer.deviceSN = device.getSn();
@@ -311,7 +311,7 @@ public class EcgReceiverV2 implements RawDataHandler {
                 // computed in its branch.
                 sampleBuffer.appendTail(packet.payload);
                 sampleBuffer.append(packet.checksum);
-                if (packet.state == FrameState.HEADER) {
+                if (packet.state == FrameStateF.HEADER) {
                     HeaderFrame headFrame = (HeaderFrame) packet;
                     sampleBuffer.putData("time", headFrame.timestamp * 1000L + headFrame.duration);
                     sampleBuffer.setTime(headFrame.timestamp * 1000L + headFrame.duration);
@@ -319,29 +319,29 @@ public class EcgReceiverV2 implements RawDataHandler {
                     sampleBuffer.putData("activity", headFrame.continuous);
                     sampleBuffer.addRRI(headFrame.indexes);
                     sampleBuffer.addRWL(headFrame.flags);
-                } else if (packet.state == FrameState.BODY_1) {
+                } else if (packet.state == FrameStateF.BODY_1) {
                     Body1Frame bodyFrame = (Body1Frame) packet;
                     sampleBuffer.addRWL(bodyFrame.indexes);
                     sampleBuffer.putData("HR", bodyFrame.size);
                     sampleBuffer.addACC(bodyFrame.motions);
-                } else if (packet.state == FrameState.BODY_2) {
+                } else if (packet.state == FrameStateF.BODY_2) {
                     Body2Frame bodyFrame = (Body2Frame) packet;
                     sampleBuffer.addACC(bodyFrame.motions);
                     ecgBytes = ArrayUtils.addAll(ecgBytes, bodyFrame.payload10);
-                } else if (packet.state == FrameState.BODY_3) {
+                } else if (packet.state == FrameStateF.BODY_3) {
                     Body3Frame bodyFrame = (Body3Frame) packet;
                     ecgBytes = ArrayUtils.addAll(ecgBytes, bodyFrame.payload11);
-                } else if (packet.state == FrameState.BODY_4) {
+                } else if (packet.state == FrameStateF.BODY_4) {
                     Body4Frame bodyFrame = (Body4Frame) packet;
                     ecgBytes = ArrayUtils.addAll(ecgBytes, bodyFrame.payload12);
                     countBuf[0] = bodyFrame.flag;
-                } else if (packet.state == FrameState.END) {
+                } else if (packet.state == FrameStateF.END) {
                     EndFrame endFrame = (EndFrame) packet;
                     countBuf[1] = endFrame.flag;
                     // An odd byte count drops the last byte.
                     int[] buff = new int[ecgBytes.length / 2];
                     for (int i = 0; i < buff.length; i++) {
-                        buff[i] = CRCUtils.toSignedShort(ecgBytes[i * 2], ecgBytes[i * 2 + 1]);
+                        buff[i] = PacketChecksum.toSignedShort(ecgBytes[i * 2], ecgBytes[i * 2 + 1]);
                     }
                     sampleBuffer.putData("ecg", buff);
                     // If the BODY_4 frame is missing, the high byte stays 0.

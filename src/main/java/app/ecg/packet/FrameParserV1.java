@@ -26,13 +26,13 @@ import java.util.Map;
 import device.data.callback.RawDataHandler;
 import app.device.protocol.AckHandler;
 import protocol.frame.SampleBuffer;
-import protocol.frame.Body1Frame;
-import protocol.frame.Body2Frame;
-import protocol.frame.Body3Frame;
-import protocol.frame.EndFrame;
-import protocol.frame.Frame;
-import protocol.frame.FrameStateI;
-import protocol.frame.HeaderFrame;
+import protocol.frame.FrameTypesI.Body1Frame;
+import protocol.frame.FrameTypesI.Body2Frame;
+import protocol.frame.FrameTypesI.Body3Frame;
+import protocol.frame.FrameTypesI.EndFrame;
+import protocol.frame.FrameTypesI.Frame;
+import protocol.frame.FrameTypesI.FrameStateI;
+import protocol.frame.FrameTypesI.HeaderFrame;
 import packet.crypto.PacketChecksum;
 
 /**

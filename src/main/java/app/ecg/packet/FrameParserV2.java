@@ -25,12 +25,12 @@ import java.util.Map;
 import device.data.callback.RawDataHandler;
 import app.device.protocol.AckHandler;
 import protocol.frame.SampleBuffer;
-import protocol.frame.Body1Frame;
-import protocol.frame.Body2Frame;
-import protocol.frame.EndFrame;
-import protocol.frame.Frame;
-import protocol.frame.FrameStateJ;
-import protocol.frame.HeaderFrame;
+import protocol.frame.FrameTypesJ.Body1Frame;
+import protocol.frame.FrameTypesJ.Body2Frame;
+import protocol.frame.FrameTypesJ.EndFrame;
+import protocol.frame.FrameTypesJ.Frame;
+import protocol.frame.FrameTypesJ.FrameStateJ;
+import protocol.frame.FrameTypesJ.HeaderFrame;
 
 /**
  * Same packet flow as FrameParserV1, with only four sub-indexes: 0 is the header, 1 and 2 are

@@ -19,15 +19,15 @@ import com.brirotro.sdk.utils.TimeUtils;
 import device.data.callback.RawDataHandler;
 import app.device.protocol.AckHandler;
 import protocol.frame.SampleBuffer;
-import protocol.frame.Body1Frame;
-import protocol.frame.Body2Frame;
-import protocol.frame.Body3Frame;
-import protocol.frame.Body4Frame;
-import protocol.frame.EndFrame;
-import protocol.frame.Frame;
-import sdk.ble.core.data.model.frame.FrameState;
-import protocol.frame.HeaderFrame;
-import sdk.ble.core.data.util.EcgConverter;
+import protocol.frame.FrameTypesH.Body1Frame;
+import protocol.frame.FrameTypesH.Body2Frame;
+import protocol.frame.FrameTypesH.Body3Frame;
+import protocol.frame.FrameTypesH.Body4Frame;
+import protocol.frame.FrameTypesH.EndFrame;
+import protocol.frame.FrameTypesH.Frame;
+import protocol.frame.FrameTypesH.FrameStateH;
+import protocol.frame.FrameTypesH.HeaderFrame;
+import packet.crypto.PacketChecksum;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -250,13 +250,13 @@ public class SensorPacketParser implements RawDataHandler {
                 return null;
             }
             // A new HEADER discards any partial record, so frames from two records never mix.
-            if (frame.state == FrameState.HEADER && !ListUtils.isEmpty(pending)) {
+            if (frame.state == FrameStateH.HEADER && !ListUtils.isEmpty(pending)) {
                 pending.clear();
             }
             pending.add(frame);
             // Assembly runs on END even when subframes are missing; recordMissingIndices lists the
             // gaps.
-            if (frame.state == FrameState.END) {
+            if (frame.state == FrameStateH.END) {
                 SampleBuffer buffer = new SampleBuffer();
                 buffer.deviceID = device.getId();
                 buffer.deviceSN = device.getSn();
@@ -286,7 +286,7 @@ public class SensorPacketParser implements RawDataHandler {
             for (Frame frame : frames) {
                 buffer.appendTail(frame.payload);
                 buffer.append(frame.checksum);
-                if (frame.state == FrameState.HEADER) {
+                if (frame.state == FrameStateH.HEADER) {
                     HeaderFrame headerFrame = (HeaderFrame) frame;
                     buffer.putData("time", headerFrame.timestamp*1000L +headerFrame.duration);
                     buffer.setTime(headerFrame.timestamp*1000L +headerFrame.duration);
@@ -294,30 +294,30 @@ public class SensorPacketParser implements RawDataHandler {
                     buffer.putData("activity", headerFrame.continuous);
                     buffer.addRRI(headerFrame.indexes);
                     flag[0] = headerFrame.flag;
-                } else if (frame.state == FrameState.BODY_1) {
+                } else if (frame.state == FrameStateH.BODY_1) {
                     Body1Frame body1Frame = (Body1Frame) frame;
                     flag[1] = body1Frame.flag;
                     buffer.putData("HR", ByteUtils.byte2UnsignedInt(flag));
                     buffer.addRWL(body1Frame.indexes);
                     buffer.addACC(body1Frame.motions);
-                } else if (frame.state == FrameState.BODY_2) {
+                } else if (frame.state == FrameStateH.BODY_2) {
                     Body2Frame body2Frame = (Body2Frame) frame;
                     buffer.addACC(body2Frame.motions);
-                } else if (frame.state == FrameState.BODY_3) {
+                } else if (frame.state == FrameStateH.BODY_3) {
                     Body3Frame body3Frame = (Body3Frame) frame;
                     buffer.addACC(body3Frame.motions);
                     payload = ArrayUtils.contact(payload, body3Frame.payload16);
-                } else if (frame.state == FrameState.BODY_4) {
+                } else if (frame.state == FrameStateH.BODY_4) {
                     Body4Frame body4Frame = (Body4Frame) frame;
                     payload = ArrayUtils.contact(payload, body4Frame.payload17);
-                } else if (frame.state == FrameState.END) {
+                } else if (frame.state == FrameStateH.END) {
                     EndFrame endFrame = (EndFrame) frame;
                     payload = ArrayUtils.contact(payload, endFrame.payload18);
                     buffer.count = endFrame.count;
                     // With all frames present, 6 + 13 * 18 + 16 = 256 bytes give 128 samples.
                     int[] ecg = new int[payload.length / 2];
                     for (int i = 0; i < ecg.length; i++) {
-                        ecg[i] = EcgConverter.toSignedShort(payload[2 * i], payload[2 * i + 1]);
+                        ecg[i] = PacketChecksum.toSignedShort(payload[2 * i], payload[2 * i + 1]);
                     }
                     buffer.putData("ecg", ecg);
 

@@ -51,13 +51,13 @@ public class VvOtaTask extends OtaTask {
     }
 
     /**
-     * True unless isCheckmeO2 holds or isDirectDfuName accepts the device name.
+     * True unless isCheckmeO2 holds or isDfuDevice accepts the device name.
      */
     public boolean needsAddressShift() {
         if (DeviceInfoUtils.isCheckmeO2(device)) {
             return false;
         }
-        if (DeviceNames.isDirectDfuName(device.getName())) {
+        if (DeviceNames.isDfuDevice(device.getName())) {
             return false;
         }
         return true;

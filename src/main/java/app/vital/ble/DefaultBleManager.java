@@ -2,7 +2,7 @@ package app.vital.ble;
 
 import app.ble.device.DeviceMaster;
 import packet.crypto.PacketChecksum;
-import device.handler.VitalDataProcessor;
+import app.ecg.packet.DeviceController;
 
 import com.brirotro.sdk.DataReceiveListener;
 import com.brirotro.sdk.base.RealCommand;
@@ -12,12 +12,13 @@ import com.brirotro.sdk.model.Device;
 
 public class DefaultBleManager implements BleDataHandler {
 
-    private VitalDataProcessor parser;
+    private DeviceController parser;
     private DataReceiveListener listener;
     private Device device;
 
     public DefaultBleManager(DeviceMaster deviceMaster, Device device, DataReceiveListener listener) {
-        this.parser = new VitalDataProcessor(deviceMaster, device, listener);
+        this.parser = new DeviceController(deviceMaster, device, listener);
+        parser.dataProcessor.start(false);
         this.device = device;
         this.listener = listener;
     }
@@ -31,9 +32,9 @@ public class DefaultBleManager implements BleDataHandler {
 
         // Data packets return here whether or not the checksum passes, so they never reach the
         // command-response path. Packets that fail the checksum are dropped silently.
-        if (VitalDataProcessor.isDataPacket(btValues)) {
+        if (parser.feedRawData(btValues)) {
             if (PacketChecksum.verify(btValues)) {
-                parser.parseData(btValues);
+                parser.processStatus(btValues);
             }
             return;
         }
@@ -75,7 +76,7 @@ public class DefaultBleManager implements BleDataHandler {
                 }
             } else if ((btValues[2] & 0xFF) == 7) {
                 // Opcode 7 goes to the same raw handler as handleRaw.
-                parser.handleRawData(btValues);
+                parser.processData(btValues);
             }
         }
     }
@@ -83,16 +84,16 @@ public class DefaultBleManager implements BleDataHandler {
     @Override
     public void handleRaw(byte[] btValues) {
         // handle raw packet
-        parser.handleRawData(btValues);
+        parser.processData(btValues);
     }
 
     @Override
     public void reset() {
-        parser.reset();
+        parser.stopRecording();
     }
 
     @Override
     public BatteryInfo getBatteryInfo(byte cpuStatus, byte batStatus, byte[] value) {
-        return parser.getBatteryInfo(cpuStatus, batStatus, value);
+        return parser.parseBattery(cpuStatus, batStatus, value);
     }
 }

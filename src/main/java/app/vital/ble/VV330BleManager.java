@@ -1,6 +1,7 @@
 package app.vital.ble;
 
 import app.ble.device.DeviceMaster;
+import app.ecg.packet.DeviceController;
 import packet.crypto.PacketChecksum;
 
 import com.brirotro.sdk.DataReceiveListener;
@@ -8,7 +9,6 @@ import com.brirotro.sdk.base.RealCommand;
 import com.brirotro.sdk.common.utils.ByteUtils;
 import com.brirotro.sdk.common.utils.VersionUtils;
 import com.brirotro.sdk.common.utils.log.IdentityLogger;
-import com.brirotro.sdk.dataparser.vv330.ReceiveDataParser_VV330;
 import com.brirotro.sdk.model.BatteryInfo;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceInfoUtils;
@@ -26,7 +26,7 @@ import org.apache.commons.lang3.time.DateFormatUtils;
  */
 public class VV330BleManager implements BleDataHandler, IdentityLogger {
     public static final String TAG = "VV330_VitalBleManager";
-    public ReceiveDataParser_VV330 parser;
+    public DeviceController parser;
     private DataReceiveListener listener;
     private Device device;
     /**
@@ -37,27 +37,28 @@ public class VV330BleManager implements BleDataHandler, IdentityLogger {
     public VV330BleManager(DeviceMaster deviceMaster, Device device, DataReceiveListener listener) {
         this.device = device;
         this.listener = listener;
-        this.parser = new ReceiveDataParser_VV330(deviceMaster, device, listener);
+        this.parser = new DeviceController(deviceMaster, device, listener);
+        parser.dataProcessor.start(false);
     }
 
     @Override
     public void setDelay(long delay) {
-        parser.setDelay(delay);
+        parser.setTimestamp(delay);
     }
 
     @Override
     public void setEnabled(boolean enable) {
-        parser.setEnabled(enable);
+        parser.setBaselineEnabled(enable);
     }
 
     @Override
     public void destroy() {
-        parser.destroy();
+        parser.release();
     }
 
     @Override
     public void setWindow(long startTime, long endTime, long sampleRate) {
-        parser.setWindow(startTime, endTime, sampleRate);
+        DeviceController.postBaselineChange(device, startTime == 1);
     }
 
 
@@ -83,7 +84,7 @@ public class VV330BleManager implements BleDataHandler, IdentityLogger {
     private void dispatchLegacy(DeviceMaster deviceMaster, RealCommand command, byte[] btValues) {
         // packets longer than 20 bytes are data packets
         if (btValues.length > 20) {
-            parser.parseData(btValues);
+            parser.processStatus(btValues);
             return;
         }
 
@@ -122,8 +123,8 @@ public class VV330BleManager implements BleDataHandler, IdentityLogger {
             return;
         }
 
-        if (parser.isDataPacket(btValues)) {
-            parser.parseData(btValues);
+        if (parser.feedRawData(btValues)) {
+            parser.processStatus(btValues);
             return;
         }
         logW(TAG, LogCommon.getPrefix(device) + ", confuse data: " + ByteUtils.byteToString(btValues));
@@ -169,7 +170,7 @@ public class VV330BleManager implements BleDataHandler, IdentityLogger {
 
         if ((btValues[2] & 0xFF) == 7) {
             // handle flash data
-            parser.handleRawData(btValues);
+            parser.processData(btValues);
         } else if ((btValues[2] & 0xFF) == 51) {
             logI(TAG, LogCommon.getPrefix(device) + ", handleDataReceived -- onLeadStatusChange:" + (btValues[3] != 0));
 
@@ -237,7 +238,7 @@ public class VV330BleManager implements BleDataHandler, IdentityLogger {
 
     @Override
     public void setProfile(Profile profile) {
-        parser.setProfile(profile);
+        parser.applyProfile(profile);
     }
 
     @Override
@@ -245,18 +246,18 @@ public class VV330BleManager implements BleDataHandler, IdentityLogger {
         // Cleared so the next status is not compared with a stale count and a zero cannot trigger
         // a false upload finish.
         lastFlashNum = 0;
+        parser.stopRecording();
         parser.reset();
-        parser.clear();
     }
 
     @Override
     public BatteryInfo getBatteryInfo(byte cpuStatus, byte batStatus, byte[] value) {
-        return parser.getBatteryInfo(cpuStatus, batStatus, value);
+        return parser.parseBattery(cpuStatus, batStatus, value);
     }
 
     @Override
     public void handleRaw(byte[] data) {
         // Goes straight to the parser with no length, header or checksum checks.
-        parser.handleRawData(data);
+        parser.processData(data);
     }
 }

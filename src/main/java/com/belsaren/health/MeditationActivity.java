@@ -42,7 +42,10 @@ import com.belsaren.health.project.tool.utils.ButtonUtils;
 import com.belsaren.health.tool.date.DateUtil;
 
 import java.util.Date;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_meditation)
 public class MeditationActivity extends BaseActivity<BaseRequest> {
     @BindView(R.id.btn_back)
     ImageView btnBack;

@@ -310,7 +310,7 @@ public final class VitalClient extends DefaultVitalBleManager {
     public void execute(RealCommand command) {
         // A null command is ignored silently.
         if (command != null) {
-            getBleManager().executeCommand(command);
+            getBleManager().dispatchCommand(command);
         }
     }
 

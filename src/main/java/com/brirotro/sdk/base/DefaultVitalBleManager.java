@@ -59,7 +59,7 @@ public abstract class DefaultVitalBleManager implements BluetoothClient {
     }
 
     public Device getSDKDevice(Device device) {
-        return mDeviceHub.toSdkDevice(device);
+        return mDeviceHub.resolveDevice(device);
     }
 
     public Context getAppContext() {
@@ -99,7 +99,7 @@ public abstract class DefaultVitalBleManager implements BluetoothClient {
 
     public List<Device> connectLastDevice() {
         VitalLog.i("VitalClient#connectLastDevice()");
-        return mDeviceHub.connectLastDevice();
+        return mDeviceHub.getDevices();
     }
 
     @Override

@@ -223,7 +223,7 @@ public abstract class RealCommand implements Handler.Callback {
      * ends.
      */
     private void scheduleNextCall() {
-        dispatcher.scheduleNext(this);
+        dispatcher.postFinished(this);
     }
 
     public abstract int getType();

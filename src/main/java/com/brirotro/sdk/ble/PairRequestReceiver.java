@@ -24,7 +24,7 @@ public class PairRequestReceiver extends BroadcastReceiver {
         }
         if (intent.getAction().equals(BluetoothDevice.ACTION_PAIRING_REQUEST)) {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            if (device == null || !DeviceNames.isSupportedName(device.getName())) {
+            if (device == null || !DeviceNames.isKnownDevice(device.getName())) {
                 return;
             }
             try {

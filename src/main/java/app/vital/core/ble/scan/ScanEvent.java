@@ -1,6 +1,6 @@
 package app.vital.core.ble.scan;
 
-import com.brirotro.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 /**
  * Carries one scan outcome. Only the fields that belong to its event type are set, and the rest

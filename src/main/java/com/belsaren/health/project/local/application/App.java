@@ -54,7 +54,7 @@ import com.belsaren.health.project.module.controller.map.GaoDeGPSUtils;
 import com.belsaren.health.project.module.controller.service.InformService;
 import com.belsaren.health.project.module.controller.service.IsServiceExistedUtils;
 import com.belsaren.health.project.module.controller.service.MacBean;
-import com.belsaren.health.project.module.controller.socket.BodyCodeWebSocketClientEvent;
+import com.belsaren.health.project.module.controller.service.BodyCodeWebServiceClientEvent;
 import com.belsaren.health.project.tool.cache.BeanHrateDraw;
 import com.belsaren.health.project.tool.cache.CacheManager;
 import com.belsaren.health.project.tool.net.exception.ResponseException;
@@ -110,8 +110,8 @@ public class App extends MultiDexApplication implements IRequest {
 		CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 		GaoDeGPSUtils.getInstance().init(this);
 
-		BodyCodeWebSocketClientEvent.init(this);
-		BodyCodeWebSocketClientEvent.getInstance();
+		BodyCodeWebServiceClientEvent.init(this);
+		BodyCodeWebServiceClientEvent.getInstance();
 
 		IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 		registerReceiver(NetworkChangeBroadcastReceiver.getInstance(), intentFilter);

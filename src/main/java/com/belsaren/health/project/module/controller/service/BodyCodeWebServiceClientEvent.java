@@ -51,6 +51,20 @@ public class BodyCodeWebServiceClientEvent {
         }
     }
     /**
+     * Creates the singleton with the application context (App.initDate, on the main thread).
+     */
+    public static void init(Context context) {
+        getInstance(context.getApplicationContext());
+    }
+
+    /**
+     * The singleton made by init; null before it.
+     */
+    public static BodyCodeWebServiceClientEvent getInstance() {
+        return bodyCodeWebSocketClientEvent;
+    }
+
+    /**
      * Only the context from the first call is kept. Later context arguments are ignored.
      */
     public static BodyCodeWebServiceClientEvent getInstance(Context context) {

@@ -113,6 +113,12 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
 
     private boolean isStart;
 
+    // Amplitude factor on top of the voltage mode (setEcgScope)
+    private float ecgScope = 1.0f;
+
+    // Drag scrolls through the queue (playback); live views draw without it
+    protected boolean touchScroll = true;
+
     public PlaybackECGGLSurfaceView(Context context) {
         super(context);
         initColor();
@@ -218,7 +224,7 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
                     // Only y is written here. x and z come from initVertexArray. Values are not
                     // clipped, so a large perECGSize can draw outside top_y..bottom_y.
                     vertexArray[3 * i + 1] = middle_y + (pointsInGiven[i] - middleY)
-                        * perECGSize;
+                        * perECGSize * ecgScope;
                 }
             }
 
@@ -232,6 +238,21 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
                 requestRender();
             }
         }
+    }
+
+    /**
+     * Draws the first pointNumber values of a newest-first array (live ECG).
+     */
+    public void drawECG(float[] pointsInGiven, int pointNumber) {
+        this.pointCount = pointNumber;
+        drawECG(pointsInGiven);
+    }
+
+    /**
+     * Multiplies the trace amplitude set by setVoltageMode.
+     */
+    public void setEcgScope(float ecgScope) {
+        this.ecgScope = ecgScope;
     }
 
     public void reset() {
@@ -394,6 +415,9 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
     private boolean lodDrawFlag = true;
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!touchScroll) {
+            return super.onTouchEvent(event);
+        }
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:

@@ -23,11 +23,14 @@ import com.belsaren.health.project.common.base.request.BaseRequest;
 import com.belsaren.health.project.local.application.App;
 import com.belsaren.health.project.tool.net.exception.ResponseException;
 import com.belsaren.health.project.tool.utils.ButtonUtils;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Page where the user types an SN to start binding. The SN must be at least 7 characters and must
  * not match the end of the currently bound MAC.
  */
+@RouterUri(path = ConstContext.create_sn_bluetooth_search)
 public class SnBluetoothSearchActivity extends BaseActivity<BaseRequest> {
     @BindView(R.id.et_please_input)
     EditText etPleaseInput;

@@ -40,12 +40,15 @@ import com.belsaren.health.tool.json.ToolJson;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Screen listing exercise records page by page, with a totals header. Request ids "100" (first
  * page), "200" (next page) and "300" (totals) route each reply in onNext and onError, so a new
  * request needs a matching case in both.
  */
+@RouterUri(path = ConstContext.create_exercise_date_list)
 public class ExerciseDateListActivity extends BaseActivity<RequestGetMotionList> implements IRequest {
 
 

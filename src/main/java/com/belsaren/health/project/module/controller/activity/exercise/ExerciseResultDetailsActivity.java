@@ -63,11 +63,14 @@ import com.belsaren.health.tool.json.ToolJson;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 运动结果详情
  */
 
+@RouterUri(path = ConstContext.create_exercise_result_details)
 public class ExerciseResultDetailsActivity extends BaseActivity<RequestGetTrail> {
 
     //-----全局变量------

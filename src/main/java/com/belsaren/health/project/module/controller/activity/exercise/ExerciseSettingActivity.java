@@ -25,11 +25,14 @@ import com.belsaren.health.project.tool.storage.SharePreferenceUtil;
 import com.belsaren.health.project.tool.utils.ButtonUtils;
 import com.belsaren.health.tool.date.DateUtil;
 import com.belsaren.health.tool.json.ToolJson;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 运动设置
  */
 
+@RouterUri(path = ConstContext.create_exercise_setting)
 public class ExerciseSettingActivity extends BaseActivity<RequestSaveSetting> {
 
 

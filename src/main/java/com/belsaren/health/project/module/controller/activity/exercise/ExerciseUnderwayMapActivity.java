@@ -40,7 +40,10 @@ import com.belsaren.health.project.tool.utils.ButtonUtils;
 import com.belsaren.health.tool.date.DateUtil;
 
 import java.text.DecimalFormat;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_exercise_underway_map)
 public class ExerciseUnderwayMapActivity extends BaseActivity<BaseRequest> implements LocationSource {
 
     @BindView(R.id.map)

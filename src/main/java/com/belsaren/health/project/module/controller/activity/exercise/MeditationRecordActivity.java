@@ -26,11 +26,14 @@ import com.belsaren.health.project.tool.net.exception.ResponseException;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Lists meditation records a page at a time. A refresh reloads page 0 and replaces the list;
  * load-more fetches the next page and appends it.
  */
+@RouterUri(path = ConstContext.create_meditation_record)
 public class MeditationRecordActivity extends BaseActivity<RequestGetMeditationList> {
 
     @BindView(R.id.tv_title)

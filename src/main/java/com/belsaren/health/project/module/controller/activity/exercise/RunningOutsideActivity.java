@@ -63,7 +63,10 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_running_outside)
 public class RunningOutsideActivity extends BaseActivity<BaseRequest> {
 
 

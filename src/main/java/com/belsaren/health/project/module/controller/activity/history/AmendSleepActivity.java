@@ -28,7 +28,10 @@ import com.belsaren.health.tool.json.ToolJson;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_amend_sleep)
 public class AmendSleepActivity extends BaseActivity<RequestList> {
 
     @BindView(R.id.status_bar)

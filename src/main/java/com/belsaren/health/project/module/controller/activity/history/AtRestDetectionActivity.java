@@ -40,12 +40,15 @@ import com.belsaren.health.project.tool.control.elect.ECGGLSurfaceView;
 import com.belsaren.health.project.tool.net.exception.ResponseException;
 import com.belsaren.health.project.tool.utils.ButtonUtils;
 import com.belsaren.health.tool.json.ToolJson;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Runs a 60 s resting measurement. It shows a 600-tick countdown ring and draws a live ECG from
  * App's shared sample queue. A broadcast starts the measurement, and another broadcast later
  * delivers its result.
  */
+@RouterUri(path = ConstContext.create_at_resting_detection)
 public class AtRestDetectionActivity extends BaseActivity<BaseRequest> {
     @BindView(R.id.status_bar)
     View statusBar;

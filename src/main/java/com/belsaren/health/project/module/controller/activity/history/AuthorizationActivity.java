@@ -29,11 +29,14 @@ import com.belsaren.health.project.tool.control.drawing.ReturnKeyView;
 import com.belsaren.health.project.tool.control.imageView.CircleImageView;
 import com.belsaren.health.project.tool.net.exception.ResponseException;
 import com.belsaren.health.tool.json.ToolJson;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Screen showing one incoming authorization (photo and name). "Look" sends the authorization
  * request under tag "100"; "not see" and back just close the screen.
  */
+@RouterUri(path = ConstContext.create_authorization)
 public class AuthorizationActivity extends BaseActivity<BaseRequest> {
     @BindView(R.id.btn_back)
     ReturnKeyView btnBack;

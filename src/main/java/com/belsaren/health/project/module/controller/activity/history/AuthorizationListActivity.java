@@ -43,12 +43,15 @@ import com.belsaren.health.tool.json.ToolJson;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Lists friends with authorization state. Delete (confirm 0), authorize (1) and neglect (3) each
  * send RequestVerify with a JSON Tag as the request tag. The reply can then find its row by
  * position and token.
  */
+@RouterUri(path = ConstContext.create_authorization_list)
 public class AuthorizationListActivity extends BaseActivity<BaseRequest> {
 
     @BindView(R.id.tv_title)

@@ -26,11 +26,14 @@ import com.belsaren.health.tool.date.DateUtil;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * One day per page, MAX_SIZE pages. The page shown first is the day from the "date" extra, and
  * later pages carry larger day shifts from that date.
  */
+@RouterUri(path = ConstContext.create_gather_duration)
 public class GatherDurationActivity extends BaseActivity<BaseRequest> {
 
     @BindView(R.id.tv_title)

@@ -32,11 +32,14 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Pages through the days returned by the abnormal-calendar request, one fragment per day, opening
  * on the "date" extra when it is in the list.
  */
+@RouterUri(path = ConstContext.create_heart_abnormal)
 public class HeartAbnormalActivity extends BaseActivity<RequestGetAbnormalCalendar> {
 
     @BindView(R.id.tv_title)

@@ -48,10 +48,13 @@ import com.belsaren.health.tool.locale.LocaleUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 历史数据日历
  */
+@RouterUri(path = ConstContext.create_history_calendar)
 public class HistoryCalendarActivity extends BaseActivity<BaseRequest> {
 
     /**

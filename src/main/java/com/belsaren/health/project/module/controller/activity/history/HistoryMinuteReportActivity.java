@@ -34,11 +34,14 @@ import com.belsaren.health.tool.json.ToolJson;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Lists history reports page by page. Pull-to-refresh reloads from page 0, and load-more appends
  * the next page.
  */
+@RouterUri(path = ConstContext.create_minute_measure_list)
 public class HistoryMinuteReportActivity extends BaseActivity<RequestGetHistoryReport>
         implements OnItemClickListener {
 

@@ -50,10 +50,13 @@ import com.belsaren.health.tool.locale.LocaleUtils;
 
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 心率变异性  历史报告
  */
+@RouterUri(path = ConstContext.create_hrv_report)
 public class HrvReportActivity extends BaseActivity<BaseRequest> {
 
     //UI

@@ -33,10 +33,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Description:体力疲劳
  */
+@RouterUri(path = ConstContext.create_physical_fatigue)
 public class PhysicalFatigueActivity extends BaseActivity<RequestGetMspfCalendar> {
 
   @BindView(R.id.btn_back)

@@ -46,12 +46,15 @@ import com.belsaren.health.tool.locale.LocaleUtils;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Creates or edits one behavior record: a tag picked from a 4-column grid, start and stop
  * day/time, and a description. The "type" extra is 1 to edit the bean passed as JSON; 0 and 2
  * create a new record, and 2 also reports a result on key presses.
  */
+@RouterUri(path = ConstContext.create_record_behavior)
 public class RecordBehaviorActivity extends BaseActivity<BaseRequest> {
 
     @BindView(R.id.iv_record_behavior_delete)

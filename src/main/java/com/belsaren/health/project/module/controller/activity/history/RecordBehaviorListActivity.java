@@ -46,12 +46,15 @@ import com.belsaren.health.tool.locale.LocaleUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Shows one month's behavior tags, page by page, for the month from the "date" extra; a horizontal
  * month picker can change it. Results reach onNext keyed by the action string passed to each
  * request: "100" first page, "200" next page, "300" delete done.
  */
+@RouterUri(path = ConstContext.create_record_behavior_list)
 public class RecordBehaviorListActivity extends BaseActivity<BaseRequest> {
 
     @BindView(R.id.fragment_empty)

@@ -26,11 +26,14 @@ import com.belsaren.health.tool.date.DateUtil;
 import com.belsaren.health.tool.json.ToolJson;
 
 import java.util.Map;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Shows one behavior tag passed in as JSON; it issues no requests, so getPresenter returns null
  * and onNext/onError do nothing.
  */
+@RouterUri(path = ConstContext.create_record_succeed)
 public class RecordSucceedActivity extends BaseActivity<BaseRequest> {
   @BindView(R.id.tv_title)
   TextView tvTitle;
@@ -97,7 +100,7 @@ public class RecordSucceedActivity extends BaseActivity<BaseRequest> {
 
     // The tag type picks both the icon and the scratch line's deep color, so the type must be a
     // key in this map.
-    Map map = new BehaviorLabelUtils().getMap();
+    java.util.List map = new BehaviorLabelUtils().getMap();
     BehaviorLabel labelPosition = (BehaviorLabel) map.get(beanGetBehavior.getTagType());
     imgRecordSucceed.setImageDrawable(ContextCompat.getDrawable(RecordSucceedActivity.this, labelPosition.getImg()));
     recordSucceedScratchLine.setColor(getResources().getColor(labelPosition.getDeepColor()));

@@ -25,11 +25,14 @@ import com.youth.banner.loader.ImageLoaderInterface;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Intro screen with a three-page banner and links to start a detection or view records; no
  * requests are made, so the presenter is null.
  */
+@RouterUri(path = ConstContext.create_resting_detection)
 public class RestingDetectionActivity extends BaseActivity<BaseRequest> {
   @BindView(R.id.tv_title)
   TextView tvTitle;

@@ -42,7 +42,10 @@ import com.yuyh.library.imgsel.common.ImageLoader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_scan_code)
 public class ScanCodeActivity extends AppCompatActivity implements View.OnClickListener, IRequest {
 
     private DecoratedBarcodeView barcodeScannerView;

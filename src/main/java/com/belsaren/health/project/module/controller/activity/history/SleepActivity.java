@@ -50,7 +50,10 @@ import com.belsaren.health.tool.date.DateUtil;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_sleep)
 public class SleepActivity extends BaseActivity<BaseRequest> implements SleepFragment.Upload {
     @BindView(R.id.btn_back)
     ImageView btnBack;

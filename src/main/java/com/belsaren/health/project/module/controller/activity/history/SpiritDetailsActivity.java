@@ -34,11 +34,14 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Shows one SpiritDetailsFragment page per date in beanCalendar, which the presenter loads under
  * tag "100". The pager opens on the date passed in the intent.
  */
+@RouterUri(path = ConstContext.create_spirit_details)
 public class SpiritDetailsActivity extends BaseActivity<RequestGetMspfCalendar> {
 
     public String authToken;

@@ -35,12 +35,15 @@ import com.belsaren.health.tool.date.DateUtil;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Screen shown while a sleep session runs. The session start is kept under "beganToSleep", so
  * reopening the screen resumes the same session. Ending a session takes a 3-second hold on the end
  * button.
  */
+@RouterUri(path = ConstContext.create_start_sleep)
 public class StartSleepActivity extends BaseActivity<RequestSetSleepInfo> {
 
 

@@ -27,11 +27,14 @@ import com.belsaren.health.tool.json.ToolJson;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Resting detection report. type 0 reads the report as JSON from the extra "beanGetMinuteReport".
  * type 1 fetches it for the extra "dataTime" under request tag "100".
  */
+@RouterUri(path = ConstContext.create_tranquillization_report)
 public class TranquillizationReportActivity extends BaseActivity<BaseRequest> {
 
 

@@ -40,11 +40,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Report statistics screen: a paged list of reports, plus the count and the average physical and
  * stress values for a chosen day, week, month or year.
  */
+@RouterUri(path = ConstContext.create_tranquillization_statistics)
 public class TranquillizationStatisticsActivity extends BaseActivity<BaseRequest> {
     @BindView(R.id.rl_tranquillization_left)
     RelativeLayout rlTranquillizationLeft;

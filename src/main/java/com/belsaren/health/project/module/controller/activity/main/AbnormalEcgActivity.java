@@ -63,10 +63,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 异常心电列表页面
  */
+@RouterUri(path = ConstContext.create_abnormal_ecg)
 public class AbnormalEcgActivity extends BaseActivity<RequestGetAbnomalStatisticsReport> implements RecordScrollView.OnScrollListener {
 
     @BindView(R.id.tv_abnormal_ecg_name)

@@ -31,12 +31,15 @@ import com.belsaren.health.tool.date.DateUtil;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Plays back the ECG drawing of one abnormal event. It requests the drawing data under tag "100",
  * hands it to the ECG view, and lets the user pick amplitude and walking speed. Both choices are
  * saved in SharePreferenceUtil so they carry over to the next opening.
  */
+@RouterUri(path = ConstContext.create_abnormal_ecg_playback)
 public class AbnormalEcgPlaybackActivity extends BaseActivity<RequestGetAbnMinuteDrawReport> {
 
 

@@ -29,11 +29,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Grid of background music choices. Tapping one plays it and stores the choice as JSON under
  * "background_music" in shared preferences.
  */
+@RouterUri(path = ConstContext.create_background_music)
 public class BackgroundMusicActivity extends BaseActivity<RequestGetHistoryMinuteReport> {
     @BindView(R.id.background_music)
     RecordRecyclerView backgroundMusic;

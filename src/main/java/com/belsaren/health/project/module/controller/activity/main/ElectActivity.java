@@ -67,7 +67,10 @@ import com.belsaren.health.tool.json.ToolJson;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_elect)
 public class ElectActivity extends BaseActivity<BaseRequest> {
 
     @BindView(R.id.elect_layout)

@@ -29,11 +29,14 @@ import com.belsaren.health.project.tool.utils.ButtonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Hosts three equipment fragments in a ViewPager. It relays App's heart-rate-draw and state events
  * to a single listener as codes 1 and 2.
  */
+@RouterUri(path = ConstContext.create_equipment)
 public class EquipmentActivity extends BaseActivity<BaseRequest> {
 
 

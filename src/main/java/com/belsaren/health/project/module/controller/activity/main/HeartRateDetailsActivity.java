@@ -36,12 +36,15 @@ import com.belsaren.health.tool.date.DateUtil;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Shows either a paged list of daily heart-rate records (type 1) or a paged per-minute list for
  * one date. Both modes share one RecyclerView and refresh layout, and results return through
  * onNext keyed by the request tag.
  */
+@RouterUri(path = ConstContext.create_heart_rate_details)
 public class HeartRateDetailsActivity extends BaseActivity<RequestHrateDayList> {
 
     /**

@@ -76,7 +76,10 @@ import com.belsaren.health.tool.permission.permission.OnPermissionCheckSuccess;
 import com.belsaren.health.tool.permission.permission.PermissionPageUtils;
 
 import java.util.Date;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_main)
 public class MainActivity extends BaseActivity<BaseRequest> implements MainAdapter.OnClickMainAdapter {
 
     public static String POS = "pos";

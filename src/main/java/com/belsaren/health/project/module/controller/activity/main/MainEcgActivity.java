@@ -49,7 +49,10 @@ import com.belsaren.health.tool.date.DateUtil;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_main_ecg)
 public class MainEcgActivity extends BaseActivity<BaseRequest> {
 
     boolean drawFlag = false;

@@ -37,10 +37,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * @description 心率
  */
+@RouterUri(path = ConstContext.create_main_heart_rate)
 public class MainHeartRateActivity extends BaseActivity<RequestHrateDrawMulti>{
     @BindView(R.id.tv_main_heart_rate_average)
     TextView tvMainHeartRateAverage;

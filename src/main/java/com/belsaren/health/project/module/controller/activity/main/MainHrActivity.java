@@ -83,10 +83,13 @@ import com.belsaren.health.tool.permission.permission.PermissionPageUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 主页面
  */
+@RouterUri(path = ConstContext.create_main_hr)
 public class MainHrActivity extends BaseActivity<RequestBindDevice> implements MainAdapter.OnClickMainAdapter {
     ECGGLSurfaceView view;
     boolean drawFlag = false;

@@ -39,7 +39,10 @@ import com.belsaren.health.tool.date.DateUtil;
 import com.belsaren.health.tool.json.ToolJson;
 
 import java.util.Date;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = {ConstContext.create_minute_measure, ConstContext.create_start_minute_measure})
 public class MinuteMeasureActivity extends BaseActivity<BaseRequest> {
 
     @BindView(R.id.ll_measure_time_begin_text)

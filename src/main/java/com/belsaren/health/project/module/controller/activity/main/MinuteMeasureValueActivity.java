@@ -37,7 +37,10 @@ import com.belsaren.health.project.tool.function.ColorPickGradient;
 import com.belsaren.health.project.tool.net.exception.ResponseException;
 import com.belsaren.health.project.tool.utils.ButtonUtils;
 import com.belsaren.health.tool.json.ToolJson;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_minute_measure_value)
 public class MinuteMeasureValueActivity extends BaseActivity<RequestGetHistoryMinuteReport> implements RecordScrollView.OnScrollListener {
 
 

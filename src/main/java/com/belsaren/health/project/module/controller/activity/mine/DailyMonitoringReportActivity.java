@@ -42,10 +42,13 @@ import com.belsaren.health.tool.date.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 每日监测报告总览
  */
+@RouterUri(path = ConstContext.create_daily_monitoring_report)
 public class DailyMonitoringReportActivity extends BaseActivity<BaseBusiness> {
 
     /**

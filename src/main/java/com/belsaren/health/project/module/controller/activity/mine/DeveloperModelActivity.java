@@ -8,10 +8,13 @@ import com.belsaren.health.project.R;
 import com.belsaren.health.project.common.base.activity.BaseActivity;
 import com.belsaren.health.project.common.base.request.BaseRequest;
 import com.belsaren.health.project.tool.net.exception.ResponseException;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Developer mode screen. It has no presenter, and both network callbacks do nothing.
  */
+@RouterUri(path = ConstContext.create_developer_model)
 public class DeveloperModelActivity extends BaseActivity<BaseRequest> {
 
     boolean isCustom = false;

@@ -51,7 +51,10 @@ import com.yuyh.library.imgsel.common.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_feedback)
 public class FeedbackActivity extends BaseActivity<RequestSaveContactUs> {
 
     @BindView(R.id.btn_back)

@@ -28,7 +28,10 @@ import com.belsaren.health.project.tool.utils.ButtonUtils;
 import com.belsaren.health.tool.locale.LocaleUtils;
 
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
+@RouterUri(path = ConstContext.create_get_code)
 public class GetPhoneCodeActivity extends BaseActivity<RequestSendVerify> {
     @BindView(R.id.down_time)
     TextView downTime;

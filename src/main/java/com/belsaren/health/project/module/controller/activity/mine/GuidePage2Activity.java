@@ -23,11 +23,14 @@ import com.belsaren.health.tool.permission.permission.OnPermissionCheckSuccess;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Permission guide: shows four permission entries and, on "next", requests their permissions,
  * marks the guide as seen and opens the main route.
  */
+@RouterUri(path = ConstContext.create_guide_page2)
 public class GuidePage2Activity extends BaseActivity<BaseRequest> {
 
     @BindView(R.id.rv_jurisdiction)

@@ -23,11 +23,14 @@ import com.belsaren.health.project.tool.utils.ButtonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * FAQ page for Bluetooth connection problems: five fixed tips, a shop link and a route to rebind
  * by SN.
  */
+@RouterUri(path = ConstContext.create_help_bluetooth_abnormal)
 public class HelpBluetoothAbnormalActivity extends BaseActivity<BaseRequest> {
     @BindView(R.id.btn_back)
     ImageView btnBack;

@@ -36,11 +36,14 @@ import com.belsaren.health.project.tool.utils.ButtonUtils;
 
 import java.util.Arrays;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 登录
  */
 
+@RouterUri(path = ConstContext.create_login)
 public class LoginActivity extends BaseActivity<BaseRequest> {
 
 

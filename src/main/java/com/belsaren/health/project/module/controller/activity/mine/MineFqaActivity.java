@@ -28,11 +28,14 @@ import com.belsaren.health.project.tool.utils.ButtonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 帮助中心
  */
 
+@RouterUri(path = ConstContext.create_mine_fqa)
 public class MineFqaActivity extends BaseActivity<RequestGetHelpCenterList> {
 
 

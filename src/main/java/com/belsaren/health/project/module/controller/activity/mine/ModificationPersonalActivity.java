@@ -25,10 +25,13 @@ import com.belsaren.health.tool.date.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 个人信息修改
  */
+@RouterUri(path = ConstContext.create_modification_personal)
 public class ModificationPersonalActivity extends BaseActivity<RequestUpdateUserInfo> {
     @BindView(R.id.vp_perfect_info)
     NoScrollViewPager vpPerfectInfo;

@@ -49,11 +49,14 @@ import com.belsaren.health.project.tool.net.exception.ResponseException;
 import com.belsaren.health.project.tool.utils.ButtonUtils;
 import com.belsaren.health.tool.locale.LocaleUtils;
 import com.belsaren.health.tool.verification.DataCheckUtils;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Shows the bound module's name, battery level, SN code, Bluetooth address and firmware version.
  * From here the module can be renamed, upgraded over the air or unbound.
  */
+@RouterUri(path = ConstContext.create_module_information)
 public class ModuleInformationActivity extends BaseActivity<BaseRequest> {
 
     @BindView(R.id.tv_title)

@@ -35,10 +35,13 @@ import com.belsaren.health.tool.date.DateUtil;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 完善信息
  */
+@RouterUri(path = ConstContext.create_sex_selection)
 public class PerfectInfoActivity extends BaseActivity<RequestUpdateUserInfo> {
     /**
      * A four-step pager that collects sex and nickname, birthday, weight and height, and sends

@@ -62,8 +62,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 //个人资料
+@RouterUri(path = ConstContext.create_personal_data)
 public class PersonalDataActivity extends BaseActivity<RequestUpdateUserInfo> {
 
     /**

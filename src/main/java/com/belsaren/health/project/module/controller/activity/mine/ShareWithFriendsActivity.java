@@ -14,10 +14,13 @@ import com.belsaren.health.project.tool.net.exception.ResponseException;
 import com.belsaren.health.project.tool.thirdParty.wx.OnResponseListener;
 import com.belsaren.health.project.tool.thirdParty.wx.WXShare;
 import com.belsaren.health.project.tool.utils.ButtonUtils;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * 与朋友分享(我的)
  */
+@RouterUri(path = ConstContext.create_share_with_friends)
 public class ShareWithFriendsActivity extends BaseActivity<BaseRequest> {
 
     /**

@@ -34,10 +34,13 @@ import com.belsaren.health.project.tool.utils.ButtonUtils;
 import com.belsaren.health.project.tool.utils.ImageUtils;
 import com.belsaren.health.project.tool.utils.QRCodeUtil;
 import com.belsaren.health.tool.json.ToolJson;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * @description 报告同步Activity
  */
+@RouterUri(path = ConstContext.create_synchronized_report)
 public class SynchronizedReportActivity extends BaseActivity<RequestShare> {
 
 

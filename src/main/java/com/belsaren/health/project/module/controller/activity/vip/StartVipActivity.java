@@ -50,12 +50,15 @@ import com.belsaren.health.project.tool.utils.ButtonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Membership purchase screen. It lists goods from the goods-list request and asks for consent. It
  * then shows a bottom confirm dialog that creates an order and passes the order body to
  * AlipayActivity.
  */
+@RouterUri(path = ConstContext.create_start_vip)
 public class StartVipActivity extends BaseActivity<BaseRequest> {
     @BindView(R.id.status_bar)
     View statusBar;

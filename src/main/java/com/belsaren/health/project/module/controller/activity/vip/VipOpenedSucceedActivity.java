@@ -25,11 +25,14 @@ import com.belsaren.health.project.tool.net.exception.ResponseException;
 import com.belsaren.health.tool.date.DateUtil;
 
 import java.util.Date;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Shown after a successful payment. It reloads the user from the server, caches the result and
  * shows the membership end date.
  */
+@RouterUri(path = ConstContext.create_vip_opened_succeed)
 public class VipOpenedSucceedActivity extends BaseActivity<BaseRequest> {
     @BindView(R.id.tv_title)
     TextView tvTitle;

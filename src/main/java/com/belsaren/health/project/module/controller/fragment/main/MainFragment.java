@@ -205,6 +205,8 @@ public class MainFragment extends BaseFragment<BaseRequest> {
     TextView tvCardMainTableSleepValueM;
     @BindView(R.id.tv_card_main_table_sleep_unit_m)
     TextView tvCardMainTableSleepUnitM;
+    @BindView(R.id.tv_card_main_table_sleep_title)
+    TextView tvCardMainTableSleepTitle;
     //睡眠
     @BindView(R.id.rl_card_main_table_exercise)
     RelativeLayout rlCardMainTableExercise;
@@ -1491,6 +1493,8 @@ public class MainFragment extends BaseFragment<BaseRequest> {
     }
 
     StartVipDialog startVipDialog;
+    UpDateModuleDialog upDateModuleDialog;
+    ReadUsb readUsb;
 
     /**
      * Replaces any open start-VIP dialog. The field is cleared when the dialog is dismissed.

@@ -14,12 +14,15 @@ import com.alipay.sdk.app.PayTask;
 import com.belsaren.health.project.R;
 
 import java.util.Map;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
  * Expects the order string in the "orderInfo" extra. It finishes with RESULT_OK and the result
  * string under "data" only when the status is "9000". Any other status shows a toast and finishes
  * without setting a result.
  */
+@RouterUri(path = ConstContext.create_alipay)
 public class AlipayActivity extends Activity {
     private String orderId;
     private static final int SDK_PAY_FLAG = 1;

@@ -17,7 +17,7 @@ public class PieAbnormalView extends View{
     // 日志标签
     private String TAG = "CakeView";
     /** 所需数据 */
-    private ArrayList<PieEntry> mPieLists;
+    private ArrayList<? extends PieEntry> mPieLists;
     /** 扇形颜色，默认 */
     private final int[] colors = { 0xFFCCFF00, 0xFF6495ED, 0xFFE32636, 0xFF800000, 0xFF808000, 0xFFFF8C69, 0xFF808080, 0xFFE6B800, 0xFF7CFC00 };
     private ArrayList<Integer> mColorLists;
@@ -755,7 +755,7 @@ public class PieAbnormalView extends View{
      *
      * @param mlists
      */
-    public void setData(ArrayList<PieEntry> mlists) {
+    public void setData(ArrayList<? extends PieEntry> mlists) {
         // The caller's list is kept as is, and initData writes angle and colour into its entries.
         // Setting calculate recomputes the view height on the next draw.
         this.mPieLists = mlists;

@@ -2,7 +2,7 @@ package app.ble.device;
 
 import java.util.UUID;
 
-public class GattUuids {
+public class BleUuids {
 
     /**
      * These three share one base and differ only in the last digit of the first group.

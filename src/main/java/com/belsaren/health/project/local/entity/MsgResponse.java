@@ -1,0 +1,35 @@
+package com.belsaren.health.project.local.entity;
+
+/**
+ * Reply envelope of every API call: {"code":200,"message":"","data":...}.
+ */
+public class MsgResponse<T> {
+
+    private int code;
+    private String message;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

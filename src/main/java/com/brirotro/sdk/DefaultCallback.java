@@ -1,0 +1,7 @@
+package com.brirotro.sdk;
+
+/**
+ * A {@link Callback} that ignores every result.
+ */
+public class DefaultCallback implements Callback {
+}

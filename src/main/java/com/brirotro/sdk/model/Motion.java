@@ -1,0 +1,46 @@
+package com.brirotro.sdk.model;
+
+import java.io.Serializable;
+
+/**
+ * One acceleration reading (x, y, z in raw sensor units).
+ */
+public class Motion implements Serializable {
+
+    private final int x;
+    private final int y;
+    private final int z;
+    private long time;
+
+    public Motion(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public Motion(int x, int y, int z, long time) {
+        this(x, y, z);
+        this.time = time;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getZ() {
+        return z;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    @Override
+    public String toString() {
+        return "[" + x + "," + y + "," + z + "]";
+    }
+}
