@@ -5,7 +5,7 @@ import android.app.Application;
 import app.ble.auth.permission.PermissionChecker;
 import app.ble.auth.permission.PermissionType;
 import app.ble.connect.BleConnection;
-import app.ble.connect.model.BleDevice;
+import app.ble.BleDevice;
 import app.ble.control.DeviceController;
 import app.ble.data.cache.DeviceCache;
 import app.ble.data.cache.DeviceState;
@@ -16,7 +16,7 @@ import app.device.model.AppExchangeDataStartPara;
 import app.device.model.AppExchangeDataStopPara;
 import app.device.model.BloodPressureAdjustPara;
 import app.device.model.CalorieAndDistanceGoal;
-import app.ble.device.model.ConfigItem;
+import app.device.model.Alarm;
 import app.ble.device.model.DeviceConfig;
 import app.device.model.DeviceExchangeDataIngAppReplyPara;
 import app.device.model.DeviceExchangeDataResumeAppReplyData;
@@ -91,10 +91,10 @@ import app.ble.transfer.core.TransferCallback;
 import app.ble.transfer.core.TransferListener;
 import app.ble.transfer.event.TransferEventBus;
 import app.ble.transfer.event.TransferEvents;
-import app.ble.transfer.gps.GpsConfig;
-import app.ble.transfer.gps.GpsRecord;
-import app.ble.transfer.gps.GpsSample;
-import app.ble.transfer.gps.GpsTrack;
+import app.data.gps.GpsConfig;
+import app.data.gps.GpsRecord;
+import app.data.gps.GpsSample;
+import app.data.gps.GpsTrack;
 
 import java.util.List;
 
@@ -638,7 +638,7 @@ public final class BleFacade {
      * The list is sent as given, even when empty. removeCommandList, by contrast, skips null or
      * empty lists.
      */
-    public static void addCommandList(List<ConfigItem> commands) {
+    public static void addCommandList(List<Alarm> commands) {
         DeviceController.send(commands);
     }
 
@@ -913,7 +913,7 @@ public final class BleFacade {
     /**
      * A null or empty list is ignored, so the previously cached list stays in place.
      */
-    public static void removeCommandList(List<ConfigItem> commands) {
+    public static void removeCommandList(List<Alarm> commands) {
         if (commands != null && commands.size() > 0) {
             DeviceCache.getInstance().save(commands);
         }

@@ -2,7 +2,7 @@ package app.ble;
 
 import app.ble.config.store.prefs.ConfigPrefs;
 import app.ble.connect.BleConnection;
-import app.ble.connect.model.BleDevice;
+import app.ble.BleDevice;
 import app.ble.connect.scan.ScanHelper;
 import app.ble.data.cache.DeviceCache;
 import app.ble.device.command.CommandSender;

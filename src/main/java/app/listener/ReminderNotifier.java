@@ -28,9 +28,9 @@ public class ReminderNotifier {
                 List<ReminderListener> list = Dispatcher.getInstance().getReminderListeners();
                 for (ReminderListener listener : list) {
                     if (isEnable) {
-                        listener.onReminderDisabled(type);
-                    } else {
                         listener.onReminderEnabled(type);
+                    } else {
+                        listener.onReminderDisabled(type);
                     }
                 }
             }

@@ -17,7 +17,7 @@ import com.brirotro.sdk.common.utils.log.VitalLog;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceInfoUtils;
 import com.brirotro.sdk.repository.local.database.DatabaseManager;
-import com.brirotro.sdk.repository.local.database.VitalDevice;
+import com.brirotro.sdk.demo.repository.database.VitalDevice;
 
 import java.util.ArrayList;
 import java.util.Collection;

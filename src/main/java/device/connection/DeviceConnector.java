@@ -10,7 +10,7 @@ import app.ble.device.DelegateConnectListener;
 import app.ble.device.DeviceHub;
 import app.scan.event.ConnectEventFactory;
 
-import com.brirotro.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.CommandRequest;
 import com.brirotro.sdk.VitalClient;

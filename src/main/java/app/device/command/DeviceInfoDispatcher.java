@@ -2,7 +2,7 @@ package app.device.command;
 
 import app.device.model.NotDisturbPara;
 import app.listener.RecordNotifier;
-import app.log.Logger;
+import app.util.Logger;
 import app.protocol.constants.ErrorCodes;
 import app.util.ByteDecoder;
 
@@ -21,7 +21,7 @@ public final class DeviceInfoDispatcher {
         if (ErrorCodes.SUCCESS == ErrorCodes.fromCode(errorCode)) {
             return;
         }
-        Logger.error("ACME_CMD", "[GET_INFO] get info failed! evt_type =" + eventType + ", errorCode = " + ErrorCodes.fromCode(errorCode));
+        Logger.d("ACME_CMD", "[GET_INFO] get info failed! evt_type =" + eventType + ", errorCode = " + ErrorCodes.fromCode(errorCode));
         // Always true for codes that supports accepts.
         if (eventType == 316) {
             parseInfo(null, errorCode);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.device.model.OnOffFlag;
 import app.listener.ScheduleNotifier;
-import app.log.Logger;
+import app.util.Logger;
 import app.util.ByteDecoder;
 
 import com.google.gson.Gson;
@@ -33,7 +33,7 @@ public final class DeviceParamDispatcher {
         // A null or empty decoded string is logged and dropped, so notifySchedule is never called
         // for it.
         if (TextUtils.isEmpty(jsonString)) {
-            Logger.error("DeviceParaChangedHandler", "jsonString is null");
+            Logger.d("DeviceParaChangedHandler", "jsonString is null");
             return;
         }
         OnOffFlag flag = new Gson().fromJson(jsonString, OnOffFlag.class);

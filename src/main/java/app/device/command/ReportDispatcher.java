@@ -76,58 +76,58 @@ public final class ReportDispatcher {
         switch (dataType) {
             case 601:
                 AppExchangeDataStartDeviceReplyData startData = new Gson().fromJson(ByteDecoder.bytesToString(data), AppExchangeDataStartDeviceReplyData.class);
-                ConfigNotifier.onExchangeStartReply(startData);
+                ConfigNotifier.notifyExchangeDataStartReply(startData);
                 break;
             case 603:
                 AppExchangeDataIngDeviceReplyData ingData = new Gson().fromJson(ByteDecoder.bytesToString(data), AppExchangeDataIngDeviceReplyData.class);
-                ConfigNotifier.onExchangeIngReply(ingData);
+                ConfigNotifier.notifyExchangeDataIngReply(ingData);
                 break;
             case 605:
                 AppExchangeDataStopDeviceReplyData stopData = new Gson().fromJson(ByteDecoder.bytesToString(data), AppExchangeDataStopDeviceReplyData.class);
-                ConfigNotifier.onExchangeStopReply(stopData);
+                ConfigNotifier.notifyExchangeDataStopReply(stopData);
                 break;
             case 607:
                 AppExchangeDataPauseDeviceReplyData pauseData = new Gson().fromJson(ByteDecoder.bytesToString(data), AppExchangeDataPauseDeviceReplyData.class);
-                ConfigNotifier.onExchangePauseReply(pauseData);
+                ConfigNotifier.notifyExchangeDataPauseReply(pauseData);
                 break;
             case 609:
                 AppExchangeDataResumeDeviceReplyData resumeData = new Gson().fromJson(ByteDecoder.bytesToString(data), AppExchangeDataResumeDeviceReplyData.class);
-                ConfigNotifier.onExchangeResumeReply(resumeData);
+                ConfigNotifier.notifyExchangeDataResumeReply(resumeData);
                 break;
             // The device notices 610, 612 and 614 also go to ConfigNotifier, not ProtocolNotifier.
             case 610:
                 DeviceNoticeAppExchangeDataPausePara noticePauseData = new Gson().fromJson(ByteDecoder.bytesToString(data), DeviceNoticeAppExchangeDataPausePara.class);
-                ConfigNotifier.onNoticePause(noticePauseData);
+                ConfigNotifier.notifyNoticeExchangeDataPause(noticePauseData);
                 break;
             case 612:
                 DeviceNoticeAppExchangeDataResumePara noticeResumeData = new Gson().fromJson(ByteDecoder.bytesToString(data), DeviceNoticeAppExchangeDataResumePara.class);
-                ConfigNotifier.onNoticeResume(noticeResumeData);
+                ConfigNotifier.notifyNoticeExchangeDataResume(noticeResumeData);
                 break;
             case 614:
                 NoticeStopPara noticeStopData = new Gson().fromJson(ByteDecoder.bytesToString(data), NoticeStopPara.class);
-                ConfigNotifier.onNoticeStop(noticeStopData);
+                ConfigNotifier.notifyNoticeStop(noticeStopData);
                 break;
             // From 620 on, only even codes up to 628 are handled. All of them go to
             // ProtocolNotifier.
             case 620:
                 DeviceExchangeDataStartPara startPara = new Gson().fromJson(ByteDecoder.bytesToString(data), DeviceExchangeDataStartPara.class);
-                ProtocolNotifier.notifyExchangeStart(startPara);
+                ProtocolNotifier.notifyExchangeDataStart(startPara);
                 break;
             case 622:
                 DeviceExchangeDataIngPara ingPara = new Gson().fromJson(ByteDecoder.bytesToString(data), DeviceExchangeDataIngPara.class);
-                ProtocolNotifier.notifyExchangeIng(ingPara);
+                ProtocolNotifier.notifyExchangeDataIng(ingPara);
                 break;
             case 624:
                 DeviceExchangeDataStopPara stopPara = new Gson().fromJson(ByteDecoder.bytesToString(data), DeviceExchangeDataStopPara.class);
-                ProtocolNotifier.notifyExchangeStop(stopPara);
+                ProtocolNotifier.notifyExchangeDataStop(stopPara);
                 break;
             case 626:
                 DeviceExchangeDataPausePara pausePara = new Gson().fromJson(ByteDecoder.bytesToString(data), DeviceExchangeDataPausePara.class);
-                ProtocolNotifier.notifyExchangePause(pausePara);
+                ProtocolNotifier.notifyExchangeDataPause(pausePara);
                 break;
             case 628:
                 DeviceExchangeDataResumePara resumePara = new Gson().fromJson(ByteDecoder.bytesToString(data), DeviceExchangeDataResumePara.class);
-                ProtocolNotifier.notifyExchangeResume(resumePara);
+                ProtocolNotifier.notifyExchangeDataResume(resumePara);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.device.data;
 
-import app.wearable.sdk.command.firmware.FirmwareCheck;
+import app.device.command2.FirmwareCheck;
 import device.data.callback.RawDataHandler;
 import app.device.protocol.ProtocolManager;
 import app.device.frame.DeviceKeyCipher;

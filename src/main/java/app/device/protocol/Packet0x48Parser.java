@@ -64,12 +64,12 @@ public class Packet0x48Parser extends AbsProtocol {
     @Override
     public void emitSample(Map<String, byte[]> frameMap) {
         // frameMap is unused. Samples come from the assembler's "data" list, copied into an array
-        // for emitSamples; an empty list emits an empty array.
+        // for onSamples; an empty list emits an empty array.
         Map<String, Object> values = assembler.toMap();
         List<SampleData> data = (List<SampleData>) values.get("data");
         SampleData[] datas = new SampleData[data.size()];
         data.toArray(datas);
-        emitSamples(datas);
+        onSamples(datas);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.belsaren.health.project.R;
 import com.belsaren.health.project.common.base.activity.BaseActivity;
 import com.belsaren.health.project.common.base.request.BaseRequest;
 import com.belsaren.health.project.local.application.App;

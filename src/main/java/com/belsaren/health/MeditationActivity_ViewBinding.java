@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.belsaren.health.project.R;
 import com.belsaren.health.project.tool.control.circleProgress.RingProgress;
 import com.belsaren.health.project.tool.control.viewGroup.EventLinearLayout;
 

@@ -6,12 +6,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A command for a device: its type, timeout (ms) and parameters.
+ * A command for a device: its type, timeout (ms, 5 s unless set) and parameters.
  */
 public class CommandRequest {
 
     public int type;
-    public long timeout;
+    public long timeout = 5000;
     public Map<String, Object> params = new HashMap<>();
     private boolean loggable = true;
     private Device device;

@@ -1,8 +1,7 @@
 package com.brirotro.sdk.model;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.Map;
+import java.util.ArrayList;
 
 /**
  * An analysis event (atrial fibrillation, activity) spanning a run of samples.
@@ -17,15 +16,17 @@ public class Event implements Serializable {
         Start, Append, End
     }
 
-    public String eventId;
+    /** time of the first sample of the run the event belongs to */
+    public long eventId;
     public Device device;
     public EventType eventType;
     public Tag eventTag;
     public long startTime;
     public long endTime;
     public boolean flash;
-    public List<SampleData> dataList;
-    public Map<String, Object> extras;
+    public ArrayList<SampleData> dataList = new ArrayList<>();
+    /** detection thresholds, "total/valid/count" */
+    public String extras;
 
     public long getStartTime() {
         return startTime;

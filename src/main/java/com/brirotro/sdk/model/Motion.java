@@ -11,6 +11,7 @@ public class Motion implements Serializable {
     private final int y;
     private final int z;
     private long time;
+    private int offset;
 
     public Motion(int x, int y, int z) {
         this.x = x;
@@ -33,6 +34,17 @@ public class Motion implements Serializable {
 
     public int getZ() {
         return z;
+    }
+
+    /**
+     * @return the reading's time offset within its record
+     */
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
     }
 
     public long getTime() {

@@ -2,7 +2,7 @@ package com.belsaren.health.tool.locale;
 
 import android.util.Log;
 
-import com.belsaren.health.R;
+import com.belsaren.health.project.R;
 import com.belsaren.health.project.local.application.App;
 
 import java.util.Date;

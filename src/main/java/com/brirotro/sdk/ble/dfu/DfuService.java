@@ -11,7 +11,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
-import com.brirotro.sdk.ble.ota.NotificationActivity;
+import com.torvoro.service.NotificationActivity;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 

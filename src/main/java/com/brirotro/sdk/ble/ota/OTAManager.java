@@ -6,12 +6,10 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import internal.sdk.core.ble.ota.StandardOTATask;
-import internal.sdk.core.ble.ota.Ble41OTATask;
-import internal.sdk.core.ble.ota.Ble41To42OTATask;
-import internal.sdk.core.ble.ota.FirstStepOTATask;
-import internal.sdk.core.ble.ota.SecondStepOTATask;
-import internal.sdk.core.ble.ota.VV330_1OTATask;
+import app.ota.task.Ble42OtaTask;
+import app.ota.task.OtaTask;
+import app.ota.task.Vv310OtaTask;
+import app.ota.task.VvOtaTask;
 
 import com.brirotro.sdk.VitalClient;
 import com.brirotro.sdk.common.utils.StringUtils;
@@ -123,13 +121,13 @@ public class OTAManager {
                                boolean isWithForegroundService) {
 
         VitalLog.i("OTATask", "doStandardOTA: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + (file != null ? file.getName() : fileUri));
-        new StandardOTATask(mContext, device)
-                .setEnabled(true)
+        new Ble42OtaTask(mContext, device)
+                .setCheckFile(true)
                 .setFile(file)
-                .setUri(fileUri)
-                .setListener(callback)
-                .setForegroundService(isWithForegroundService)
-                .start();
+                .setZipUri(fileUri)
+                .addListener(callback)
+                .setForeground(isWithForegroundService)
+                .startOta();
     }
 
     //---------------------------------------------------------------------------//
@@ -149,13 +147,13 @@ public class OTAManager {
             return;
         }
         VitalLog.i("OTATask", "doVV330_1_OTA: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
-        new VV330_1OTATask(mContext, device)
-                .setEnabled(true)
+        new VvOtaTask(mContext, device)
+                .setCheckFile(true)
                 .setFile(file)
-                .setUri(fileUri)
-                .setListener(callback)
-                .setForegroundService(isWithForegroundService)
-                .start();
+                .setZipUri(fileUri)
+                .addListener(callback)
+                .setForeground(isWithForegroundService)
+                .startOta();
     }
 
     //---------------------------------------------------------------------------//
@@ -188,26 +186,26 @@ public class OTAManager {
         if (matchPatter(step1PatterStr, file.getName())) {
             VitalLog.i("OTATask", "doVV3xxOTA:4.1->step1: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
 
-            new Ble41To42OTATask(mContext, device)
-                    .setEnabled(true)
+            new VvOtaTask(mContext, device)
+                    .setCheckFile(true)
                     .setFile(file)
-                    .setUri(fileUri)
-                    .setListener(callback)
-                    .setForegroundService(isWithForegroundService)
-                    .start();
+                    .setZipUri(fileUri)
+                    .addListener(callback)
+                    .setForeground(isWithForegroundService)
+                    .startOta();
             return;
         }
         // step2
         if (matchPatter(step2PatterStr, file.getName())) {
             VitalLog.i("OTATask", "doVV3xxOTA:4.1->step2: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
 
-            new Ble41To42OTATask(mContext, device)
-                    .setEnabled(true)
+            new VvOtaTask(mContext, device)
+                    .setCheckFile(true)
                     .setFile(file)
-                    .setUri(fileUri)
-                    .setListener(callback)
-                    .setForegroundService(isWithForegroundService)
-                    .start();
+                    .setZipUri(fileUri)
+                    .addListener(callback)
+                    .setForeground(isWithForegroundService)
+                    .startOta();
             return;
         }
 
@@ -218,22 +216,22 @@ public class OTAManager {
         } else {
             if (VersionUtils.compareVersion(version, "2.0.1.0010") >= 0) {
                 VitalLog.i("OTATask", "doVV3xxOTA:4.1->4.2: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
-                new Ble41To42OTATask(mContext, device)
-                        .setEnabled(true)
+                new VvOtaTask(mContext, device)
+                        .setCheckFile(true)
                         .setFile(file)
-                        .setUri(fileUri)
-                        .setListener(callback)
-                        .setForegroundService(isWithForegroundService)
-                        .start();
+                        .setZipUri(fileUri)
+                        .addListener(callback)
+                        .setForeground(isWithForegroundService)
+                        .startOta();
             } else {
                 VitalLog.i("OTATask", "doVV3xxOTA:4.1->4.1: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
-                new Ble41OTATask(mContext, device)
-                        .setEnabled(true)
+                new Vv310OtaTask(mContext, device)
+                        .setCheckFile(true)
                         .setFile(file)
-                        .setUri(fileUri)
-                        .setListener(callback)
-                        .setForegroundService(isWithForegroundService)
-                        .start();
+                        .setZipUri(fileUri)
+                        .addListener(callback)
+                        .setForeground(isWithForegroundService)
+                        .startOta();
             }
         }
     }
@@ -253,13 +251,13 @@ public class OTAManager {
             return;
         }
         VitalLog.i("OTATask", "doCheckmeO2OTA: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
-        new StandardOTATask(mContext, device)
-                .setEnabled(true)
+        new Ble42OtaTask(mContext, device)
+                .setCheckFile(true)
                 .setFile(file)
-                .setUri(fileUri)
-                .setListener(callback)
-                .setForegroundService(isWithForegroundService)
-                .start();
+                .setZipUri(fileUri)
+                .addListener(callback)
+                .setForeground(isWithForegroundService)
+                .startOta();
     }
 
     //4.1->step1
@@ -267,12 +265,12 @@ public class OTAManager {
                                                OTAListener callback,
                                                boolean isWithForegroundService) {
 
-        new FirstStepOTATask(mContext, device)
-                .setEnabled(true)
+        new OtaTask(mContext, device)
+                .setCheckFile(true)
                 .setFile(file)
-                .setListener(callback)
-                .setForegroundService(isWithForegroundService)
-                .start();
+                .addListener(callback)
+                .setForeground(isWithForegroundService)
+                .startOta();
     }
 
     //4.1->step2
@@ -280,11 +278,11 @@ public class OTAManager {
                                                 OTAListener callback,
                                                 boolean isWithForegroundService) {
 
-        new SecondStepOTATask(mContext, device)
-                .setEnabled(true)
+        new OtaTask(mContext, device)
+                .setCheckFile(true)
                 .setFile(file)
-                .setListener(callback)
-                .setForegroundService(isWithForegroundService)
-                .start();
+                .addListener(callback)
+                .setForeground(isWithForegroundService)
+                .startOta();
     }
 }

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.brirotro.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import com.brirotro.sdk.common.ble.connect.BleConnectListener;
 import com.brirotro.sdk.common.ble.connect.BleConnectMaster;
 import com.brirotro.sdk.common.ble.connect.BleConnectOptions;

@@ -3,9 +3,9 @@ package com.brirotro.sdk.device.bp5s;
 import android.app.Application;
 import android.content.Context;
 
-import vendor.framework.core.device.BP5SMaster;
-import vendor.framework.core.device.DeviceMasterRegistry;
-import vendor.framework.core.plugin.InitializableManager;
+import app.ble.device.Bp5sDeviceMaster;
+import app.ble.device.DeviceHub;
+import app.lifecycle.Lifecycle;
 
 import com.ellelor.communication.manager.iHealthDevicesManager;
 import com.brirotro.sdk.Callback;
@@ -20,9 +20,9 @@ import java.util.Objects;
 
 /**
  * Sets up the iHealth SDK and authorizes it with a license. Each device operation is delegated to
- * the BP5SMaster registered for that device.
+ * the Bp5sDeviceMaster registered for that device.
  */
-public class BP5SManager implements InitializableManager {
+public class BP5SManager implements Lifecycle {
 
     public static final String TAG = "BP5SManager";
 
@@ -55,11 +55,11 @@ public class BP5SManager implements InitializableManager {
     }
 
     /**
-     * The cast expects the registry to hold a BP5SMaster for this device. Any other type throws
+     * The cast expects the hub to hold a Bp5sDeviceMaster for this device. Any other type throws
      * ClassCastException.
      */
-    private BP5SMaster getBP5SMaster(Device device) {
-        BP5SMaster master = (BP5SMaster) DeviceMasterRegistry.getInstance().getMaster(device);
+    private Bp5sDeviceMaster getBP5SMaster(Device device) {
+        Bp5sDeviceMaster master = (Bp5sDeviceMaster) DeviceHub.getInstance().getMaster(device);
         return master;
     }
 

@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelUuid;
 
-import com.brirotro.android.support.v18.scanner.BluetoothLeScannerCompat;
-import com.brirotro.android.support.v18.scanner.ScanCallback;
-import com.brirotro.android.support.v18.scanner.ScanFilter;
-import com.brirotro.android.support.v18.scanner.ScanResult;
-import com.brirotro.android.support.v18.scanner.ScanSettings;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanFilter;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 import com.brirotro.sdk.common.ble.BleRuntimeChecker;
 import com.brirotro.sdk.common.ble.connect.event.BluetoothStateEvent;
 import com.brirotro.sdk.common.ble.exception.BleCode;
@@ -39,7 +39,7 @@ public class ScanTask implements Handler.Callback {
     private final Context mContext;
     private volatile boolean mScanning = false;
     private BleScanManager bleScanManager;
-    private com.brirotro.android.support.v18.scanner.ScanCallback mScanCallback;
+    private no.nordicsemi.android.support.v18.scanner.ScanCallback mScanCallback;
     private ScanEventPoster poster;
 
     public ScanTask(Context context, Handler handler, ScanWrapper wrapper, BleScanManager bleScanManager) {
@@ -52,7 +52,7 @@ public class ScanTask implements Handler.Callback {
         this.poster = new ScanEventPoster();
         poster.registerCallback(wrapper.listener);
 
-        mScanCallback = new com.brirotro.android.support.v18.scanner.ScanCallback() {
+        mScanCallback = new no.nordicsemi.android.support.v18.scanner.ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
                 // Single results without a scan record are dropped; batched results below are

@@ -8,7 +8,8 @@ import com.brirotro.sdk.common.eventbus.ThreadMode;
 import com.brirotro.sdk.common.utils.EventBusHelper;
 import com.brirotro.sdk.repository.local.database.room.DatabaseManager_Room;
 import com.brirotro.sdk.repository.local.database.room.VitalDataDAO_Room;
-import com.brirotro.sdk.repository.local.database.room.VitalDeviceDAO_Room;
+import com.brirotro.sdk.demo.repository.database.IDeviceDAO;
+import com.brirotro.sdk.demo.repository.database.room.VitalDeviceDAO_Room;
 
 /**
  * The unified entrance of Database.

@@ -31,8 +31,9 @@ public class BaseBusiness extends BaseRequest<IRequest<Object>> {
             @Override
             public void onNext(MsgResponse result) {
                 // Only code 200 reaches the caller's onNext, and it gets the unwrapped data. Any
-                // other code shows the server message as a toast, and the caller gets neither
-                // onNext nor onError for that response.
+                // other code has already been turned into a ResponseException by ResponseConvert,
+                // so it reaches the caller's onError with the server's code; the toast branch
+                // below is not reached.
                 if (result.getCode() == 200) {
                     Object data = result.getData();
                     callback.onNext(data);

@@ -408,7 +408,7 @@ public class MoreGraphHeartRateView extends View {
          */
         for (int i = 0; i < dataList.size(); i++) {
             //符合条件的循环体来增加索引偏移量
-            if (startX == dataList.get(i).getTime() + subExcursion) {
+            if (startX == Integer.parseInt(dataList.get(i).getTime()) + subExcursion) {
                 heartRateArray = dataList.get(i).getHrateArray();
                 break;
             }
@@ -575,7 +575,7 @@ public class MoreGraphHeartRateView extends View {
                 float Y = height - paddingBottom - (currentHeartRate * highZoom);
                 // X depends only on the entry's time, so all values of one entry stack vertically
                 // in one column.
-                float X = (maxMin.getTime() + subExcursion) * per_width + excursionX;
+                float X = (Integer.parseInt(maxMin.getTime()) + subExcursion) * per_width + excursionX;
                 //画点
                 canvas.drawCircle(X, Y, radius, heartRatePaint);
                 // lastHeartRate is 0 for the first value and after a zero value, so those points

@@ -129,7 +129,7 @@ class PaintingAreaView extends View {
                 float hRateY = height - (hRate * highZoom);
                 // The slot index is time plus the offset. The extra half slot centres the dot:
                 // time 3, offset 0, per_width 10 gives x = 35.
-                float hRateX = voHrateMlutisBean.getTime();
+                float hRateX = Integer.parseInt(voHrateMlutisBean.getTime());
                 hRateX += subExcursion;
                 hRateX = hRateX * per_width;
                 hRateX += per_width / 2;

@@ -263,7 +263,7 @@ public class MoreGraphHeartRateView extends View {
         // Matches the column back to the data through subExcursion, taking the first item with
         // that time. Columns without data draw no bubble.
         for (int i = 0;i<dataList.size();i++){
-            if (pointerIndex == dataList.get(i).getTime()+subExcursion){
+            if (pointerIndex == Integer.parseInt(dataList.get(i).getTime())+subExcursion){
                 hrateArray = dataList.get(i).getHrateArray();
                 break;
             }
@@ -376,7 +376,7 @@ public class MoreGraphHeartRateView extends View {
             for (int j = 0;j<hrateArray.size();j++){
                 int hrate =hrateArray.get(j);
                 //绘制线条
-                float todoX = (voHrateMlutis.getTime()+subExcursion)*per_width+excursionX;
+                float todoX = (Integer.parseInt(voHrateMlutis.getTime())+subExcursion)*per_width+excursionX;
                 // Equal to drawHeight + externalBubble - hrate*highZoom, the same baseline as the
                 // bar end below.
                 float todoY = height-paddingBottom-hrate*highZoom;

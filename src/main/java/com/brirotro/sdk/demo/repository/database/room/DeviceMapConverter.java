@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import com.brirotro.sdk.model.DeviceMapDeserializer;
+
 import java.lang.reflect.Type;
 import java.util.Map;
 

@@ -722,7 +722,7 @@ public class HistoryCalendarActivity extends BaseActivity<BaseRequest> {
         return R.layout.activity_history_calendar;
     }
 
-    @OnClick({R.id.ll_history_calendar, R.id.ll_history_instructions, R.id.ll_history_calendar2, R.id.iv_delete, 2131362247, R.id.rl_history_calendar_behavior, R.id.rl_history_mental_stress, R.id.rl_history_physical_fatigue, R.id.rl_history_average_heart_rate})
+    @OnClick({R.id.ll_history_calendar, R.id.ll_history_instructions, R.id.ll_history_calendar2, R.id.iv_delete, R.id.iv_history_calendar, R.id.rl_history_calendar_behavior, R.id.rl_history_mental_stress, R.id.rl_history_physical_fatigue, R.id.rl_history_average_heart_rate})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_history_calendar:

@@ -149,7 +149,7 @@ public class TranquillizationStatisticsActivity extends BaseActivity<BaseRequest
         /**
          * 报告列表的点击事件
          */
-        tranquillizationAdapter.setOnItemClickListener(new OnItemClickListener() {
+        tranquillizationAdapter.setOnItemClickListener(new TranquillizationAdapter.OnItemClickListener() {
             @Override
             public void OnClickItemListener(Object object, int position) {
                 // Opens the report for the tapped row by its dataTime. position is used directly

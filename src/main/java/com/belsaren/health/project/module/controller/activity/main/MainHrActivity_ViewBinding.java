@@ -94,8 +94,9 @@ public class MainHrActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.main_ll_head_portrait, "field 'mainLlHeadPortrait' and method 'onViewClicked'");
-    target.mainLlHeadPortrait = Utils.castView(view, R.id.main_ll_head_portrait, "field 'mainLlHeadPortrait'", RelativeLayout.class);
+    target.mainLlHeadPortrait = Utils.findRequiredViewAsType(source, R.id.main_ll_head_portrait, "field 'mainLlHeadPortrait'", RelativeLayout.class);
+    // @OnClick names main_iv_add (添加设备), not the head portrait.
+    view = Utils.findRequiredView(source, R.id.main_iv_add, "method 'onViewClicked'");
     view2131231078 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

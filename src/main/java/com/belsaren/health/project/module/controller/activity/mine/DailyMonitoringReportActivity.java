@@ -43,6 +43,8 @@ import com.belsaren.health.tool.date.DateUtil;
 import java.util.ArrayList;
 import java.util.List;
 import com.sankuai.waimai.router.annotation.RouterUri;
+import com.belsaren.health.project.module.business.item.getRealAbnormal.BeanGetRealAbnormal;
+import com.belsaren.health.tool.json.ToolJson;
 import com.belsaren.health.project.local.constant.ConstContext;
 
 /**
@@ -233,11 +235,14 @@ public class DailyMonitoringReportActivity extends BaseActivity<BaseBusiness> {
                                     // into that group's outHealths. The adapter must pass an
                                     // Integer as o.
                                     BeanHeartHealth.MapsBean.OutHealthsBean outHealthsBean = beanGetDevice.get((int) o).getOutHealths().get(i);
+                                    // AbnormalEcgActivity reads type, name and count from this JSON bean.
+                                    BeanGetRealAbnormal.AbnormalDayListBean abnormalDayListBean = new BeanGetRealAbnormal.AbnormalDayListBean();
+                                    abnormalDayListBean.setAbnormalType(String.valueOf(outHealthsBean.getType()));
+                                    abnormalDayListBean.setAbnormalName(outHealthsBean.getName());
+                                    abnormalDayListBean.setAbnormalNumber(outHealthsBean.getNumber());
                                     new DefaultUriRequest(DailyMonitoringReportActivity.this, "/create_abnormal_ecg")
-                                            .putExtra("abnormalType", outHealthsBean.getType())
-                                            .putExtra("abnormalName", outHealthsBean.getName())
+                                            .putExtra("abnormalDayListBean", ToolJson.toJson(abnormalDayListBean))
                                             .putExtra("date", date)
-                                            .putExtra("next", outHealthsBean.getNumber())
                                             .start();
                                 }
                             });

@@ -167,7 +167,7 @@ public class StartVipActivity extends BaseActivity<BaseRequest> {
         startVipAdapter = new StartVipAdapter(this, commerceGoodsBeans);
         rlvStartVipMoney.setAdapter(startVipAdapter);
 
-        startVipAdapter.setOnItemClickListener(new OnItemClickListener() {
+        startVipAdapter.setOnItemClickListener(new StartVipAdapter.OnItemClickListener() {
             @Override
             public void OnClickItemListener(Object o, final int position) {
                 // The adapter's type holds the selected position, and confirmPayment reads it

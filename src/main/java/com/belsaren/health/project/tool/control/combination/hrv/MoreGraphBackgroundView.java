@@ -29,7 +29,7 @@ public class MoreGraphBackgroundView extends View {
     private Paint linePaint = new Paint();
     private Paint lineWithinPaint = new Paint();
     private boolean brokenLineContinuous = false;
-    private boolean heartRateGraph = true;
+    boolean heartRateGraph = true;
     private boolean startExternalBubble = false;// 泡泡
     private float externalBubble = 0;//泡泡的间距
 
@@ -43,7 +43,7 @@ public class MoreGraphBackgroundView extends View {
 
     private float dataMAX = 140;
     private float highMinScale = 50;//缩放
-    private float highZoom = 180;
+    float highZoom = 180;
     private float width;
     private float height;
 
@@ -53,15 +53,15 @@ public class MoreGraphBackgroundView extends View {
      */
     private float paddingBottom = getResources().getDimension(R.dimen.padding_20);
 
-    private float paddingRight = getResources().getDimension(R.dimen.padding_30);
+    float paddingRight = getResources().getDimension(R.dimen.padding_30);
 
     private int lineWidthSize = 24;//代表图表24个纵坐标
-    private float per_width = 1;
+    float per_width = 1;
 
     private int practicalLineWidthSize = 24;
-    private float drawHeight;
+    float drawHeight;
     private float drawWidth;
-    private List<BeanHrvDraw.HrvDrawRespsBean> dataList = new ArrayList<>();
+    List<BeanHrvDraw.HrvDrawRespsBean> dataList = new ArrayList<>();
     BeanHrvDraw beanHrvDraw;
 
     List<BeanGetBehavior.BehaviorTagRespListBean.BehaviorTagRespsBean>behaviorTagRespsBeans;

@@ -1,0 +1,16 @@
+package app.ble.connect.scan;
+
+/**
+ * Watch scan. Stand-in for the watch back end, which is a device-side program not in this project: no watch answers a scan.
+ */
+public final class ScanHelper {
+
+    public interface ScanCallback {
+    }
+
+    private ScanHelper() {
+    }
+
+    public static void scan(ScanCallback callback) {
+    }
+}

@@ -1,0 +1,13 @@
+package app.ble.listener;
+
+/**
+ * Listener kinds for what the watch reports; registered through ListenerManager.
+ */
+public final class DeviceNotifier {
+
+    private DeviceNotifier() {
+    }
+
+    public interface DeviceListener {
+    }
+}

@@ -1,0 +1,7 @@
+package app.ble.track.core;
+
+/**
+ * Told about recorded tracks.
+ */
+public interface TrackListener {
+}

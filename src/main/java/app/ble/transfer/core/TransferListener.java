@@ -1,0 +1,7 @@
+package app.ble.transfer.core;
+
+/**
+ * Tagged listener of data transfers.
+ */
+public interface TransferListener {
+}

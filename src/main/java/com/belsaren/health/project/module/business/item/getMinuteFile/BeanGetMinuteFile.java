@@ -1,0 +1,8 @@
+package com.belsaren.health.project.module.business.item.getMinuteFile;
+
+/**
+ * Reply data of the server; the field names are the JSON keys.
+ */
+public class BeanGetMinuteFile {
+
+}

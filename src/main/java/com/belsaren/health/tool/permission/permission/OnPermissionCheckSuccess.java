@@ -1,0 +1,8 @@
+package com.belsaren.health.tool.permission.permission;
+
+public interface OnPermissionCheckSuccess {
+
+    void checkSuccess();
+
+    void checkFailed();
+}

@@ -1,0 +1,7 @@
+package com.brirotro.sdk.command.checkmeo2.file;
+
+/**
+ * Marker of the oximeter's file synchronisers.
+ */
+public interface IFileSync {
+}

@@ -1,0 +1,5 @@
+package com.brirotro.sdk.vital.ete;
+
+public interface ETEDataReceiveListener {
+    void onETEResultUpdated(ETEResult result);
+}

@@ -1,0 +1,14 @@
+package com.amap.api.maps.model;
+
+/*
+ * Plain stand-in for the AMap map SDK (com.amap.api.maps), which is a map renderer and is not
+ * rebuilt: it keeps what the app sets and draws no map. Only the members this app calls.
+ */
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
