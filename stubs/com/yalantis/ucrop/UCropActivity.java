@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,7 +31,8 @@ public class UCropActivity extends Activity {
                 throw new IllegalArgumentException("source or destination missing");
             }
             Bitmap bitmap;
-            try (InputStream is = getContentResolver().openInputStream(source)) {
+            try (InputStream is = "file".equals(source.getScheme())
+                    ? new FileInputStream(source.getPath()) : getContentResolver().openInputStream(source)) {
                 bitmap = BitmapFactory.decodeStream(is);
             }
             if (bitmap == null) {
@@ -55,7 +58,8 @@ public class UCropActivity extends Activity {
                         Math.max(1, Math.round(h * scale)), true);
             }
             String path = String.valueOf(destination.getPath()).toLowerCase();
-            try (OutputStream os = getContentResolver().openOutputStream(destination)) {
+            try (OutputStream os = "file".equals(destination.getScheme())
+                    ? new FileOutputStream(destination.getPath()) : getContentResolver().openOutputStream(destination)) {
                 if (os == null) {
                     throw new IOException("cannot write " + destination);
                 }

@@ -1,7 +1,5 @@
 package com.belsaren.health.stubserver;
 
-import android.content.Context;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -32,11 +30,13 @@ import java.util.concurrent.Executors;
  * {"code":...,"message":...,"data":...}, keeping users, tokens, devices and bindings, settings,
  * behaviour tags, sleep edits, feedback, shares and authorisations, files and uploaded data per
  * user in memory and answering each read from what was written (see {@link CloudApi}).
+ * Sign-in by SMS is a plain stand-in (the code is made here and printed, see CloudApi); reports
+ * that only the real service's ECG analysis could make are answered empty.
  *
  * Start: {@link #start()} (port from the system property {@value #PORT_PROPERTY}, 0 or unset = a
- * free port), {@link #start(int)}, or {@link #startForApp(Context)}, which also publishes the
- * installed version and hands {@link #getBaseUrl()} to the app's ApiClient setting
- * (ApiClient.setServerUrl, entry 0 of BASE_URL). {@link #stop()} ends it; its threads are daemons.
+ * free port) or {@link #start(int)}; {@link CloudServerForApp#start} also publishes the installed
+ * version and hands {@link #getBaseUrl()} to the app's ApiClient setting (entry 0 of BASE_URL).
+ * {@link #stop()} ends it; its threads are daemons.
  * Standalone: main(String[]) with an optional port.
  */
 public class CloudServer {
@@ -71,22 +71,6 @@ public class CloudServer {
     public static CloudServer start(int port) throws IOException {
         CloudServer server = new CloudServer(port);
         server.http.start();
-        return server;
-    }
-
-    /**
-     * Starts the server for the app running in this process: reports the installed version as the
-     * published one and points the app's ApiClient (BASE_URL entry 0) at this server.
-     */
-    public static CloudServer startForApp(Context context) throws IOException {
-        CloudServer server = start();
-        try {
-            server.data.publishedVersion = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            // no package info: the version endpoint reports no version
-        }
-        com.belsaren.health.project.tool.net.initialize.ApiClient.setServerUrl(server.getBaseUrl());
         return server;
     }
 

@@ -14,6 +14,9 @@ public class HandWearMode implements Serializable {
     public static int defaultHand = 1;//普通变量
     public static int lastHand = 0;//普通变量
 
+    public static final int LEFT = 0;
+    public static final int RIGHT = 1;
+
     public int hand;
 
     @Override

@@ -32,7 +32,10 @@ public class ProtocolManager {
         register(EcgPacket102.typeCodes, new EcgPacket102(device, ackHandler, listener));
         register(EcgPacket103.typeCodes, new EcgPacket103(device, ackHandler, listener));
         register(EcgPacket107.typeCodes, new EcgPacket107(device, ackHandler, listener));
+        register(EcgPacket233.typeCodes, new EcgPacket233(device, ackHandler, listener));
         register(EcgPacket235.typeCodes, new EcgPacket235(device, ackHandler, listener));
+        register(EcgPacket236.typeCodes, new EcgPacket236(device, ackHandler, listener));
+        register(Protocol0xF0.HEADERS, new Protocol0xF0(device, ackHandler, listener));
         register(EcgPacket105.typeCodes, new EcgPacket105(device, ackHandler, listener));
         register(EcgPacket108.typeCodes, new EcgPacket108(device, ackHandler, listener));
         register(EcgPacket112.typeCodes, new EcgPacket112(device, ackHandler, listener));

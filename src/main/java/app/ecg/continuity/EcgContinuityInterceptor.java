@@ -58,7 +58,7 @@ public class EcgContinuityInterceptor extends SampleInterceptor implements Switc
 
     @Override
     public void setEnabled(boolean enabled) {
-        bypass = false;
+        bypass = !enabled;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class DataMergeInterceptor extends SampleInterceptor implements Switchabl
 
     @Override
     public void setEnabled(boolean enabled) {
-        bypass = true;
+        bypass = !enabled;
     }
 
     @Override

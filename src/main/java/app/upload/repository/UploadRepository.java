@@ -1,6 +1,5 @@
 package app.upload.repository;
 
-import com.belsaren.health.project.tool.net.initialize.ApiClient;
 import com.brirotro.sdk.repository.model.EventData;
 import com.google.gson.JsonObject;
 
@@ -14,11 +13,15 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Sends batches of recorded events to the app's server (the server of ApiClient's first entry,
- * set by the health.server.url property). The answer is the server's JSON: "code" 200 or a
- * "Batch ingestion done" message means the batch was stored.
+ * Sends batches of recorded events to the app's server, whose base URL is the same setting the
+ * app's ApiClient reads (system property health.server.url). The answer is the server's JSON:
+ * "code" 200 or a "Batch ingestion done" message means the batch was stored.
  */
 public class UploadRepository {
+
+    /** System property naming the server's base URL, e.g. http://127.0.0.1:8080/ */
+    public static final String SERVER_URL_PROPERTY = "health.server.url";
+    private static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/";
 
     /** Path of the batch ingestion endpoint, relative to the server's base URL. */
     public static final String UPLOAD_PATH = "vital/events/batch";
@@ -33,13 +36,18 @@ public class UploadRepository {
     private synchronized IngestApi api() {
         if (api == null) {
             api = new Retrofit.Builder()
-                    .baseUrl(ApiClient.BASE_URL[0])
+                    .baseUrl(baseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(IngestApi.class);
         }
         return api;
+    }
+
+    private static String baseUrl() {
+        String url = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
+        return url.endsWith("/") ? url : url + "/";
     }
 
     public Observable<JsonObject> upload(List<EventData> eventData) {

@@ -3,7 +3,7 @@ package app.device.command2.o2;
 import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.CommandRequest;
 import com.brirotro.sdk.base.RealCommand;
-import com.brirotro.sdk.command.checkmeo2.utils.CRC8;
+import com.brirotro.sdk.command.checkmeo2.utils.CRC8Java;
 import com.brirotro.sdk.model.Device;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -58,7 +58,7 @@ public class O2Command extends RealCommand {
         frame[1] = (byte) getType();
         frame[2] = (byte) payload.length;
         System.arraycopy(payload, 0, frame, 3, payload.length);
-        frame[frame.length - 1] = (byte) CRC8.crc8(Arrays.copyOf(frame, frame.length - 1));
+        frame[frame.length - 1] = (byte) CRC8Java.crc8(Arrays.copyOf(frame, frame.length - 1));
         return frame;
     }
 
@@ -84,7 +84,7 @@ public class O2Command extends RealCommand {
         }
         reply.reset();
         byte[] frame = Arrays.copyOf(buf, length + 5);
-        if ((CRC8.crc8(Arrays.copyOf(frame, frame.length - 1)) & 0xFF) != (frame[frame.length - 1] & 0xFF)) {
+        if ((CRC8Java.crc8(Arrays.copyOf(frame, frame.length - 1)) & 0xFF) != (frame[frame.length - 1] & 0xFF)) {
             onError(4001, "check sum error");
             return;
         }

@@ -59,11 +59,11 @@ public class BrirotroLibrary {
      * Activity from acceleration (in g): the wearer moves when the spread of the acceleration
      * magnitude exceeds 0.1 g.
      *
-     * @return 1 moving, 0 at rest, -1 no data
+     * @return true when moving (false without data)
      */
-    public static int detectActivity(float[] x, float[] y, float[] z, short[] ecg) {
+    public static boolean detectActivity(float[] x, float[] y, float[] z, short[] ecg) {
         int n = Math.min(x.length, Math.min(y.length, z.length));
-        if (n == 0) return -1;
+        if (n == 0) return false;
         double[] magnitude = new double[n];
         double mean = 0;
         for (int i = 0; i < n; i++) {
@@ -73,7 +73,7 @@ public class BrirotroLibrary {
         mean /= n;
         double variance = 0;
         for (double m : magnitude) variance += (m - mean) * (m - mean);
-        return Math.sqrt(variance / n) > 0.1 ? 1 : 0;
+        return Math.sqrt(variance / n) > 0.1;
     }
 
     private static float lastSample;

@@ -28,6 +28,10 @@ public class Event implements Serializable {
     /** detection thresholds, "total/valid/count" */
     public String extras;
 
+    public EventType getEventType() {
+        return eventType;
+    }
+
     public long getStartTime() {
         return startTime;
     }

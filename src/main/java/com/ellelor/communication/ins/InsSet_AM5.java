@@ -3,6 +3,7 @@ package com.ellelor.communication.ins;
 import android.content.Context;
 
 import app.ble.BleFacade;
+import app.ble.control.DeviceController;
 import wear.ble.sdk.BleSettings;
 import wear.ble.sdk.listener.BindManager;
 import wear.ble.sdk.listener.CameraManager;
@@ -545,30 +546,30 @@ public class InsSet_AM5 {
 	private void registerListeners() {
 		// Each add here is paired with a remove in onDestory. The two lists must stay in step, or
 		// a listener stays registered after the instance is discarded.
-		BleFacade.addBindCallback(bindListener);
-		BleFacade.addUnbindCallback(unbindListener);
-		BleFacade.addDeviceInfoCallback(deviceInfoListener);
-		BleFacade.addSettingCallback(settingListener);
-		BleFacade.addNoticeCallback(noticeListener);
+		BindManager.addBindListener(bindListener);
+		UnbindManager.addUnbindListener(unbindListener);
+		BleFacade.addDeviceListener(deviceInfoListener);
+		BleFacade.addSettingStoreListener(settingListener);
+		BleFacade.addCallListener(noticeListener);
 		BleFacade.addCameraCallback(cameraListener);
-		BleFacade.addConfigSyncCallback(syncConfigListener);
-		BleFacade.addHealthSyncCallback(syncHealthListener);
-		BleFacade.addActivitySyncCallback(syncActivityListener);
+		BleFacade.addSyncListener(syncConfigListener);
+		BleFacade.addHealthListener(syncHealthListener);
+		BleFacade.addActivityListener(syncActivityListener);
 	}
 
 	/**
 	 * 解除注册 Listener
 	 */
 	public void onDestory() {
-		BleFacade.removeBindCallback(bindListener);
-		BleFacade.removeUnbindCallback(unbindListener);
-		BleFacade.removeDeviceInfoCallback(deviceInfoListener);
-		BleFacade.removeSettingCallback(settingListener);
-		BleFacade.removeNoticeCallback(noticeListener);
+		BindManager.removeBindListener(bindListener);
+		UnbindManager.removeUnbindListener(unbindListener);
+		BleFacade.removeDeviceListener(deviceInfoListener);
+		BleFacade.removeSettingStoreListener(settingListener);
+		BleFacade.removeCallListener(noticeListener);
 		BleFacade.removeCameraCallback(cameraListener);
-		BleFacade.removeConfigSyncCallback(syncConfigListener);
-		BleFacade.removeHealthSyncCallback(syncHealthListener);
-		BleFacade.removeActivitySyncCallback(syncActivityListener);
+		BleFacade.removeSyncListener(syncConfigListener);
+		BleFacade.removeHealthListener(syncHealthListener);
+		BleFacade.removeActivityListener(syncActivityListener);
 	}
 
 	private void sendNotify(String data, String action) {
@@ -623,7 +624,7 @@ public class InsSet_AM5 {
 	 */
 
 	public void unBindDevice() {
-		BleFacade.stopAll0();
+		BleFacade.stopAll();
 	}
 
 	/**
@@ -639,7 +640,7 @@ public class InsSet_AM5 {
 	 */
 
 	public void getMacAddress() {
-		BleFacade.getLinkMode();
+		BleFacade.refreshLinkMode();
 	}
 
 	/**
@@ -726,7 +727,7 @@ public class InsSet_AM5 {
 		userInfo.weight = weight;
 		userInfo.height = height;
 		userInfo.gender = sex;
-		BleFacade.setUserInfo(userInfo);
+		DeviceController.send(userInfo);
 	}
 
 	/**
@@ -742,7 +743,7 @@ public class InsSet_AM5 {
 		userInfo.height = height;
 		userInfo.gender = sex;
 		// The fields match setUserInfo; only the facade call differs.
-		BleFacade.setUserInfoPending(userInfo);
+		DeviceController.send(userInfo);
 	}
 
 	/**
@@ -756,7 +757,7 @@ public class InsSet_AM5 {
 		// parseInt throws NumberFormatException on null or non-numeric text, and nothing here
 		// catches it.
 		sportGoal.sportStep = Integer.parseInt(sportStep);
-		BleFacade.setSportGoal(sportGoal);
+		DeviceController.send(sportGoal);
 	}
 
 	/**
@@ -773,7 +774,7 @@ public class InsSet_AM5 {
 		} else if (hand == 1) {
 			userInfo.hand = HandWearMode.RIGHT;
 		}
-		BleFacade.setHandWearMode(userInfo);
+		BleFacade.addHandWearMode(userInfo);
 	}
 
 	/**
@@ -796,7 +797,7 @@ public class InsSet_AM5 {
 			upHandGesture.endHour = Integer.parseInt(endHour);
 			upHandGesture.endMinute = Integer.parseInt(endMinute);
 		}
-		BleFacade.setUpHandGesture(upHandGesture);
+		BleFacade.addUpHandGesture(upHandGesture);
 	}
 	/**
 	 * 心率区间设置
@@ -813,7 +814,7 @@ public class InsSet_AM5 {
 		heartRateInterval.aerobicThreshold = aerobic;
 		heartRateInterval.limitThreshold = limit;
 		heartRateInterval.userMaxHr = userMaxHrate;
-		BleFacade.setHeartRateInterval(heartRateInterval);
+		BleFacade.addHeartRateInterval(heartRateInterval);
 	}
 
 	/**
@@ -851,7 +852,7 @@ public class InsSet_AM5 {
 			heartRateModeAm5.endMinute = endMinute;
 		}
 		heartRateModeAm5.mode = measureMode;
-		BleFacade.setHeartRateMeasureMode(heartRateModeAm5);
+		BleFacade.addHeartRateMeasureMode(heartRateModeAm5);
 	}
 
 	/**
@@ -865,7 +866,7 @@ public class InsSet_AM5 {
 		IncomingCallInfo incomingCallInfo = new IncomingCallInfo();
 		incomingCallInfo.name = name;
 		incomingCallInfo.phoneNumber = number;
-		BleFacade.setIncomingCallInfo(incomingCallInfo);
+		BleFacade.addIncomingCallInfo(incomingCallInfo);
 	}
 
 	/**
@@ -921,7 +922,7 @@ public class InsSet_AM5 {
 		// The weeks array is passed as given, and its length is not checked here.
 		longSit.setWeeks(weeks);
 
-		BleFacade.setLongSit(longSit);
+		BleFacade.addLongSit(longSit);
 	}
 
 	/**
@@ -953,7 +954,7 @@ public class InsSet_AM5 {
 		newMessageDetailInfo.sender = sender;
 		newMessageDetailInfo.title = title;
 		newMessageDetailInfo.content = content;
-		BleFacade.setNewMessageDetail(newMessageDetailInfo);
+		DeviceController.send(newMessageDetailInfo);
 	}
 
 	/**
@@ -975,7 +976,7 @@ public class InsSet_AM5 {
 		disturbPara.startMinute = startMinute;
 		disturbPara.endHour = endtHour;
 		disturbPara.endMinute = endMinute;
-		BleFacade.setNotDisturbPara(disturbPara);
+		BleFacade.addNotDisturbPara(disturbPara);
 	}
 
 	/**
@@ -985,7 +986,7 @@ public class InsSet_AM5 {
 	 */
 
 	public void setQuickSportMode(QuickSportMode quickSportMode) {
-		BleFacade.setQuickSportMode(quickSportMode);
+		BleFacade.addQuickSportMode(quickSportMode);
 	}
 
 	/**
@@ -1015,7 +1016,7 @@ public class InsSet_AM5 {
 		systemTime.second = Integer.parseInt(second);
 		// 星期值减 1 后下发
 		systemTime.week = Integer.parseInt(week) - 1;
-		BleFacade.setTime(systemTime);
+		BleFacade.addSystemTime(systemTime);
 		timeSetPending = true;
 	}
 
@@ -1077,7 +1078,7 @@ public class InsSet_AM5 {
 				break;
 		}
 
-		BleFacade.setUnitInfo(unitInfo);
+		DeviceController.send(unitInfo);
 	}
 
 	/**

@@ -30,6 +30,7 @@ import com.belsaren.health.MeditationActivity;
 import com.belsaren.health.project.R;
 import com.belsaren.health.project.common.base.request.IRequest;
 import com.belsaren.health.project.local.constant.CompareConstant;
+import com.belsaren.health.project.local.constant.ConstField;
 import com.belsaren.health.project.local.constant.SyConfig;
 import com.belsaren.health.project.module.business.item.ecgCollection.BeanEcgCollection;
 import com.belsaren.health.project.module.business.item.ecgCollection.RequestEcgCollection;
@@ -117,6 +118,7 @@ public class App extends MultiDexApplication implements IRequest {
 		registerReceiver(NetworkChangeBroadcastReceiver.getInstance(), intentFilter);
 		IntentFilter intentFilter1 = new IntentFilter("com.bodyCode.service.upgrade");
 		registerReceiver(TorvoRoBroadcastReceiver.getInstance(), intentFilter1);
+		initYangZe();
 	}
 
 	private void initYangZe() {
@@ -148,6 +150,7 @@ public class App extends MultiDexApplication implements IRequest {
 
 	private void init() {
 		app = this;
+		ConstField.init();
 	}
 
 	public static App getApp() {
@@ -889,6 +892,9 @@ public class App extends MultiDexApplication implements IRequest {
 						if (App.this.getHrateDrawReportCount >= 10) {
 							App.this.getGetHrateDrawReport();
 						}
+						if (App.this.mspfRatioCount >= 10) {
+							App.this.getMspfRatio();
+						}
 						App.this.getHrateDrawReportCount = App.this.getHrateDrawReportCount + 1;
 						App.this.mspfRatioCount = App.this.mspfRatioCount + 1;
 						try {
@@ -1010,7 +1016,7 @@ public class App extends MultiDexApplication implements IRequest {
 				}
 				break;
 			case "500":
-				getHrateDrawReportCount = 0;
+				mspfRatioCount = 0;
 				beanMspfRatio = (BeanMspfRatio) object;
 				setMspfRatio();
 				break;

@@ -217,9 +217,8 @@ public class SDUtils {
     public static String getFileName(String path){
         String str = path;
         if(path.lastIndexOf(File.separator)!=-1){
-            // The substring starts at the separator, so the result keeps it: "/a/b.txt" gives
-            // "/b.txt".
-            str = path.substring(path.lastIndexOf(File.separator), path.length());
+            // The substring starts after the separator: "/a/b.txt" gives "b.txt".
+            str = path.substring(path.lastIndexOf(File.separator) + 1, path.length());
         }
         return str;
     }

@@ -10,15 +10,18 @@ import android.view.View;
 import com.belsaren.health.project.R;
 
 /**
- * Progress ring: a track circle and an arc of progress/max sweeping clockwise from 12 o'clock,
- * with an optional filled inner circle and a centre text given by the OnChangeListener
- * (the progress number when there is none).
+ * Progress ring: a track circle and an arc of progress/max sweeping clockwise from 12 o'clock
+ * (style STROKE), or a filled sector of it (style FILL), with an optional filled inner circle and
+ * a centre text given by the OnChangeListener (the progress number when there is none).
  */
 public class RingProgress extends View {
 
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
+    public static final int STROKE = 0;
+    public static final int FILL = 1;
+    private int style = STROKE;
     private int max = 100;
     private int progress = 0;
     private float ringWidth;
@@ -66,7 +69,12 @@ public class RingProgress extends View {
         canvas.drawCircle(cx, cy, radius, ringPaint);
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
         ringPaint.setColor(ringProgressColor);
-        canvas.drawArc(oval, -90, getSweepAngle(), false, ringPaint);
+        if (style == FILL) {
+            ringPaint.setStyle(Paint.Style.FILL);
+            canvas.drawArc(oval, -90, getSweepAngle(), true, ringPaint);
+        } else {
+            canvas.drawArc(oval, -90, getSweepAngle(), false, ringPaint);
+        }
         if (textIsShow) {
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             canvas.drawText(getText(), cx, cy - (fm.ascent + fm.descent) / 2f, textPaint);
@@ -108,6 +116,14 @@ public class RingProgress extends View {
      */
     public void setProgress(int progress) {
         this.progress = progress;
+        postInvalidate();
+    }
+
+    /**
+     * @param style STROKE (arc on the ring) or FILL (filled sector)
+     */
+    public void setStyle(int style) {
+        this.style = style;
         postInvalidate();
     }
 

@@ -508,7 +508,7 @@ public class SimpleAbnormalEcgElectView extends View {
                                     for (int i = 0; i < realtimeDraw; i++) {
                                         ECGData[realtimeDraw - 1 - i] = fp[i];
                                     }
-                                    invalidate();// 刷新画布
+                                    postInvalidate();// 刷新画布 (from the playback thread)
                                 }
                                 // setTime is posted to the main thread through the handler rather
                                 // than called here.

@@ -274,7 +274,9 @@ public class MoreGraphView extends MoreGraphBackgroundView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 selectedIndex = findIndex(event.getX());
                 break;
             case MotionEvent.ACTION_UP:

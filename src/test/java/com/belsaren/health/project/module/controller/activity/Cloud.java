@@ -1,0 +1,94 @@
+package com.belsaren.health.project.module.controller.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belsaren.health.project.module.business.item.getUser.BeanGetUser;
+import com.belsaren.health.project.tool.cache.CacheManager;
+import com.belsaren.health.stubserver.CloudServer;
+import com.belsaren.health.stubserver.CloudServerForApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Test helper for the screens: the cloud stand-in with one signed-in user cached by the app. */
+public final class Cloud {
+    public static final String PHONE = "13800000002";
+    public final CloudServer server;
+    public final String token;
+
+    public Cloud() throws Exception {
+        server = CloudServerForApp.start(RuntimeEnvironment.getApplication());
+        post("members/idcode/api/ext/send", "{\"phoneNumber\":\"" + PHONE + "\"}");
+        JsonObject login = post("members/user/api/ext/checkLogin", "{\"phoneNumber\":\"" + PHONE
+                + "\",\"creditValue\":\"" + server.data().lastSmsCode(PHONE) + "\"}");
+        token = login.getAsJsonObject("data").get("token").getAsString();
+        CacheManager.saveToken(token);
+        CacheManager.savePhoneNumber(PHONE);
+        post("members/user/api/saveUserInfo", "{\"nickName\":\"Bo\",\"sex\":1,\"birthDate\":\"1985-03-04\",\"height\":180,\"weight\":75}");
+        BeanGetUser user = new BeanGetUser();
+        user.setNickName("Bo");
+        user.setSex(1);
+        user.setHeight(180);
+        user.setWeight(75);
+        user.setPhone(PHONE);
+        CacheManager.saveUserInfo(user);
+    }
+
+    /** POSTs JSON to the stand-in as the signed-in user (no token before sign-in). */
+    public JsonObject post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Runs the main looper until the condition holds or 5 s pass (answers arrive on other threads). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Click guards are static and re-armed by a message on the main looper, which a finished test
+     * leaves behind: arm them again (ButterKnife's debounce, ButtonUtils' 800 ms per button).
+     */
+    public static void clicksReady() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        java.lang.reflect.Field last = com.belsaren.health.project.tool.utils.ButtonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /** Clicks a view, then lets the click guards re-arm. */
+    public static void click(android.view.View view) throws Exception {
+        clicksReady();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

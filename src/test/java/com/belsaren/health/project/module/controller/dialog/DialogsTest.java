@@ -1,0 +1,44 @@
+package com.belsaren.health.project.module.controller.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belsaren.health.project.module.controller.activity.Cloud;
+import com.belsaren.health.project.R;
+import com.belsaren.health.project.module.controller.activity.vip.StartVipActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** dialog: the VIP gate's dialog is shown and answered. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    @Test
+    public void startVipDialogOpensThePurchaseOnlyFromItsRightButton() throws Exception {
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = c.get();
+        StartVipDialog dialog = new StartVipDialog(host);
+        dialog.show();
+        Cloud.click(dialog.findViewById(R.id.tv_text_two_left));
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Cloud.click(dialog.findViewById(R.id.tv_text_two_right));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(StartVipActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(dialog.isShowing());
+        c.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,86 @@
+package com.belsaren.health.project.module.controller.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.belsaren.health.project.local.application.App;
+import com.belsaren.health.project.module.business.item.getUser.BeanGetUser;
+import com.belsaren.health.project.tool.cache.CacheManager;
+import com.belsaren.health.stubserver.CloudServer;
+import com.belsaren.health.stubserver.CloudServerForApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: the cloud stand-in with one signed-in user whose profile the app has cached. */
+public final class SignedIn {
+    public static final String PHONE = "13800000001";
+    public final CloudServer server;
+    public final String token;
+
+    public SignedIn(Context context) throws Exception {
+        server = CloudServerForApp.start(context);
+        post("members/idcode/api/ext/send", "{\"phoneNumber\":\"" + PHONE + "\"}", null);
+        JsonObject login = post("members/user/api/ext/checkLogin", "{\"phoneNumber\":\"" + PHONE
+                + "\",\"creditValue\":\"" + server.data().lastSmsCode(PHONE) + "\"}", null);
+        if (!login.get("data").isJsonObject()) {
+            throw new IllegalStateException("sign-in refused: " + login);
+        }
+        token = login.getAsJsonObject("data").get("token").getAsString();
+        CacheManager.saveToken(token);
+        CacheManager.savePhoneNumber(PHONE);
+        post("members/user/api/saveUserInfo", "{\"nickName\":\"Ann\",\"sex\":2,\"birthDate\":\"1990-05-06\","
+                + "\"height\":168,\"weight\":55}", token);
+        BeanGetUser user = new BeanGetUser();
+        user.setNickName("Ann");
+        user.setSex(2);
+        user.setHeight(168);
+        user.setWeight(55);
+        user.setPhone(PHONE);
+        CacheManager.saveUserInfo(user);
+        // what the splash screen does for a signed-in user before it opens the main screen
+        App.getApp().initDate();
+    }
+
+    /** Binds a collection module to the user on the server, as the binding page does. */
+    public void bindDevice(String deviceSn) throws Exception {
+        post("dress/device/api/bind", "{\"deviceSn\":\"" + deviceSn + "\",\"deviceName\":\"ECG\"}", token);
+        post("dress/device/api/updateTitle", "{\"nickName\":\"My ECG\"}", token);
+    }
+
+    public JsonObject post(String path, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(reply).getAsJsonObject();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long start = System.currentTimeMillis(); long end = start + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,60 @@
+package com.torvoro.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.torvoro.data.TorvoroUserInfo;
+import com.torvoro.service.BleConnectionService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TorvoroSDKUtilsTest {
+
+    @Test
+    public void placeholderKeysAreRefusedAndNothingStarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> results = new ArrayList<>();
+        TorvoroSDKUtils.getInstance().setContext(app, "YOUR_TORVORO_APP_KEY", "YOUR_TORVORO_APP_SECRET",
+                new TorvoroInitCallback() {
+                    @Override
+                    public void initResult(boolean success, String message) {
+                        results.add(success + " " + message);
+                    }
+                });
+        TorvoroSDKUtils.getInstance().init(null);
+
+        assertEquals("[false LOCAL CHECK FAIL]", results.toString());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void serviceBehindTheCheckStartsAScanForTheWearer() {
+        List<String> calls = new ArrayList<>();
+        TorvoroCallback callback = (TorvoroCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{TorvoroCallback.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : "" + java.util.Arrays.toString(args)));
+                    return null;
+                });
+        BleConnectionService service = Robolectric.buildService(BleConnectionService.class).create().get();
+        service.setCallback(callback);
+        service.setUserInfo(new TorvoroUserInfo("13800000000", 1, 70, 175, "1990-01-01", "nick", "name"));
+        service.startScan();
+
+        assertTrue(calls.toString(), calls.contains("getBleState[3]"));
+    }
+}

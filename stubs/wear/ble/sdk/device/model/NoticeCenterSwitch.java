@@ -1,0 +1,8 @@
+package wear.ble.sdk.device.model;
+
+/**
+ * Stand-in for the wristband vendor SDK's NoticeCenterSwitch record (outside code no registry serves; the
+ * wristband is a device that is not here).
+ */
+public class NoticeCenterSwitch {
+}

@@ -1,0 +1,8 @@
+package wear.ble.sdk.protocol.health.entity;
+
+/**
+ * Stand-in for the wristband vendor SDK's SleepItem health record (outside code no registry serves; the
+ * wristband is a device that is not here).
+ */
+public class SleepItem {
+}
