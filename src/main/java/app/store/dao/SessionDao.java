@@ -98,7 +98,7 @@ public class SessionDao extends BaseDao implements DailyRepository<SessionEntity
         if (session == null || session.getId() == null) {
             return;
         }
-        session.setId(Long.valueOf(userId));
+        session.setUserId(userId);
         getDao().update(session);
     }
 

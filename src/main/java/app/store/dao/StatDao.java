@@ -97,7 +97,7 @@ public class StatDao extends BaseDao implements DailyRepository<StatEntity> {
         if (stat == null || stat.getId() == null) {
             return;
         }
-        stat.setId(Long.valueOf(userId));
+        stat.setUserId(userId);
         getDao().update(stat);
     }
 

@@ -13,9 +13,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.brirotro.sdk.VitalClient;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,11 @@ public class BleDataHandlersTest {
             events.add("finished");
         }
     };
+
+    @Before
+    public void setUp() {
+        VitalClient.getInstance().init(RuntimeEnvironment.getApplication());
+    }
 
     private static Device device(DeviceModel model) {
         Device device = new Device("AA:BB:CC:DD:EE:01", model.name(), 0);

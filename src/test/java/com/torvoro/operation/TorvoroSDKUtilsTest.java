@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -50,6 +54,12 @@ public class TorvoroSDKUtilsTest {
                     calls.add(method.getName() + (args == null ? "" : "" + java.util.Arrays.toString(args)));
                     return null;
                 });
+        // a phone with BLE, storage mounted and the permissions granted
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BleConnectionService service = Robolectric.buildService(BleConnectionService.class).create().get();
         service.setCallback(callback);
         service.setUserInfo(new TorvoroUserInfo("13800000000", 1, 70, 175, "1990-01-01", "nick", "name"));

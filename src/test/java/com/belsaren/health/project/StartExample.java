@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.belsaren.health.stubserver.CloudServer;
+import com.belsaren.health.stubserver.CloudServerForApp;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -29,7 +32,8 @@ import java.time.Duration;
 /**
  * Starts the program as a launcher does: the application from the manifest, then the launcher
  * activity of its MAIN/LAUNCHER filter; follows the page that activity opens by itself, prints the
- * views shown and saves a picture of the screen to target/start-example.png.
+ * views shown and saves a picture of the screen to target/start-example.png. The app's cloud service
+ * is the replacement server of stubs/, started on a free loopback port for the run.
  * Run: mvn -q test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +43,7 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        CloudServer server = CloudServerForApp.start(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -63,6 +68,7 @@ public class StartExample {
         if (page != started) {
             started.pause().stop().destroy();
         }
+        server.stop();
     }
 
     private static void show(Activity activity, String png) throws Exception {

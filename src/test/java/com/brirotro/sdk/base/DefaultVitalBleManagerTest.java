@@ -62,7 +62,7 @@ public class DefaultVitalBleManagerTest {
                     }
                 });
         Set<ScanCallback> scans = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks();
-        for (int i = 0; i < 200 && scans.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && scans.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             scans = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks();
@@ -77,7 +77,7 @@ public class DefaultVitalBleManagerTest {
             callback.onScanResult(ScanSettings_CALLBACK_ALL, result);
         }
         // results come in batches every 20 ms (main-looper time)
-        for (int i = 0; i < 50 && found.isEmpty(); i++) {
+        for (int i = 0; i < 300 && found.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -55,6 +55,30 @@ public final class SignedIn {
         post("dress/device/api/updateTitle", "{\"nickName\":\"My ECG\"}", token);
     }
 
+    /** Uploads one heart rate a minute from 00:30 today, as the device service does. */
+    public void collectToday(int minutes, int heartRate) throws Exception {
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        start.set(java.util.Calendar.MINUTE, 30);
+        StringBuilder items = new StringBuilder("[");
+        for (int i = 0; i < minutes; i++) {
+            long t = start.getTimeInMillis() + i * 60000L;
+            items.append(i == 0 ? "" : ",").append("{\"time\":").append(t).append(",\"data\":{\"recordTime\":")
+                    .append(t).append(",\"data\":{\"HR\":").append(heartRate).append("}}}");
+        }
+        post("vital/events/batch", items.append("]").toString(), token);
+    }
+
+    /** The user's bound device as the server holds it, or null. */
+    public JsonObject deviceOfUser() {
+        try {
+            JsonObject reply = post("dress/device/api/userDevice", "{}", token);
+            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public JsonObject post(String path, String body, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
         c.setRequestMethod("POST");

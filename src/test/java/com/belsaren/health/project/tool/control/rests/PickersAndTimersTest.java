@@ -149,7 +149,8 @@ public class PickersAndTimersTest {
         TextView resend = new TextView(context);
         new TimeCounter(context, 60000L, 1000L, resend, R.string.btn_re_send_code).start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(context.getString(R.string.again_get) + "(58s)", resend.getText().toString());
+        // ticks at 60 s and 59 s left
+        assertEquals(context.getString(R.string.again_get) + "(59s)", resend.getText().toString());
         assertFalse(resend.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(context.getString(R.string.btn_re_send_code), resend.getText().toString());

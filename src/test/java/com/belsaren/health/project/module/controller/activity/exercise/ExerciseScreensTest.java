@@ -1,6 +1,11 @@
 package com.belsaren.health.project.module.controller.activity.exercise;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsaren.health.project.R;
 import com.belsaren.health.project.module.controller.activity.Cloud;
@@ -33,6 +38,26 @@ public class ExerciseScreensTest {
             JsonObject saved = cloud.post("dress/motion/api/getSetting", "{}").getAsJsonObject("data");
             assertTrue(saved.toString(), saved.get("remindVoice").getAsBoolean());
             assertTrue(SharePreferenceUtil.getString("exerciseGetSetting", "").contains("\"remindVoice\":true"));
+            c.pause().stop().destroy();
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @Test
+    public void theRunListShowsTheServersTotals() throws Exception {
+        Cloud cloud = new Cloud();
+        try {
+            cloud.post("dress/motion/api/putMotionRecord", "{\"motionType\":0,\"startTime\":\"2024-01-02 08:00:00\","
+                    + "\"endTime\":\"2024-01-02 08:30:00\",\"distance\":5000,\"useTime\":1800}");
+            ActivityController<ExerciseDateListActivity> c = Robolectric.buildActivity(ExerciseDateListActivity.class).setup();
+            ExerciseDateListActivity activity = c.get();
+            TextView number = activity.findViewById(R.id.tv_exercise_date_list_accomplish_number);
+            TextView total = activity.findViewById(R.id.tv_exercise_date_list_total);
+            RecyclerView list = activity.findViewById(R.id.rv_exercise_date_list);
+            Cloud.until(() -> "1".equals(number.getText().toString()) && list.getAdapter().getItemCount() > 0);
+            assertEquals("1", number.getText().toString());
+            assertEquals("5.00", total.getText().toString());
             c.pause().stop().destroy();
         } finally {
             cloud.stop();

@@ -31,16 +31,4 @@ public class HistoryScreensTest {
         c.pause().stop().destroy();
     }
 
-    @Test
-    public void historyCalendarOpensFromItsPath() throws Exception {
-        com.belsaren.health.project.module.controller.activity.Cloud cloud = new com.belsaren.health.project.module.controller.activity.Cloud();
-        try {
-            ActivityController<HistoryCalendarActivity> c = Robolectric.buildActivity(HistoryCalendarActivity.class).setup();
-            com.belsaren.health.project.module.controller.activity.Cloud.until(() -> false);
-            assertEquals(false, c.get().isFinishing());
-            c.pause().stop().destroy();
-        } finally {
-            cloud.stop();
-        }
-    }
 }

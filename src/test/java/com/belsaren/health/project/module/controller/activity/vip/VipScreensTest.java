@@ -75,13 +75,21 @@ public class VipScreensTest {
         Intent pay = new Intent(activity, AlipayActivity.class);
         activity.startActivityForResult(pay, 100);
         shadowOf(activity).receiveResult(pay, Activity.RESULT_CANCELED, null);
-        assertEquals(AlipayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(started().contains(VipOpenedSucceedActivity.class.getName()));
+        assertFalse(activity.isFinishing());
 
         activity.startActivityForResult(pay, 100);
         shadowOf(activity).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("data", "paid"));
-        shadowOf(activity).getNextStartedActivity();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VipOpenedSucceedActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(started().contains(VipOpenedSucceedActivity.class.getName()));
+        assertTrue(activity.isFinishing());
+    }
+
+    private java.util.List<String> started() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            names.add(next.getComponent().getClassName());
+        }
+        return names;
     }
 }

@@ -17,6 +17,7 @@ import com.belsaren.health.project.module.controller.activity.main.MainActivity;
 import com.belsaren.health.project.module.controller.dialog.StartVipDialog;
 import com.belsaren.health.project.module.controller.fragment.SignedIn;
 import com.belsaren.health.project.tool.cache.CacheManager;
+import com.belsaren.health.tool.date.DateUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,9 +77,8 @@ public class MainTabsTest {
         BeanGetUser user = CacheManager.getUserInfo();
         user.setMemberEndTime("2099-01-01 00:00:00");
         CacheManager.saveUserInfo(user);
-        com.belsaren.health.project.module.controller.beanUtil.VipUtils.getVip((is, d) -> System.out.println("VIPDBG " + is + " " + d + " " + CacheManager.getUserInfo().getMemberEndTime()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         activity.findViewById(R.id.rl_card_main_table_fatigued).performClick();
-        System.out.println("VIPDBG " + org.robolectric.shadows.ShadowLog.getLogsForTag("DefaultRootUriHandler").size() + " " + ShadowDialog.getLatestDialog());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertTrue(String.valueOf(started), started.getComponent().getClassName().endsWith("PhysicalFatigueActivity"));
     }
@@ -90,5 +90,24 @@ public class MainTabsTest {
         assertEquals("Ann", text(R.id.mine_tv_name));
         assertTrue(text(R.id.tv_mine_height), text(R.id.tv_mine_height).endsWith("168cm"));
         assertTrue(text(R.id.tv_mine_weight), text(R.id.tv_mine_weight).endsWith("55kg"));
+    }
+
+    @Test
+    public void historyTabShowsTheDaySurvey() throws Exception {
+        signedIn.collectToday(90, 72);
+        // a recorded behaviour of today (the behaviour card reads the first day group of the reply)
+        String day = DateUtil.getDateFormat(new java.util.Date());
+        signedIn.post("dress/tag/api/addBehavior", "{\"tagType\":1,\"tagDescr\":\"\",\"tagStartTime\":\"" + day
+                + " 01:00:00\",\"tagStopTime\":\"" + day + " 02:00:00\"}", signedIn.token);
+        activity.switchFragment(2);
+        SignedIn.until(() -> "72".equals(text(R.id.tv_history_calendar_hr)));
+        assertEquals("72", text(R.id.tv_history_calendar_hr));
+    }
+
+    @Test
+    public void exerciseTabShowsTheTotalsHeader() throws Exception {
+        activity.switchFragment(1);
+        SignedIn.until(() -> activity.getString(R.string.accumulative_exercise).equals(text(R.id.tv_exercise_title)));
+        assertEquals(activity.getString(R.string.accumulative_exercise), text(R.id.tv_exercise_title));
     }
 }
