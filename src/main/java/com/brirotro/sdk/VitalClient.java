@@ -104,8 +104,8 @@ public final class VitalClient extends DefaultVitalBleManager {
 
         DatabaseManager.getInstance().init(context, "FLAG_USE_ROOM");
         DataUploader.getInstance().init(context, builder.uploadStrategy);
-        // The uploader takes the builder's strategy but is left stopped once init returns.
-        DataUploader.getInstance().stop();
+        // The uploader takes the builder's strategy and runs its rounds; each round checks the cloud grant.
+        DataUploader.getInstance().start();
 
         // network grant initial
         NetworkUtils.initGrantConfig(builder.networkGrantConfig);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.location.LocationManager;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +50,7 @@ public class TorvoroSDKUtilsTest {
     }
 
     @Test
-    public void serviceBehindTheCheckStartsAScanForTheWearer() {
+    public void serviceBehindTheCheckStartsAScanForTheWearer() throws Exception {
         List<String> calls = new ArrayList<>();
         TorvoroCallback callback = (TorvoroCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{TorvoroCallback.class}, (proxy, method, args) -> {
@@ -60,11 +63,24 @@ public class TorvoroSDKUtilsTest {
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // the SDK's runtime checker keeps the phone state it first saw: let it see this one
+        Field checker = Class.forName("com.brirotro.sdk.common.ble.BleRuntimeChecker$InternalSingleInstance")
+                .getDeclaredField("runtimeChecker");
+        checker.setAccessible(true);
+        checker.set(null, null);
         BleConnectionService service = Robolectric.buildService(BleConnectionService.class).create().get();
         service.setCallback(callback);
         service.setUserInfo(new TorvoroUserInfo("13800000000", 1, 70, 175, "1990-01-01", "nick", "name"));
         service.startScan();
 
         assertTrue(calls.toString(), calls.contains("getBleState[3]"));
+        // the BLE scan really starts
+        for (int i = 0; i < 1000 && shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
     }
 }

@@ -3,14 +3,14 @@ package com.brirotro.sdk.utils;
 public class TimeUtils {
 
     /**
-     * @param bytes a big-endian count of seconds (the patch's time fields)
-     * @return the count in milliseconds
+     * @param bytes a big-endian unsigned number (the patch's time fields in seconds, or its counters)
+     * @return the number; callers scale seconds to milliseconds themselves
      */
     public static long bytes2Time(byte[] bytes) {
-        long seconds = 0;
+        long value = 0;
         for (byte b : bytes) {
-            seconds = (seconds << 8) | (b & 0xFF);
+            value = (value << 8) | (b & 0xFF);
         }
-        return seconds * 1000L;
+        return value;
     }
 }

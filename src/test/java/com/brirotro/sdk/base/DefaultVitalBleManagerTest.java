@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +53,11 @@ public class DefaultVitalBleManagerTest {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
+        // the SDK's runtime checker keeps the phone state it first saw: let it see this one
+        Field checker = Class.forName("com.brirotro.sdk.common.ble.BleRuntimeChecker$InternalSingleInstance")
+                .getDeclaredField("runtimeChecker");
+        checker.setAccessible(true);
+        checker.set(null, null);
 
         List<Device> found = new ArrayList<>();
         VitalClient.getInstance().startScan(new ScanOptions.Builder().setTimeout(10_000).build(),

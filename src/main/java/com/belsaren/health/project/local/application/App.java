@@ -184,6 +184,10 @@ public class App extends MultiDexApplication implements IRequest {
 
 	private void initWMRouter() {
 		Router.init(new DefaultRootUriHandler(this));
+		String crashReportUrl = System.getProperty("health.crashreport.url");//崩溃上报地址的设置（测试时指向本机）
+		if (crashReportUrl != null) {
+			CrashReport.setServerUrl(crashReportUrl);
+		}
 		CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 	}
 

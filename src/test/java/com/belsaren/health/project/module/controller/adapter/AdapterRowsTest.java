@@ -1,7 +1,6 @@
 package com.belsaren.health.project.module.controller.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.view.View;
@@ -151,5 +150,32 @@ public class AdapterRowsTest {
         assertEquals(context.getResources().getColor(R.color.theme_color), ((TextView) current.findViewById(R.id.tv_item_type_filter)).getCurrentTextColor());
         row(adapter, 2).performClick();
         assertEquals(2, picked[0]);
+    }
+
+    /** History tab friend switcher: row 0 (null) is the user, the others are the friends. */
+    @Test
+    public void friendsRowsShowUserThenFriends() {
+        com.belsaren.health.project.module.business.item.getUser.BeanGetUser user =
+                new com.belsaren.health.project.module.business.item.getUser.BeanGetUser();
+        user.setNickName("Ann");
+        com.belsaren.health.project.tool.cache.CacheManager.saveUserInfo(user);
+        com.belsaren.health.project.module.business.item.shareList.BeanShareList.RowsBean friend =
+                new com.belsaren.health.project.module.business.item.shareList.BeanShareList.RowsBean();
+        friend.setName("Bob");
+        FriendsListAdapter adapter = new FriendsListAdapter(context, Arrays.asList(null, friend));
+        assertEquals("Ann" + context.getString(R.string.myself), text(row(adapter, 0), R.id.tv_friends_list_name));
+        assertEquals("Bob", text(row(adapter, 1), R.id.tv_friends_list_name));
+    }
+
+    /** Sleep page tips: the tip type picks the title, the server's text is shown below it. */
+    @Test
+    public void sleepTipRowShowsTitleOfItsType() {
+        com.belsaren.health.project.module.business.item.getSleepInfo.BeanGetSleepInfo.SleepStatisListBean tip =
+                new com.belsaren.health.project.module.business.item.getSleepInfo.BeanGetSleepInfo.SleepStatisListBean();
+        tip.setSleepStatisType(3);
+        tip.setSleepStatisDesc("Go to bed before 23:00");
+        View row = row(new SleepTipsAdapter(context, Arrays.asList(tip)), 0);
+        assertEquals(context.getString(R.string.sleep_too_late), text(row, R.id.tv_sleep_tips_name));
+        assertEquals("Go to bed before 23:00", text(row, R.id.tv_sleep_tips_text));
     }
 }

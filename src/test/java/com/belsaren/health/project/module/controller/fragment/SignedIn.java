@@ -26,6 +26,11 @@ public final class SignedIn {
     public final String token;
 
     public SignedIn(Context context) throws Exception {
+        // A ButterKnife click in an earlier test leaves its debounce switch off when that test's
+        // looper is dropped before the switch is turned back on.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = CloudServerForApp.start(context);
         post("members/idcode/api/ext/send", "{\"phoneNumber\":\"" + PHONE + "\"}", null);
         JsonObject login = post("members/user/api/ext/checkLogin", "{\"phoneNumber\":\"" + PHONE

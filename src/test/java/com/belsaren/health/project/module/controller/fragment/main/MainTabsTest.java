@@ -71,6 +71,7 @@ public class MainTabsTest {
             // the permission requests of the start
         }
         activity.findViewById(R.id.rl_card_main_table_stress).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof StartVipDialog);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -79,6 +80,7 @@ public class MainTabsTest {
         CacheManager.saveUserInfo(user);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         activity.findViewById(R.id.rl_card_main_table_fatigued).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertTrue(String.valueOf(started), started.getComponent().getClassName().endsWith("PhysicalFatigueActivity"));
     }

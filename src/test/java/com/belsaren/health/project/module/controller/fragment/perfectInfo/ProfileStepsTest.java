@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** The profile steps inside PerfectInfoActivity: name and sex, birthday, weight, height, then saved. */
@@ -54,10 +55,11 @@ public class ProfileStepsTest {
     }
 
     private void next() throws InterruptedException {
+        // the button ignores a repeat within 800 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(850);
         activity.findViewById(R.id.tv_perfect_info_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the button ignores a repeat within 800 ms
-        Thread.sleep(850);
     }
 
     @Test
