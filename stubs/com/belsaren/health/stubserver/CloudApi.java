@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  * {@link CloudData}.
  *
  * Sign-in by SMS is a plain stand-in for the SMS service: members/idcode/api/ext/send makes a
- * 6-digit code, prints it ("SMS stand-in: ...") and keeps it for 5 minutes
+ * 4-digit code (the app's code entry has four boxes), prints it ("SMS stand-in: ...") and keeps it for 5 minutes
  * ({@link CloudData#lastSmsCode}); checkLogin accepts only that code.
  * Tokens: an unknown token answers 90004, one older than the token lifetime 90009, one that a later
  * sign-in of the same account replaced 90021. Shared data (authToken) needs an authorised grant,
@@ -210,7 +210,7 @@ final class CloudApi {
             throw new ApiError(90001, "invalid phone number");
         }
         SmsCode code = new SmsCode();
-        code.code = String.format("%06d", random.nextInt(1000000));
+        code.code = String.format("%04d", random.nextInt(10000));
         code.expires = System.currentTimeMillis() + d.smsLifetimeMs;
         d.smsCodes.put(phone, code);
         System.out.println("SMS stand-in: sign-in code for " + phone + " is " + code.code);
@@ -517,6 +517,9 @@ final class CloudApi {
             chosen = chosen.subList(from, Math.min(total, from + size));
         }
         TreeMap<String, JsonArray> byDay = new TreeMap<>(oneDay ? null : java.util.Collections.reverseOrder());
+        if (oneDay) {
+            byDay.put(day.toString(), new JsonArray()); // a day's query always answers that day's group
+        }
         for (Tag t : chosen) {
             byDay.computeIfAbsent(t.start.substring(0, 10), k -> new JsonArray()).add(obj("id", t.id, "tagDescr", t.descr,
                     "userId", u.id, "tagName", "", "tagStartTime", t.start, "tagStopTime", t.stop, "tagType", t.type));
@@ -589,6 +592,9 @@ final class CloudApi {
     }
 
     private JsonElement sleepInfo(User u, LocalDate day) {
+        if (sleepsOf(u, day).isEmpty()) {
+            return JsonNull.INSTANCE; // the sleep page shows its "no data" state for a null answer
+        }
         int total = sleepMinutes(u, day);
         SortedMap<Long, Integer> during = new TreeMap<>();
         for (Sleep s : sleepsOf(u, day)) {
@@ -1023,8 +1029,8 @@ final class CloudApi {
 
     private static JsonObject emptyDetail() {
         return obj("avg", 0, "max", 0, "min", 0, "high", 0, "medium", 0, "normal", 0, "release", 0, "percentHigher", 0,
-                "desc", "", "highDesc", "", "mediumDesc", "", "normalDesc", "", "releaseDesc", "", "tips1", "", "tips2", "",
-                "dataList", new JsonArray(), "title", "", "weight", 0);
+                "desc", "", "highDesc", "", "mediumDesc", "", "normalDesc", "", "releaseDesc", "",
+                "tips1", "No analysis for this day", "tips2", "", "title", "", "weight", 0); // no dataList: the page's empty state
     }
 
     /** Hourly average heart rates of the day; stress and fatigue scores need the real analysis (zero). */

@@ -117,7 +117,7 @@ public class CloudData {
     static final class Device {
         String sn;
         String name;
-        String nickName;
+        String nickName = ""; // no title until the user renames it: the app then shows the serial number
         User owner;
         User lastOwner;
         String bindTime;

@@ -9,6 +9,7 @@ import com.brirotro.sdk.demo.repository.database.VitalDevice;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceModel;
 import com.brirotro.sdk.model.Motion;
+import com.brirotro.sdk.repository.local.database.room.DatabaseManager_Room;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,10 @@ public class DatabaseManagerTest {
     public void storesAndReadsSamplesAndKnownDevices() {
         DatabaseManager db = DatabaseManager.getInstance();
         db.init(RuntimeEnvironment.getApplication(), DatabaseManager.FLAG_USE_ROOM);
+        // The Room database is opened once per JVM and earlier tests leave newer samples and
+        // devices in it: start from empty tables.
+        DatabaseManager_Room.getInstance().getDatabase().getVitalDataDAO().deleteAll();
+        db.getDeviceDAO().deleteAll();
 
         long before = db.getDataDAO().getCount();
         VitalData later = new VitalData();

@@ -39,12 +39,25 @@ public final class Cloud {
         user.setSex(1);
         user.setHeight(180);
         user.setWeight(75);
+        user.setBirthDate("1985-03-04");
         user.setPhone(PHONE);
         CacheManager.saveUserInfo(user);
     }
 
     /** POSTs JSON to the stand-in as the signed-in user (no token before sign-in). */
     public JsonObject post(String path, String body) throws Exception {
+        return postAs(token, path, body);
+    }
+
+    /** Signs another account in on the stand-in and answers its token. */
+    public String signIn(String phone) throws Exception {
+        post("members/idcode/api/ext/send", "{\"phoneNumber\":\"" + phone + "\"}");
+        return post("members/user/api/ext/checkLogin", "{\"phoneNumber\":\"" + phone + "\",\"creditValue\":\""
+                + server.data().lastSmsCode(phone) + "\"}").getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** POSTs JSON to the stand-in with the given token (none when null). */
+    public JsonObject postAs(String token, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

@@ -57,7 +57,6 @@ public final class SignedIn {
     /** Binds a collection module to the user on the server, as the binding page does. */
     public void bindDevice(String deviceSn) throws Exception {
         post("dress/device/api/bind", "{\"deviceSn\":\"" + deviceSn + "\",\"deviceName\":\"ECG\"}", token);
-        post("dress/device/api/updateTitle", "{\"nickName\":\"My ECG\"}", token);
     }
 
     /** Uploads one heart rate a minute from 00:30 today, as the device service does. */

@@ -63,4 +63,62 @@ public class ExerciseScreensTest {
             cloud.stop();
         }
     }
+
+    @Test
+    public void meditationRecordsListTheServersSessions() throws Exception {
+        Cloud cloud = new Cloud();
+        try {
+            cloud.post("dress/motion/api/putMotionRecord", "{\"motionType\":4,\"startTime\":\"2024-01-02 21:00:00\","
+                    + "\"endTime\":\"2024-01-02 21:10:00\",\"useTime\":600}");
+            ActivityController<MeditationRecordActivity> c = Robolectric.buildActivity(MeditationRecordActivity.class).setup();
+            RecyclerView list = c.get().findViewById(R.id.rv_meditation_record);
+            Cloud.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            assertEquals(c.get().getString(R.string.meditation_record), ((TextView) c.get().findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(list.getAdapter().getItemCount() > 0);
+            c.pause().stop().destroy();
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @Test
+    public void meditationStartsItsClockAndRemembersTheStart() throws Exception {
+        Cloud cloud = new Cloud();
+        try {
+            SharePreferenceUtil.putString("beganToMeditation", "");
+            ActivityController<com.belsaren.health.MeditationActivity> c = Robolectric.buildActivity(com.belsaren.health.MeditationActivity.class).setup();
+            assertEquals(c.get().getString(R.string.meditation), ((TextView) c.get().findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(!SharePreferenceUtil.getString("beganToMeditation", "").isEmpty());
+            c.pause().stop().destroy();
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @Test
+    public void theOutdoorRunCountsItsTimeOnTheMapPage() throws Exception {
+        Cloud cloud = new Cloud();
+        try {
+            org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            SharePreferenceUtil.putString("exerciseGetSetting", "{\"heartRate\":170,\"pace\":160,\"remindHeartRate\":false,"
+                    + "\"remindLight\":false,\"remindPace\":false,\"remindSpeed\":false,\"remindVoice\":false,\"speed\":6}");
+            // What the splash screen does once the privacy terms are agreed (location client among it).
+            com.belsaren.health.project.local.application.App.getApp().initDate();
+            ActivityController<RunningOutsideActivity> run = Robolectric.buildActivity(RunningOutsideActivity.class).setup();
+            ActivityController<ExerciseUnderwayMapActivity> map = Robolectric.buildActivity(ExerciseUnderwayMapActivity.class).setup();
+            TextView clock = map.get().findViewById(R.id.tv_running_outside_time);
+            long end = System.currentTimeMillis() + 9000;
+            while (clock.getText().length() == 0 && System.currentTimeMillis() < end) {
+                Cloud.until(() -> clock.getText().length() > 0);
+            }
+            // After the 3-2-1 count the run's one-second clock ticks on both pages.
+            assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+            assertEquals(((TextView) run.get().findViewById(R.id.tv_running_outside_time)).getText().toString(), clock.getText().toString());
+            map.pause().stop().destroy();
+            run.pause().stop().destroy();
+        } finally {
+            cloud.stop();
+        }
+    }
 }

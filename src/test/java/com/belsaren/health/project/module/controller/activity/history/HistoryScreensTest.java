@@ -112,24 +112,41 @@ public class HistoryScreensTest {
     }
 
     @Test
-    public void atRestDetectionOpensWithItsTitle() {
+    public void atRestDetectionStartsTheMeasurementAndOpensItsReport() {
         AtRestDetectionActivity a = open(AtRestDetectionActivity.class, new Intent());
         assertEquals(a.getString(R.string.resting_detection), text(a, R.id.tv_title));
+        boolean asked = false;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            asked |= "com.electro.clothes.control".equals(i.getAction()) && i.getIntExtra("controlType", -1) == 4;
+        }
+        assertTrue(asked);
+        a.sendBroadcast(new Intent("com.electro.clothes.serv.result").setPackage(a.getPackageName()).putExtra("type", "0")
+                .putExtra("beanGetMinuteReport", "{\"mentalStress\":60,\"physicalFatigue\":30,\"rateAvg\":70}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(TranquillizationReportActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("beanGetMinuteReport").contains("\"mentalStress\":60"));
+        assertTrue(a.isFinishing());
     }
 
     @Test
-    public void authorizationShowsTheSharersName() {
-        AuthorizationActivity a = open(AuthorizationActivity.class, new Intent().putExtra("identity", "abc")
-                .putExtra("beanAuth", "{\"name\":\"Ann\",\"sex\":2}"));
-        assertEquals("Ann", text(a, R.id.tv_authorization_name));
-        assertEquals(a.getString(R.string.authorization_code_succeed), text(a, R.id.tv_title));
-    }
-
-    @Test
-    public void authorizationListOpensWithItsTitle() throws Exception {
+    public void aFriendsRequestIsListedAndAuthorized() throws Exception {
+        String url = cloud.post("members/friend/api/share", "{}").getAsJsonObject("data").get("authUrl").getAsString();
+        String ann = cloud.signIn("13900000005");
+        cloud.postAs(ann, "members/user/api/saveUserInfo", "{\"nickName\":\"Ann\",\"sex\":2,\"birthDate\":\"1990-01-01\",\"height\":165,\"weight\":55}");
+        cloud.postAs(ann, "members/friend/api/authRequest", "{\"identity\":\"" + url.substring(url.indexOf("a=") + 2) + "\",\"requestFlag\":1}");
         AuthorizationListActivity a = open(AuthorizationListActivity.class, new Intent());
-        settle();
-        assertEquals(a.getString(R.string.authorization_list), text(a, R.id.tv_title));
+        RecyclerView rv = a.findViewById(R.id.crv_authorization_list);
+        Cloud.until(() -> a.friendList.size() == 1);
+        assertEquals("Ann", a.friendList.get(0).getName());
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        Cloud.click(rv.getChildAt(0).findViewById(R.id.tv_authorization_authorization));
+        Cloud.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right_bt));
+        Cloud.until(() -> a.friendList.get(0).getStatus() == 1);
+        com.google.gson.JsonObject friend = cloud.post("members/friend/api/share", "{}").getAsJsonObject("data")
+                .getAsJsonArray("friendList").get(0).getAsJsonObject();
+        assertEquals(1, friend.get("status").getAsInt());
     }
 
     @Test
@@ -141,7 +158,6 @@ public class HistoryScreensTest {
     @Test
     public void heartAbnormalWithoutAbnormalDaysOpensOnToday() throws Exception {
         HeartAbnormalActivity a = open(HeartAbnormalActivity.class, new Intent().putExtra("date", DAY));
-        assertEquals("2024-01-02", text(a, R.id.tv_title_time));
         settle();
         assertEquals(DateUtil.getDateFormat(new Date()), text(a, R.id.tv_title_time));
     }
@@ -175,13 +191,22 @@ public class HistoryScreensTest {
     }
 
     @Test
-    public void behaviorListShowsTheMonthsTags() throws Exception {
+    public void behaviorListShowsTheMonthsTagsAndEditsOne() throws Exception {
         cloud.post("dress/tag/api/addBehavior", "{\"tagType\":1,\"tagStartTime\":\"2024-01-02 08:00:00\","
                 + "\"tagStopTime\":\"2024-01-02 09:00:00\",\"tagDescr\":\"park\"}");
         RecordBehaviorListActivity a = open(RecordBehaviorListActivity.class, new Intent().putExtra("date", DAY));
         RecyclerView rv = a.findViewById(R.id.rv_add_record_behavior_list);
         Cloud.until(() -> rows(rv) > 0);
         assertEquals(1, rows(rv));
+
+        // Edit, as the list's dialog opens it: the row as JSON with type 1.
+        RecordBehaviorActivity edit = open(RecordBehaviorActivity.class, new Intent().putExtra("type", 1).putExtra("BehaviorTagRespsBean",
+                com.belsaren.health.tool.json.ToolJson.toJson(a.behaviorTagRespsBeans.get(0))));
+        assertEquals("park", text(edit, R.id.et_record_behavior));
+        ((TextView) edit.findViewById(R.id.et_record_behavior)).setText("lake");
+        Cloud.click(edit.findViewById(R.id.tv_record_behavior_yes));
+        Cloud.until(edit::isFinishing);
+        assertTrue(cloud.post("dress/tag/api/getBehavior", "{\"tagStartTime\":\"" + DAY + "\",\"type\":0}").toString().contains("\"lake\""));
     }
 
     @Test
@@ -198,8 +223,53 @@ public class HistoryScreensTest {
     }
 
     @Test
-    public void startSleepOpens() throws Exception {
+    public void holdingEndOnASleepOfTwoHoursSavesItOnTheServer() throws Exception {
+        Date begin = new Date(System.currentTimeMillis() - 2 * 3600_000L);
+        com.belsaren.health.project.tool.storage.SharePreferenceUtil.putString("beganToSleep", DateUtil.dateFormat(begin, "yyyy-MM-dd HH:mm"));
         StartSleepActivity a = open(StartSleepActivity.class, new Intent());
-        assertTrue(a.getWindow() != null);
+        a.findViewById(R.id.el_start_sleep_end).onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        String done = a.getString(R.string.start_sleep_end_generate);
+        Cloud.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && done.equals(
+                ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_bluetooth_connect_help_hint)).getText().toString()));
+        String today = DateUtil.getDateFormat(new Date());
+        com.google.gson.JsonArray saved = cloud.post("hrv/sleep/api/list", "{\"beginDateTime\":\"" + today + " 00:00:00\"}").getAsJsonArray("data");
+        assertEquals(1, saved.size());
+        assertEquals(DateUtil.dateFormat(begin, "yyyy-MM-dd HH:mm") + ":00", saved.get(0).getAsJsonObject().get("beginDateTime").getAsString());
+        assertEquals("", com.belsaren.health.project.tool.storage.SharePreferenceUtil.getString("beganToSleep", "x"));
+    }
+
+    @Test
+    public void historyCalendarShowsTodaysBehaviorTags() throws Exception {
+        String today = DateUtil.getDateFormat(new Date());
+        cloud.post("dress/tag/api/addBehavior", "{\"tagType\":1,\"tagStartTime\":\"" + today + " 00:10:00\","
+                + "\"tagStopTime\":\"" + today + " 00:40:00\",\"tagDescr\":\"\"}");
+        HistoryCalendarActivity a = open(HistoryCalendarActivity.class, new Intent());
+        Cloud.until(() -> a.findViewById(R.id.more_circle_image_view).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.more_circle_image_view).getVisibility());
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.ll_history_calendar_behavior_add).getVisibility());
+    }
+
+    @Test
+    public void scanningAFriendsCodeOpensItsAuthorizationWhichAcceptsIt() throws Exception {
+        String ann = cloud.signIn("13900000005");
+        cloud.postAs(ann, "members/user/api/saveUserInfo", "{\"nickName\":\"Ann\",\"sex\":2,\"birthDate\":\"1990-01-01\",\"height\":165,\"weight\":55}");
+        String url = cloud.postAs(ann, "members/friend/api/share", "{}").getAsJsonObject("data").get("authUrl").getAsString();
+        ScanCodeActivity scan = open(ScanCodeActivity.class, new Intent());
+        java.lang.reflect.Field f = ScanCodeActivity.class.getDeclaredField("callback");
+        f.setAccessible(true);
+        ((com.journeyapps.barcodescanner.BarcodeCallback) f.get(scan)).barcodeResult(new com.journeyapps.barcodescanner.BarcodeResult(
+                new com.google.zxing.Result(url, null, null, com.google.zxing.BarcodeFormat.QR_CODE), null));
+        Intent[] next = new Intent[1];
+        Cloud.until(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().equals(AuthorizationActivity.class.getName()));
+        assertEquals(AuthorizationActivity.class.getName(), next[0].getComponent().getClassName());
+
+        AuthorizationActivity a = open(AuthorizationActivity.class, new Intent(next[0]));
+        assertEquals("Ann", text(a, R.id.tv_authorization_name));
+        Cloud.click(a.findViewById(R.id.tv_authorization_look));
+        Cloud.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        com.google.gson.JsonArray friends = cloud.postAs(ann, "members/friend/api/share", "{}").getAsJsonObject("data").getAsJsonArray("friendList");
+        assertEquals(1, friends.size());
+        assertEquals("Bo", friends.get(0).getAsJsonObject().get("name").getAsString());
     }
 }

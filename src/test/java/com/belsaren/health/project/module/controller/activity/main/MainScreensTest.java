@@ -1,6 +1,7 @@
 package com.belsaren.health.project.module.controller.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,7 +32,28 @@ public class MainScreensTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : built) {
+            c.pause().stop().destroy();
+        }
         cloud.stop();
+    }
+
+    private final java.util.List<ActivityController<?>> built = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        built.add(c);
+        return c.get();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the stand-in's answers arrive (about one second). */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        Cloud.until(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -57,5 +79,55 @@ public class MainScreensTest {
         AbnormalEcgActivity activity = c.get();
         assertEquals("Bradycardia", ((android.widget.TextView) activity.findViewById(R.id.tv_abnormal_ecg_name)).getText().toString());
         c.pause().stop().destroy();
+    }
+
+    @Test
+    public void savedMinuteReportShowsItsMood() throws Exception {
+        MinuteMeasureValueActivity a = open(MinuteMeasureValueActivity.class, new Intent().putExtra("type", 1)
+                .putExtra("Bean", "{\"reportType\":\"平衡\",\"minuteTime\":\"2024-01-02 10:00:00\"}"));
+        settle();
+        assertEquals(a.getString(R.string.emotion_type5), text(a, R.id.tv_minute_test_result_value));
+    }
+
+    @Test
+    public void heartRateStatisticsWithoutUploadsSaysNoData() throws Exception {
+        MainHeartRateActivity a = open(MainHeartRateActivity.class, new Intent());
+        assertEquals(a.getString(R.string.heart_rate_statistics), text(a, R.id.tv_title));
+        settle();
+        assertEquals(a.getString(R.string.no_data), text(a, R.id.tv_main_heart_rate_message_value));
+    }
+
+    @Test
+    public void heartRateDetailsOpensForADay() throws Exception {
+        HeartRateDetailsActivity a = open(HeartRateDetailsActivity.class, new Intent().putExtra("type", 2).putExtra("date", "2024-01-02"));
+        settle();
+        assertEquals(a.getString(R.string.heart_rate_details), text(a, R.id.tv_title));
+    }
+
+    @Test
+    public void abnormalPlaybackTitlesItsStartTime() throws Exception {
+        AbnormalEcgPlaybackActivity a = open(AbnormalEcgPlaybackActivity.class, new Intent()
+                .putExtra("startTime", "2024-01-02 10:11:12").putExtra("openDateTime", 0L).putExtra("abnormalType", 1));
+        settle();
+        assertEquals("2024-01-02 10:11:12", text(a, R.id.tv_abnormal_ecg_playback_amplitude_title_time));
+    }
+
+    @Test
+    public void backgroundMusicClosesOnPullUp() throws Exception {
+        BackgroundMusicActivity a = open(BackgroundMusicActivity.class, new Intent());
+        Cloud.click(a.findViewById(R.id.rl_background_music_pull_up));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void equipmentOpensOnTheBindingPage() {
+        EquipmentActivity a = open(EquipmentActivity.class, new Intent().putExtra("snMac", "AB12345"));
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void electOpensAndCloses() throws Exception {
+        open(ElectActivity.class, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 }

@@ -39,8 +39,28 @@ public class MineScreensTest {
         cloud = new Cloud();
     }
 
+    private final java.util.List<ActivityController<?>> built = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        built.add(c);
+        return c.get();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(android.app.Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<?> c : built) {
+            c.pause().stop().destroy();
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -123,5 +143,67 @@ public class MineScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneCodeResendsThenSignsInWithTheFourDigitCode() throws Exception {
+        GetPhoneCodeActivity a = open(GetPhoneCodeActivity.class, new Intent().putExtra("phone", Cloud.PHONE));
+        String before = cloud.server.data().lastSmsCode(Cloud.PHONE);
+        Cloud.click(a.findViewById(R.id.down_time));
+        Cloud.until(() -> a.getString(R.string.get_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(a.getString(R.string.get_success), ShadowToast.getTextOfLatestToast());
+        String code = cloud.server.data().lastSmsCode(Cloud.PHONE);
+        assertTrue(!code.equals(before));
+        ((EditText) a.findViewById(R.id.et_code)).setText(code);
+        Intent[] next = new Intent[1];
+        Cloud.until(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(GuidePage2Activity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(SharePreferenceUtil.getBoolean("is_login", false));
+    }
+
+    @Test
+    public void synchronizedReportShowsTheSharersNameFromTheServer() throws Exception {
+        SynchronizedReportActivity a = open(SynchronizedReportActivity.class, new Intent());
+        Cloud.until(() -> "Bo".equals(text(a, R.id.tv_synchronized_report_name)));
+        assertEquals("Bo", text(a, R.id.tv_synchronized_report_name));
+    }
+
+    @Test
+    public void dailyReportHeadsWithTheCachedUser() throws Exception {
+        DailyMonitoringReportActivity a = open(DailyMonitoringReportActivity.class, new Intent());
+        assertEquals("Bo", text(a, R.id.tv_report_name));
+    }
+
+    @Test
+    public void personalDataListsTheCachedProfileAndOpensTheWeightEditor() throws Exception {
+        PersonalDataActivity a = open(PersonalDataActivity.class, new Intent());
+        assertEquals(a.getString(R.string.personal_information), text(a, R.id.tv_title));
+        assertTrue(rows(a, R.id.rl_personal_data) > 0);
+        ModificationPersonalActivity m = open(ModificationPersonalActivity.class, new Intent().putExtra("type", 1));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) m.findViewById(R.id.vp_perfect_info)).getAdapter().getCount());
+    }
+
+    @Test
+    public void guideAndHelpPagesListTheirRows() {
+        assertTrue(rows(open(GuidePage2Activity.class, new Intent()), R.id.rv_jurisdiction) > 0);
+        assertTrue(rows(open(HelpBluetoothAbnormalActivity.class, new Intent()), R.id.rv_help_bluetoot_abnormal) > 0);
+    }
+
+    @Test
+    public void perfectInfoStepsThroughFourPages() {
+        PerfectInfoActivity a = open(PerfectInfoActivity.class, new Intent());
+        assertEquals(4, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.vp_perfect_info)).getAdapter().getCount());
+    }
+
+    @Test
+    public void smallPagesOpenWithTheirTitles() throws Exception {
+        ShareWithFriendsActivity s = open(ShareWithFriendsActivity.class, new Intent());
+        assertEquals(s.getString(R.string.share_with_friends), text(s, R.id.tv_title));
+        MineFqaActivity f = open(MineFqaActivity.class, new Intent());
+        assertEquals(f.getString(R.string.FAQ), text(f, R.id.tv_title));
+        assertEquals("\u5f00\u53d1\u8005\u6a21\u5f0f", text(open(DeveloperModelActivity.class, new Intent()), R.id.tv_title));
+        open(ModuleInformationActivity.class, new Intent());
+        long end = System.currentTimeMillis() + 1000;
+        Cloud.until(() -> System.currentTimeMillis() > end);
     }
 }

@@ -76,4 +76,33 @@ public class EquipmentBindingTest {
         JsonObject bound = signedIn.deviceOfUser();
         assertTrue(String.valueOf(bound), bound.toString().contains("ECGRec_0001"));
     }
+
+    /** Shows the page at index, then taps the view id on it; returns the activity it starts. */
+    private Intent tapOnPage(int index, Class<?> page, int id) {
+        EquipmentActivity activity = controller.get();
+        activity.setCurrentPage(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission and Bluetooth requests of the first page
+        }
+        android.view.View root = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(page::isInstance).findFirst().get().getView();
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void matchedPageStartsMonitoringOnTheMainScreen() {
+        Intent started = tapOnPage(1, Equipment2Fragment.class, R.id.next_step);
+        TextView title = controller.get().findViewById(R.id.tv_equipment2_title);
+        assertEquals(controller.get().getString(R.string.matching_success), title.getText().toString());
+        assertTrue(String.valueOf(started), started.getComponent().getClassName().endsWith("MainActivity"));
+    }
+
+    @Test
+    public void startPageOpensTheMainScreen() {
+        Intent started = tapOnPage(2, Equipment4Fragment.class, R.id.tv_start);
+        assertTrue(String.valueOf(started), started.getComponent().getClassName().endsWith("MainActivity"));
+    }
 }

@@ -17,7 +17,6 @@ import com.belsaren.health.project.module.controller.activity.main.MainActivity;
 import com.belsaren.health.project.module.controller.dialog.StartVipDialog;
 import com.belsaren.health.project.module.controller.fragment.SignedIn;
 import com.belsaren.health.project.tool.cache.CacheManager;
-import com.belsaren.health.tool.date.DateUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,10 +96,6 @@ public class MainTabsTest {
     @Test
     public void historyTabShowsTheDaySurvey() throws Exception {
         signedIn.collectToday(90, 72);
-        // a recorded behaviour of today (the behaviour card reads the first day group of the reply)
-        String day = DateUtil.getDateFormat(new java.util.Date());
-        signedIn.post("dress/tag/api/addBehavior", "{\"tagType\":1,\"tagDescr\":\"\",\"tagStartTime\":\"" + day
-                + " 01:00:00\",\"tagStopTime\":\"" + day + " 02:00:00\"}", signedIn.token);
         activity.switchFragment(2);
         SignedIn.until(() -> "72".equals(text(R.id.tv_history_calendar_hr)));
         assertEquals("72", text(R.id.tv_history_calendar_hr));

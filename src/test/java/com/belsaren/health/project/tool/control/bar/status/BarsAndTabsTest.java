@@ -26,6 +26,7 @@ import com.belsaren.health.project.tool.control.checkBox.SwitchView;
 import com.belsaren.health.project.tool.control.combination.heartRateTimeView.HeartRateTimeView;
 import com.belsaren.health.project.tool.control.dotLine.DotLineViewPager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,17 @@ public class BarsAndTabsTest {
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, w, h);
         view.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+    }
+
+    /**
+     * ButterKnife's click debounce is a static switch that a posted message turns back on; an
+     * earlier test whose looper was dropped before that message ran leaves it off.
+     */
+    @Before
+    public void clicksReady() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static void idle() {

@@ -1,0 +1,88 @@
+package app.ble.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothGatt;
+
+import com.brirotro.sdk.Callback;
+import com.brirotro.sdk.CommandRequest;
+import com.brirotro.sdk.DataReceiveListener;
+import com.brirotro.sdk.ble.BluetoothConnectListener;
+import com.brirotro.sdk.model.Device;
+import com.brirotro.sdk.model.DeviceModel;
+
+import app.device.command2.SampleCommand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DeviceHubTest {
+
+    private static Callback into(Map<String, Object> results, String key) {
+        return new Callback() {
+            @Override
+            public void onComplete(Map<String, Object> data) {
+                results.put(key, data.values().iterator().next());
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                results.put(key, "error " + code);
+            }
+        };
+    }
+
+    @Test
+    public void connectedPatchAnswersRssiMtuNotifyAndRoutedCommands() throws Exception {
+        Application app = PatchLink.phone();
+        Device patch = new Device("AA:BB:CC:DD:EE:21", "VV330_21", 0,
+                new HashMap<>(Map.of("model", DeviceModel.VV330)));
+        Map<String, Object> results = new ConcurrentHashMap<>();
+        BluetoothGatt gatt = PatchLink.connect(app, patch, new BluetoothConnectListener() {
+            @Override
+            public void onDeviceReady(Device device) {
+                results.put("ready", true);
+            }
+        }, PatchLink.service(BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID, BleUuids.DATA_WRITE_UUID),
+                PatchLink.patchInfo());
+        List<byte[]> written = new ArrayList<>();
+        assertTrue(PatchLink.answer(gatt, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID,
+                PatchLink::patch, written, () -> results.containsKey("ready")));
+        DeviceHub hub = DeviceHub.getInstance();
+        assertTrue(hub.isConnected(patch));
+        assertTrue(hub.getConnectedDeviceList().contains(patch));
+
+        shadowOf(gatt).setRssi(-61);
+        hub.readRemoteRssi(patch, into(results, "rssi"), false);
+        hub.requestMtu(patch, 185, into(results, "mtu"), false);
+        hub.registDataReceiver(patch, new DataReceiveListener() {
+            @Override
+            public void onLeadStatusChange(Device device, boolean isLeadOn) {
+                results.put("lead", isLeadOn);
+            }
+        });
+        PatchLink.notify(gatt, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID, PatchLink.frame(0x33, 1));
+        hub.dispatchCommand(new SampleCommand(patch, new CommandRequest.Builder().setType(1015).build(),
+                into(results, "sn")));
+        assertTrue(results.toString(), PatchLink.answer(gatt, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID,
+                PatchLink::patch, written, () -> results.size() == 5));
+        assertEquals(-61, results.get("rssi"));
+        assertEquals(185, results.get("mtu"));
+        assertEquals(true, results.get("lead"));
+        assertEquals("SN0042", results.get("sn"));
+        assertEquals(0x0e, written.get(written.size() - 1)[2]);
+    }
+}
