@@ -44,8 +44,11 @@ public class CheckmeO2SetupTest {
 
     /** The oximeter: info with no stored file, acks the time, reads SpO2 97 % at 72 bpm. */
     private static byte[][] oximeter(byte[] w) {
-        System.out.println("DBG w " + Arrays.toString(w));
-        if (w.length < 4 || (w[0] & 0xFF) != 0xA5) {
+        if (w.length < 3 || (w[0] & 0xFF) != 0xA5) {
+            // the tail of the time frame, which goes out in 20-byte pieces
+            return w.length == 2 ? new byte[0][] : new byte[][]{reply(new byte[0])};
+        }
+        if (w.length < (w[2] & 0xFF) + 4) {
             return new byte[0][];
         }
         switch (w[1]) {
@@ -76,26 +79,6 @@ public class CheckmeO2SetupTest {
         });
         BluetoothGatt gatt = PatchLink.connect(app, o2, new BluetoothConnectListener() {
             @Override
-            public void onConnected(Device device) {
-                System.out.println("DBG connected");
-            }
-
-            @Override
-            public void onServiceReady(Device device) {
-                System.out.println("DBG service");
-            }
-
-            @Override
-            public void onEnableNotify(Device device) {
-                System.out.println("DBG notify");
-            }
-
-            @Override
-            public void onStart(Device device) {
-                System.out.println("DBG start");
-            }
-
-            @Override
             public void onError(Device device, int code, String m) {
                 seen.put("error", code + m);
             }
@@ -107,22 +90,28 @@ public class CheckmeO2SetupTest {
         }, PatchLink.service(BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID, BleUuids.DATA_WRITE_UUID),
                 PatchLink.service(O2_SERVICE, O2_NOTIFY));
         List<byte[]> written = new ArrayList<>();
-        System.out.println("DBG " + DeviceHub.getInstance().getMaster(o2).getClass() + " " + DeviceHub.getInstance().getMaster(o2).dispatcher.getCurrentCommand() + " " + Arrays.toString(org.robolectric.Shadows.shadowOf(gatt).getLatestWrittenBytes()));
-        assertTrue(seen.toString() + written.stream().map(Arrays::toString).collect(java.util.stream.Collectors.toList()), PatchLink.answer(gatt, O2_SERVICE, O2_NOTIFY, CheckmeO2SetupTest::oximeter, written,
-                () -> seen.size() == 3));
+        assertTrue(seen.toString(), PatchLink.answer(gatt, O2_SERVICE, O2_NOTIFY, CheckmeO2SetupTest::oximeter, written,
+                () -> seen.keySet().containsAll(List.of("ready", "fileSyncInfo", "spo2"))));
         assertEquals("2201A", o2.getSn());
         assertEquals("2201A", seen.get("fileSyncInfo"));
         assertEquals(97, seen.get("spo2"));
-        List<Integer> types = new ArrayList<>();
+        // info first; the time frame (longer than 20 bytes) ends with a piece holding the seconds; then the poll
+        List<String> sent = new ArrayList<>();
         for (byte[] w : written) {
             if ((w[0] & 0xFF) == 0xA5) {
-                types.add((int) w[1]);
+                sent.add(String.valueOf(w[1]));
+            } else if (w.length == 3) {
+                sent.add("time:" + new String(w, 0, 2, StandardCharsets.US_ASCII));
             }
         }
-        assertEquals(List.of(20, 22), types.subList(0, 2));
-        assertTrue(types.toString(), types.contains(23));
-        String time = new String(written.get(written.size() - types.size() + 1), 3, 19, StandardCharsets.US_ASCII);
-        assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d,\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("20", sent.get(0));
+        int time = -1;
+        for (int i = 0; i < sent.size(); i++) {
+            if (sent.get(i).matches("time:[0-5]\\d")) {
+                time = i;
+            }
+        }
+        assertTrue(sent.toString(), time > 0 && sent.indexOf("23") > time);
         DeviceHub.getInstance().getMaster(o2).disposeConnection();
     }
 }

@@ -489,7 +489,7 @@ public class AdapterRowsTest {
         assertEquals(" 08:15", text(minuteRow, R.id.tv_item_second_60_new_time));
 
         BeanGetPreciseReportList.RowsBean hrv = new BeanGetPreciseReportList.RowsBean();
-        hrv.setDataTime("202401020815");
+        hrv.setDataTime(new java.text.SimpleDateFormat("yyyyMMddHHmm").format(new java.util.Date()));
         hrv.setMentalStress(45);
         hrv.setXlavg(70);
         View hrvRow = row(new TranquillizationAdapter(context, Arrays.asList(hrv)), 0);

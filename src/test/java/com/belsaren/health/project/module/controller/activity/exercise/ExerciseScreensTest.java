@@ -118,6 +118,8 @@ public class ExerciseScreensTest {
             map.pause().stop().destroy();
             run.pause().stop().destroy();
         } finally {
+            // The location client is the app's singleton: stop what the run started for the next tests.
+            com.belsaren.health.project.module.controller.map.GaoDeGPSUtils.getInstance().stopLocation();
             cloud.stop();
         }
     }

@@ -184,10 +184,12 @@ public class HistoryScreensTest {
     }
 
     @Test
-    public void minuteReportsOpenWithTheirTitle() throws Exception {
+    public void minuteReportsWithoutAnySayThereIsNoReport() throws Exception {
         HistoryMinuteReportActivity a = open(HistoryMinuteReportActivity.class, new Intent());
-        settle();
         assertEquals(a.getString(R.string.fine_report), text(a, R.id.tv_title));
+        String none = a.getString(R.string.there_is_no_report);
+        Cloud.until(() -> none.equals(text(a, R.id.tv_fragment_presentation_new_state)));
+        assertEquals(none, text(a, R.id.tv_fragment_presentation_new_state));
     }
 
     @Test

@@ -76,7 +76,8 @@ public class DailyPagesTest {
     public void heartAbnormalShowsNoFindingsOverTheValidTime() throws Exception {
         signedIn.collectToday(90, 72);
         View root = open(HeartAbnormalActivity.class);
-        SignedIn.until(() -> root.findViewById(R.id.ll_heart_abnormal_null).getVisibility() == View.VISIBLE);
+        SignedIn.until(() -> root.findViewById(R.id.ll_heart_abnormal_null).getVisibility() == View.VISIBLE
+                && !text(root, R.id.tv_bitmap_null_abnormal).isEmpty());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.abnormalities_were_found),
                 text(root, R.id.tv_bitmap_null_abnormal));
         assertEquals("0", text(root, R.id.tv_bitmap_null_abnormal_value));
