@@ -123,4 +123,21 @@ public class ExerciseScreensTest {
             cloud.stop();
         }
     }
+
+    @Test
+    public void aRunsDetailsShowTheRecordItOpensWith() throws Exception {
+        Cloud cloud = new Cloud();
+        try {
+            android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExerciseResultDetailsActivity.class)
+                    .putExtra("motionListRespBean", "{\"currentNumber\":1,\"motionType\":0,\"motionDate\":\"2024-01-02\",\"distance\":\"5.00\","
+                            + "\"motionTime\":\"00:30:00\",\"allCalorie\":300,\"avgPace\":\"6'00\",\"avgSpeed\":\"10.0\",\"recoverTime\":\"12\","
+                            + "\"endTime\":\"2024/01/02 08:30\"}");
+            ActivityController<ExerciseResultDetailsActivity> c = Robolectric.buildActivity(ExerciseResultDetailsActivity.class, intent).setup();
+            assertEquals("5.00", ((TextView) c.get().findViewById(R.id.tv_exercise_result_details_total_distance)).getText().toString());
+            assertEquals("300", ((TextView) c.get().findViewById(R.id.tv_exercise_result_details_exercise_calorie)).getText().toString());
+            c.pause().stop().destroy();
+        } finally {
+            cloud.stop();
+        }
+    }
 }
