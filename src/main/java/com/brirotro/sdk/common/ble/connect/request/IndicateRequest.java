@@ -1,32 +1,18 @@
 package com.brirotro.sdk.common.ble.connect.request;
 
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 
-import com.brirotro.sdk.common.ble.BleConstants;
-import com.brirotro.sdk.common.ble.connect.base.BaseIORequest;
 import com.brirotro.sdk.common.ble.connect.base.IORequestOptions;
-import com.brirotro.sdk.common.ble.connect.base.RequestCallback;
-import com.brirotro.sdk.common.ble.utils.BluetoothLog;
 
-import java.util.Locale;
 import java.util.UUID;
 
 /**
  * Turns indications of a characteristic on or off (client configuration descriptor).
  */
-public class IndicateRequest extends BaseIORequest {
-
-    private final UUID service;
-    private final UUID character;
-    private final boolean open;
+public class IndicateRequest extends NotifyRequest {
 
     public IndicateRequest(String mac, IORequestOptions requestOptions, IndicateListener listener, UUID service, UUID character, boolean open) {
-        super(mac, listener, requestOptions);
-        this.service = service;
-        this.character = character;
-        this.open = open;
+        super(mac, requestOptions, listener, service, character, open);
     }
 
     @Override
@@ -35,50 +21,10 @@ public class IndicateRequest extends BaseIORequest {
     }
 
     @Override
-    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-        stopRequestTiming();
-        if (requestOptions.isLoggable()) {
-            BluetoothLog.v(String.format(Locale.US, "onDescriptorWrite (IndicateRequest) for %s: status = %d, character = 0x%s, open = %b", mac, status, character, open));
-        }
-        if (status != BluetoothGatt.GATT_SUCCESS) {
-            onError(3200, "write descriptor failed, status = " + status);
-            return;
-        }
-        finishRequest();
-        if (callback instanceof IndicateListener) {
-            ((IndicateListener) callback).onComplete(open);
-        }
+    protected byte[] enableValue() {
+        return BluetoothGattDescriptor.ENABLE_INDICATION_VALUE;
     }
 
-    @Override
-    protected void process() {
-        startRequestTiming();
-        BluetoothGattCharacteristic characteristic = getCharacter(service, character);
-        if (characteristic == null) {
-            onError(3200, "characteristic not exist!");
-            return;
-        }
-        BluetoothGatt gatt = getBluetoothGatt();
-        if (gatt == null) {
-            onError(3200, "ble gatt null");
-            return;
-        }
-        if (!gatt.setCharacteristicNotification(characteristic, open)) {
-            onError(3200, "setCharacteristicNotification failed");
-            return;
-        }
-        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BleConstants.CLIENT_CHARACTERISTIC_CONFIG);
-        if (descriptor == null) {
-            onError(3200, "descriptor not exist!");
-            return;
-        }
-        descriptor.setValue(open ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
-        if (!gatt.writeDescriptor(descriptor)) {
-            onError(3200, "writeDescriptor failed");
-        }
-    }
-
-    public interface IndicateListener extends RequestCallback {
-        void onComplete(boolean enable);
+    public interface IndicateListener extends NotifyChangeListener {
     }
 }

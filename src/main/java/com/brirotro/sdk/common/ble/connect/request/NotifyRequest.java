@@ -38,7 +38,7 @@ public class NotifyRequest extends BaseIORequest {
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         stopRequestTiming();
         if (requestOptions.isLoggable()) {
-            BluetoothLog.v(String.format(Locale.US, "onDescriptorWrite (NotifyRequest) for %s: status = %d, character = 0x%s, open = %b", mac, status, character, open));
+            BluetoothLog.v(String.format(Locale.US, "onDescriptorWrite (" + getRequestName() + ") for %s: status = %d, character = 0x%s, open = %b", mac, status, character, open));
         }
         if (status != BluetoothGatt.GATT_SUCCESS) {
             onError(3200, "write descriptor failed, status = " + status);
@@ -72,10 +72,15 @@ public class NotifyRequest extends BaseIORequest {
             onError(3200, "descriptor not exist!");
             return;
         }
-        descriptor.setValue(open ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+        descriptor.setValue(open ? enableValue() : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         if (!gatt.writeDescriptor(descriptor)) {
             onError(3200, "writeDescriptor failed");
         }
+    }
+
+    /** The client configuration value that turns the characteristic on. */
+    protected byte[] enableValue() {
+        return BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
     }
 
     public interface NotifyChangeListener extends RequestCallback {
