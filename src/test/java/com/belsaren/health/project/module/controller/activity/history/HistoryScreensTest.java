@@ -246,7 +246,8 @@ public class HistoryScreensTest {
         cloud.post("dress/tag/api/addBehavior", "{\"tagType\":1,\"tagStartTime\":\"" + today + " 00:10:00\","
                 + "\"tagStopTime\":\"" + today + " 00:40:00\",\"tagDescr\":\"\"}");
         HistoryCalendarActivity a = open(HistoryCalendarActivity.class, new Intent());
-        Cloud.until(() -> a.findViewById(R.id.more_circle_image_view).getVisibility() == android.view.View.VISIBLE);
+        Cloud.until(() -> a.findViewById(R.id.more_circle_image_view).getVisibility() == android.view.View.VISIBLE
+                && a.findViewById(R.id.ll_history_calendar_behavior_add).getVisibility() == android.view.View.GONE);
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.more_circle_image_view).getVisibility());
         assertEquals(android.view.View.GONE, a.findViewById(R.id.ll_history_calendar_behavior_add).getVisibility());
     }
