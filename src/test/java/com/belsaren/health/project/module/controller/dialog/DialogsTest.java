@@ -3,6 +3,7 @@ package com.belsaren.health.project.module.controller.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.os.Looper;
 
 import com.belsaren.health.project.module.controller.activity.Cloud;
 import com.belsaren.health.project.R;
+import com.belsaren.health.project.local.application.App;
+import com.belsaren.health.project.module.controller.service.MacBean;
 import com.belsaren.health.project.module.controller.activity.vip.StartVipActivity;
 
 import org.junit.Test;
@@ -18,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** dialog: the VIP gate's dialog is shown and answered. */
+/** dialog: the VIP gate's dialog and the device's low-battery dialog are shown and answered. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
@@ -38,6 +42,25 @@ public class DialogsTest {
         Cloud.click(dialog.findViewById(R.id.tv_text_two_right));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(StartVipActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(dialog.isShowing());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void lowBatteryFromTheDeviceServiceShowsTheBluetoothDialogUntilAcknowledged() throws Exception {
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+        App app = App.getApp();
+        MacBean mac = new MacBean();
+        mac.setMac("AA:BB:CC:DD:EE:FF");
+        mac.setMac_name("ECGRec_01");
+        app.startTorvoRoSDK(mac, false);
+        app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 1).putExtra("sdk_state", 2));
+        app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 0).putExtra("sdk_vol", 20));
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothDialog dialog = (BluetoothDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.low_battery), dialog.tvBluetoothHintTitle.getText().toString());
+        Cloud.click(dialog.tvBluetoothHintLeft);
         assertFalse(dialog.isShowing());
         c.pause().stop().destroy();
     }

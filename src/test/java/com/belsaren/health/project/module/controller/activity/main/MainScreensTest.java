@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import com.belsaren.health.project.R;
+import com.belsaren.health.project.local.application.App;
 import com.belsaren.health.project.module.controller.activity.Cloud;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowView;
 
 /** activity/main: the home page's "add device" and the abnormal-ECG list it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,11 @@ public class MainScreensTest {
     @Before
     public void setUp() throws Exception {
         cloud = new Cloud();
+        // View animations run as on a device, where View.setAnimation only stores the animation and a
+        // finished turn waits for the next frame: Robolectric's own runner needs a looper on the calling
+        // thread (MinuteMeasure's heart beats from a worker) and ends each turn at once, so MainEcg's
+        // endlessly restarted rotation would never let the looper go idle.
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     @After
@@ -36,6 +43,7 @@ public class MainScreensTest {
             c.pause().stop().destroy();
         }
         cloud.stop();
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     private final java.util.List<ActivityController<?>> built = new java.util.ArrayList<>();
@@ -68,6 +76,48 @@ public class MainScreensTest {
                 && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(EquipmentActivity.class.getName()));
         assertEquals(EquipmentActivity.class.getName(), next[0].getComponent().getClassName());
         c.pause().stop().destroy();
+    }
+
+    private static boolean measureSent(boolean measure) {
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.electro.clothes.control".equals(i.getAction()) && i.getIntExtra("controlType", -1) == 4
+                    && i.hasExtra("measure") && i.getBooleanExtra("measure", !measure) == measure) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void minuteMeasureCountsDownStartsTheMeasurementAndStopsItOnClose() throws Exception {
+        MinuteMeasureActivity a = open(MinuteMeasureActivity.class, new Intent());
+        Cloud.until(() -> measureSent(true));
+        Cloud.until(() -> text(a, R.id.tv_measure_count_down_value).startsWith("00:5"));
+        assertTrue(text(a, R.id.tv_measure_count_down_value), text(a, R.id.tv_measure_count_down_value).startsWith("00:5"));
+        Cloud.click(a.findViewById(R.id.iv_minute_measure_delete));
+        assertTrue(a.isFinishing());
+        Cloud.until(() -> measureSent(false));
+        assertTrue(measureSent(false));
+        Thread.sleep(1300); // the heart's last beat ends before the animations' switch goes back
+    }
+
+    @Test
+    public void liveEcgShowsTheHeartRateAndSignalTheDeviceServiceSendsAndDrawsTheTrace() throws Exception {
+        App app = App.getApp();
+        com.belsaren.health.project.module.controller.service.MacBean mac = new com.belsaren.health.project.module.controller.service.MacBean();
+        mac.setMac("AA:BB:CC:DD:EE:FF");
+        mac.setMac_name("ECGRec_01");
+        app.startTorvoRoSDK(mac, false); // as for a bound patch: App listens to the device service
+        MainEcgActivity a = open(MainEcgActivity.class, new Intent());
+        app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 1).putExtra("sdk_state", 2));
+        app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 2).putExtra("sdk_impedance", false));
+        app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 3).putExtra("sdk_hr", 75));
+        app.sendBroadcast(new Intent("com.electro.clothes.HrData").putExtra("sdk_ecg", new int[250]));
+        Cloud.until(() -> "75".equals(text(a, R.id.tv_main_ecg_meanwhile_heart_rate)));
+        assertEquals("75", text(a, R.id.tv_main_ecg_meanwhile_heart_rate));
+        assertEquals(a.getString(R.string.main_signal_good), text(a, R.id.tv_fragment_main_signal));
+        Cloud.until(() -> app.queue.size() < 250);
+        assertTrue(app.queue.size() < 250);
     }
 
     @Test

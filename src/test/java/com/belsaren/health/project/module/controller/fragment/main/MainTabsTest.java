@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belsaren.health.project.R;
 import com.belsaren.health.project.module.business.item.getUser.BeanGetUser;
+import com.belsaren.health.project.module.controller.activity.history.HrvReportActivity;
 import com.belsaren.health.project.module.controller.activity.main.MainActivity;
 import com.belsaren.health.project.module.controller.dialog.StartVipDialog;
 import com.belsaren.health.project.module.controller.fragment.SignedIn;
@@ -99,6 +100,24 @@ public class MainTabsTest {
         activity.switchFragment(2);
         SignedIn.until(() -> "72".equals(text(R.id.tv_history_calendar_hr)));
         assertEquals("72", text(R.id.tv_history_calendar_hr));
+    }
+
+    @Test
+    public void historyTabOpensTheDaysHrvReport() throws Exception {
+        signedIn.collectToday(90, 72);
+        activity.switchFragment(2);
+        SignedIn.until(() -> "72".equals(text(R.id.tv_history_calendar_hr)));
+        activity.findViewById(R.id.ll_history_instructions).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ActivityController<HrvReportActivity> report = Robolectric.buildActivity(HrvReportActivity.class, started).setup();
+        try {
+            HrvReportActivity page = report.get();
+            assertEquals("Ann", ((TextView) page.findViewById(R.id.tv_hrv_report_name)).getText().toString());
+            assertEquals("1" + page.getString(R.string.hour) + "30" + page.getString(R.string.minute),
+                    ((TextView) page.findViewById(R.id.tv_hrv_report_effective_gather)).getText().toString());
+        } finally {
+            report.pause().stop().destroy();
+        }
     }
 
     @Test
