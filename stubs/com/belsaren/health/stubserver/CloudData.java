@@ -64,6 +64,14 @@ public class CloudData {
         return c == null ? null : c.code;
     }
 
+    /** Adds a question to the help center (operator content that the app only reads). */
+    public synchronized void addHelpItem(String helpName, String helpContent) {
+        JsonObject item = new JsonObject();
+        item.addProperty("helpName", helpName);
+        item.addProperty("helpContent", helpContent);
+        helpItems.add(item);
+    }
+
     /** Sets what the server holds as a user's membership (memberType, memberEndTime yyyy-MM-dd HH:mm:ss). */
     public synchronized void setMembership(String phone, int memberType, String memberEndTime) {
         User u = usersByPhone.get(phone);

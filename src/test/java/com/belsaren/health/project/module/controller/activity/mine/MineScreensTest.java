@@ -199,8 +199,12 @@ public class MineScreensTest {
     public void smallPagesOpenWithTheirTitles() throws Exception {
         ShareWithFriendsActivity s = open(ShareWithFriendsActivity.class, new Intent());
         assertEquals(s.getString(R.string.share_with_friends), text(s, R.id.tv_title));
+        cloud.server.data().addHelpItem("Pairing", "Hold the patch near the phone.");
         MineFqaActivity f = open(MineFqaActivity.class, new Intent());
         assertEquals(f.getString(R.string.FAQ), text(f, R.id.tv_title));
+        androidx.recyclerview.widget.RecyclerView questions = f.findViewById(R.id.rv_mine_common_fqa);
+        Cloud.until(() -> questions.getAdapter().getItemCount() == 1);
+        assertEquals(1, questions.getAdapter().getItemCount());
         assertEquals("\u5f00\u53d1\u8005\u6a21\u5f0f", text(open(DeveloperModelActivity.class, new Intent()), R.id.tv_title));
         open(ModuleInformationActivity.class, new Intent());
         long end = System.currentTimeMillis() + 1000;
