@@ -101,6 +101,15 @@ public final class Cloud {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts App's link to the device service as for a bound ECG patch, so App hears the service's broadcasts. */
+    public static com.belsaren.health.project.local.application.App boundPatch() {
+        com.belsaren.health.project.module.controller.service.MacBean mac = new com.belsaren.health.project.module.controller.service.MacBean();
+        mac.setMac("AA:BB:CC:DD:EE:FF");
+        mac.setMac_name("ECGRec_01");
+        com.belsaren.health.project.local.application.App.getApp().startTorvoRoSDK(mac, false);
+        return com.belsaren.health.project.local.application.App.getApp();
+    }
+
     public void stop() {
         server.stop();
     }

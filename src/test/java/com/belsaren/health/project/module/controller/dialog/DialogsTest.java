@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.belsaren.health.project.module.controller.activity.Cloud;
 import com.belsaren.health.project.R;
 import com.belsaren.health.project.local.application.App;
-import com.belsaren.health.project.module.controller.service.MacBean;
 import com.belsaren.health.project.module.controller.activity.vip.StartVipActivity;
 
 import org.junit.Test;
@@ -49,11 +48,7 @@ public class DialogsTest {
     @Test
     public void lowBatteryFromTheDeviceServiceShowsTheBluetoothDialogUntilAcknowledged() throws Exception {
         ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
-        App app = App.getApp();
-        MacBean mac = new MacBean();
-        mac.setMac("AA:BB:CC:DD:EE:FF");
-        mac.setMac_name("ECGRec_01");
-        app.startTorvoRoSDK(mac, false);
+        App app = Cloud.boundPatch();
         app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 1).putExtra("sdk_state", 2));
         app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 0).putExtra("sdk_vol", 20));
         shadowOf(Looper.getMainLooper()).idle();

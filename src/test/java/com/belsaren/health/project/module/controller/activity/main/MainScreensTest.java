@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
 
-/** activity/main: the home page's "add device" and the abnormal-ECG list it leads to. */
+/** activity/main: the screens of the home page, the one-minute measurement and the live ECG. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
     private Cloud cloud;
@@ -103,11 +103,7 @@ public class MainScreensTest {
 
     @Test
     public void liveEcgShowsTheHeartRateAndSignalTheDeviceServiceSendsAndDrawsTheTrace() throws Exception {
-        App app = App.getApp();
-        com.belsaren.health.project.module.controller.service.MacBean mac = new com.belsaren.health.project.module.controller.service.MacBean();
-        mac.setMac("AA:BB:CC:DD:EE:FF");
-        mac.setMac_name("ECGRec_01");
-        app.startTorvoRoSDK(mac, false); // as for a bound patch: App listens to the device service
+        App app = Cloud.boundPatch();
         MainEcgActivity a = open(MainEcgActivity.class, new Intent());
         app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 1).putExtra("sdk_state", 2));
         app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 2).putExtra("sdk_impedance", false));
