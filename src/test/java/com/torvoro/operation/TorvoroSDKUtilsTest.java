@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.location.LocationManager;
-import android.content.pm.PackageManager;
-import android.os.Environment;
 
+import app.ble.device.PatchLink;
 import org.robolectric.RuntimeEnvironment;
 
 import com.torvoro.data.TorvoroUserInfo;
@@ -21,9 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,19 +53,8 @@ public class TorvoroSDKUtilsTest {
                     return null;
                 });
         // a phone with BLE, storage mounted and the permissions granted
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        PatchLink.phone();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        // the SDK's runtime checker keeps the phone state it first saw: let it see this one
-        Field checker = Class.forName("com.brirotro.sdk.common.ble.BleRuntimeChecker$InternalSingleInstance")
-                .getDeclaredField("runtimeChecker");
-        checker.setAccessible(true);
-        checker.set(null, null);
         BleConnectionService service = Robolectric.buildService(BleConnectionService.class).create().get();
         service.setCallback(callback);
         service.setUserInfo(new TorvoroUserInfo("13800000000", 1, 70, 175, "1990-01-01", "nick", "name"));

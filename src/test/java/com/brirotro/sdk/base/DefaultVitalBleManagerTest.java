@@ -3,20 +3,14 @@ package com.brirotro.sdk.base;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.content.pm.PackageManager;
-import android.location.LocationManager;
-import android.os.Environment;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
+import app.ble.device.PatchLink;
 import com.brirotro.sdk.VitalClient;
 import com.brirotro.sdk.ble.BluetoothScanListener;
 import com.brirotro.sdk.common.ble.scan.ScanOptions;
@@ -27,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,22 +34,9 @@ public class DefaultVitalBleManagerTest {
 
     @Test
     public void scanReportsTheCuffItFinds() throws Exception {
-        VitalClient.getInstance().init(RuntimeEnvironment.getApplication(), new VitalClient.Builder());
-        // the SDK keeps the application it was first initialised with
-        Application app = (Application) VitalClient.getInstance().getAppContext();
         // a phone with BLE on, location on, storage mounted and the permissions granted
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        PatchLink.phone();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        // the SDK's runtime checker keeps the phone state it first saw: let it see this one
-        Field checker = Class.forName("com.brirotro.sdk.common.ble.BleRuntimeChecker$InternalSingleInstance")
-                .getDeclaredField("runtimeChecker");
-        checker.setAccessible(true);
-        checker.set(null, null);
 
         List<Device> found = new ArrayList<>();
         VitalClient.getInstance().startScan(new ScanOptions.Builder().setTimeout(10_000).build(),

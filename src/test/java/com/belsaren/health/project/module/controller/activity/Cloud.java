@@ -58,6 +58,11 @@ public final class Cloud {
 
     /** POSTs JSON to the stand-in with the given token (none when null). */
     public JsonObject postAs(String token, String path, String body) throws Exception {
+        return post(server, token, path, body);
+    }
+
+    /** POSTs JSON to a stand-in with the given token (none when null); SignedIn posts through it too. */
+    public static JsonObject post(CloudServer server, String token, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

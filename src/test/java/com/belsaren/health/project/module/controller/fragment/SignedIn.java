@@ -11,12 +11,7 @@ import com.belsaren.health.project.tool.cache.CacheManager;
 import com.belsaren.health.stubserver.CloudServer;
 import com.belsaren.health.stubserver.CloudServerForApp;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the cloud stand-in with one signed-in user whose profile the app has cached. */
@@ -84,18 +79,7 @@ public final class SignedIn {
     }
 
     public JsonObject post(String path, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return JsonParser.parseString(reply).getAsJsonObject();
+        return com.belsaren.health.project.module.controller.activity.Cloud.post(server, token, path, body);
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -35,6 +35,12 @@ import java.util.zip.ZipOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
+    /** A phone's mounted shared storage (Robolectric's temp folder), where the USB import keeps its files. */
+    @org.junit.Before
+    public void setUp() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
     @Test
     public void informServiceKeepsWhatItIsHandedButThePlaceholderLicenceKeepsTheDeviceSdkClosed() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ public class ExerciseScreensTest {
     }
 
     @Test
-    public void theRunListShowsTheServersTotals() throws Exception {
+    public void theRunListShowsTheServersTotalsAndOpensARunsDetails() throws Exception {
         Cloud cloud = new Cloud();
         try {
             cloud.post("dress/motion/api/putMotionRecord", "{\"motionType\":0,\"startTime\":\"2024-01-02 08:00:00\","
@@ -58,6 +58,17 @@ public class ExerciseScreensTest {
             Cloud.until(() -> "1".equals(number.getText().toString()) && list.getAdapter().getItemCount() > 0);
             assertEquals("1", number.getText().toString());
             assertEquals("5.00", total.getText().toString());
+            // Tapping the run opens its details with the record the list holds.
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            Cloud.click(((RecyclerView) list.getChildAt(0).findViewById(R.id.rv_item_exercise_date_list)).getChildAt(0)
+                    .findViewById(R.id.ll_item_item_exercise_date_list));
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            ActivityController<ExerciseResultDetailsActivity> d = Robolectric.buildActivity(ExerciseResultDetailsActivity.class, next).setup();
+            assertEquals("5.00", ((TextView) d.get().findViewById(R.id.tv_exercise_result_details_total_distance)).getText().toString());
+            assertEquals("00:30:00", ((TextView) d.get().findViewById(R.id.tv_exercise_result_details_run_duration)).getText().toString());
+            assertEquals("389", ((TextView) d.get().findViewById(R.id.tv_exercise_result_details_exercise_calorie)).getText().toString());
+            d.pause().stop().destroy();
             c.pause().stop().destroy();
         } finally {
             cloud.stop();
@@ -120,23 +131,6 @@ public class ExerciseScreensTest {
         } finally {
             // The location client is the app's singleton: stop what the run started for the next tests.
             com.belsaren.health.project.module.controller.map.GaoDeGPSUtils.getInstance().stopLocation();
-            cloud.stop();
-        }
-    }
-
-    @Test
-    public void aRunsDetailsShowTheRecordItOpensWith() throws Exception {
-        Cloud cloud = new Cloud();
-        try {
-            android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExerciseResultDetailsActivity.class)
-                    .putExtra("motionListRespBean", "{\"currentNumber\":1,\"motionType\":0,\"motionDate\":\"2024-01-02\",\"distance\":\"5.00\","
-                            + "\"motionTime\":\"00:30:00\",\"allCalorie\":300,\"avgPace\":\"6'00\",\"avgSpeed\":\"10.0\",\"recoverTime\":\"12\","
-                            + "\"endTime\":\"2024/01/02 08:30\"}");
-            ActivityController<ExerciseResultDetailsActivity> c = Robolectric.buildActivity(ExerciseResultDetailsActivity.class, intent).setup();
-            assertEquals("5.00", ((TextView) c.get().findViewById(R.id.tv_exercise_result_details_total_distance)).getText().toString());
-            assertEquals("300", ((TextView) c.get().findViewById(R.id.tv_exercise_result_details_exercise_calorie)).getText().toString());
-            c.pause().stop().destroy();
-        } finally {
             cloud.stop();
         }
     }

@@ -163,27 +163,6 @@ public class HistoryScreensTest {
     }
 
     @Test
-    public void physicalFatigueTitlesTheDayItIsGiven() throws Exception {
-        PhysicalFatigueActivity a = open(PhysicalFatigueActivity.class, new Intent().putExtra("date", DAY));
-        settle();
-        assertEquals("2024-01-02", text(a, R.id.tv_title_time));
-    }
-
-    @Test
-    public void spiritDetailsTitlesTheDayItIsGiven() throws Exception {
-        SpiritDetailsActivity a = open(SpiritDetailsActivity.class, new Intent().putExtra("date", DAY));
-        settle();
-        assertEquals("2024-01-02", text(a, R.id.tv_title_time));
-    }
-
-    @Test
-    public void sleepTitlesTheDayItIsGiven() throws Exception {
-        SleepActivity a = open(SleepActivity.class, new Intent().putExtra("date", DAY));
-        settle();
-        assertEquals("2024-01-02", text(a, R.id.tv_title_time));
-    }
-
-    @Test
     public void minuteReportsWithoutAnySayThereIsNoReport() throws Exception {
         HistoryMinuteReportActivity a = open(HistoryMinuteReportActivity.class, new Intent());
         assertEquals(a.getString(R.string.fine_report), text(a, R.id.tv_title));

@@ -172,8 +172,15 @@ public class MainScreensTest {
     }
 
     @Test
-    public void electOpensAndCloses() throws Exception {
-        open(ElectActivity.class, new Intent());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    public void electShowsTheHeartRateTheDeviceServiceSendsAndClosesOnDelete() throws Exception {
+        App app = Cloud.boundPatch();
+        ElectActivity a = open(ElectActivity.class, new Intent());
+        app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 1).putExtra("sdk_state", 2));
+        app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 2).putExtra("sdk_impedance", false));
+        app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 3).putExtra("sdk_hr", 68));
+        Cloud.until(() -> "68".equals(text(a, R.id.elect_tv_heart_rate)));
+        assertEquals("68", text(a, R.id.elect_tv_heart_rate));
+        Cloud.click(a.findViewById(R.id.elect_iv_delete));
+        assertTrue(a.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belsaren.health.project.R;
+import com.belsaren.health.project.Screen;
 import com.belsaren.health.project.module.controller.activity.history.GatherDurationActivity;
 import com.belsaren.health.project.module.controller.activity.history.HeartAbnormalActivity;
 import com.belsaren.health.project.module.controller.activity.history.PhysicalFatigueActivity;
@@ -92,6 +93,8 @@ public class DailyPagesTest {
             SignedIn.until(() -> "No analysis for this day".equals(text(root, R.id.tv_null_date)));
             assertEquals(host.getSimpleName(), "No analysis for this day", text(root, R.id.tv_null_date));
             assertEquals(View.GONE, root.findViewById(R.id.ll_date1).getVisibility());
+            assertEquals(DateUtil.getDateFormat(new Date()), text(root, R.id.tv_title_time));
+            Screen.draw(root);
             controller.pause().stop().destroy();
             controller = null;
         }
@@ -107,6 +110,8 @@ public class DailyPagesTest {
         SignedIn.until(() -> "60".equals(text(root, R.id.tv_sleep_avg_hr)));
         assertEquals("60", text(root, R.id.tv_sleep_avg_hr));
         assertEquals("07:00", text(root, R.id.tv_sleep_time_tips));
+        assertEquals(today, text(root, R.id.tv_title_time));
+        Screen.draw(root);
 
         SleepActivity activity = (SleepActivity) controller.get();
         activity.share();

@@ -95,18 +95,11 @@ public class MainTabsTest {
     }
 
     @Test
-    public void historyTabShowsTheDaySurvey() throws Exception {
-        signedIn.collectToday(90, 72);
-        activity.switchFragment(2);
-        SignedIn.until(() -> "72".equals(text(R.id.tv_history_calendar_hr)));
-        assertEquals("72", text(R.id.tv_history_calendar_hr));
-    }
-
-    @Test
     public void historyTabOpensTheDaysHrvReport() throws Exception {
         signedIn.collectToday(90, 72);
         activity.switchFragment(2);
         SignedIn.until(() -> "72".equals(text(R.id.tv_history_calendar_hr)));
+        assertEquals("72", text(R.id.tv_history_calendar_hr));
         activity.findViewById(R.id.ll_history_instructions).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         ActivityController<HrvReportActivity> report = Robolectric.buildActivity(HrvReportActivity.class, started).setup();
