@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Connection to the watch. Stand-in for the watch back end, which is a device-side program not in this project: no link
+ * Connection to the watch. Stand-in for the watch back end, phone-side code that is not in this project: no link
  * comes up, so isReady/isActive stay false; queued devices are kept.
  */
 public final class BleConnection {

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Link and queue control of the watch. Stand-in for the watch back end, which is a device-side program not in this project:
+ * Link and queue control of the watch. Stand-in for the watch back end, phone-side code that is not in this project:
  * the link actions have nothing to act on, the settings are kept, and send() queues the model
  * for the back end (getPendingCount).
  */

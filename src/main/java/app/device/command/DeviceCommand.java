@@ -1,7 +1,7 @@
 package app.device.command;
 
 /**
- * Watch command core. The watch protocol engine is a device-side program that is not in this
+ * Watch command core. The watch protocol engine is phone-side code that is not in this
  * project: this stand-in keeps the watch's reported state, and routes the watch's events and data
  * (onEvent/onData, called by whatever link delivers them) to the dispatcher that supports the code.
  * With no watch link, sends answer -1 (not sent) and the state getters answer 0.

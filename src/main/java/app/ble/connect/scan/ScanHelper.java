@@ -1,7 +1,7 @@
 package app.ble.connect.scan;
 
 /**
- * Watch scan. Stand-in for the watch back end, which is a device-side program not in this project: no watch answers a scan.
+ * Watch scan. Stand-in for the watch back end, phone-side code that is not in this project: no watch answers a scan.
  */
 public final class ScanHelper {
 

@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Pairs queue handlers with their callbacks. Stand-in for the watch back end, which is a device-side program not in this project:
+ * Pairs queue handlers with their callbacks. Stand-in for the watch back end, phone-side code that is not in this project:
  * the pairs are kept for it.
  */
 public final class HandlerManager {
