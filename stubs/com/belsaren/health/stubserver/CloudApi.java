@@ -105,8 +105,9 @@ final class CloudApi {
                 case "dress/device/api/unbind": return unbind(u, b);
                 case "dress/device/api/userDevice": return userDevice(u);
                 case "dress/device/api/updateTitle": ownDevice(u).nickName = str(b, "nickName"); return JsonNull.INSTANCE;
-                case "dress/device/api/ota": return obj("currentFirmwareAlias", str(b, "firmwareVersion"),
-                        "newFirmwareAlias", str(b, "firmwareVersion"), "url", "");
+                case "dress/device/api/ota": boolean newer = d.firmwareVersion != null && !d.firmwareVersion.equals(str(b, "firmwareVersion"));
+                    return obj("currentFirmwareAlias", str(b, "firmwareVersion"),
+                        "newFirmwareAlias", newer ? d.firmwareVersion : str(b, "firmwareVersion"), "url", newer ? d.firmwareUrl : null);
                 case "dress/device/api/sync": return sync(u, b);
                 // uploads
                 case "filectl/file/api/upload": return upload(u, c, "file", true);
@@ -645,14 +646,21 @@ final class CloudApi {
         }
         LocalDateTime start = time(b, "startTime");
         LocalDateTime end = time(b, "endTime");
+        JsonObject old = u.motions.get(number); // a run uploaded in parts: each part adds to its record
+        if (old != null) {
+            start = parse(old.get("startTime").getAsString());
+        }
         JsonObject r = new JsonObject();
         r.addProperty("currentNumber", number);
         r.addProperty("motionType", intOf(b, "motionType", 0));
         r.addProperty("startTime", start.format(DT));
         r.addProperty("endTime", end.format(DT));
-        r.addProperty("distance", b.has("distance") ? b.get("distance").getAsDouble() : 0);
+        r.addProperty("distance", (b.has("distance") ? b.get("distance").getAsDouble() : 0) + (old != null ? old.get("distance").getAsDouble() : 0));
         r.addProperty("useTime", b.has("useTime") ? b.get("useTime").getAsLong() : (ms(end) - ms(start)) / 1000);
-        r.add("coordArray", b.has("coordArray") ? b.get("coordArray") : new JsonArray());
+        r.add("coordArray", old != null ? old.getAsJsonArray("coordArray").deepCopy() : new JsonArray());
+        if (b.has("coordArray")) {
+            r.getAsJsonArray("coordArray").addAll(b.getAsJsonArray("coordArray"));
+        }
         u.motions.put(number, r);
         u.nextRecordId = Math.max(u.nextRecordId, number + 1);
         return JsonNull.INSTANCE;
@@ -774,7 +782,7 @@ final class CloudApi {
         for (JsonObject r : list) {
             LocalDateTime start = parse(r.get("startTime").getAsString());
             int[] hr = stats(u.heartRates.subMap(ms(start), ms(parse(r.get("endTime").getAsString())) + 1));
-            rows.add(obj("dateTime", start.format(DT), "fatigue", 0, "stress", 0, "rateAvg", hr[2]));
+            rows.add(obj("dateTime", start.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")), "fatigue", 0, "stress", 0, "rateAvg", hr[2]));
         }
         return obj("total", total, "rows", rows);
     }
@@ -841,7 +849,7 @@ final class CloudApi {
         int daysWithData = 0;
         for (int i = 1; i <= day.getDayOfMonth(); i++) {
             int m = perMinute(dayRates(u, day.withDayOfMonth(i))).size();
-            histogram.add(obj("collectionTime", String.valueOf(m), "index", i));
+            histogram.add(obj("collectionTime", hoursMinutes(m), "index", i));
             if (m > 0) {
                 sum += m;
                 daysWithData++;
@@ -916,7 +924,10 @@ final class CloudApi {
         return obj("total", total, "hrMinuteLists", rows);
     }
 
-    /** type 1 day (per hour), 2 week, 3 month (per day), 4 year (per month); each point {min, max}. */
+    /**
+     * type 1 day (per hour), 2 week from Sunday, 3 month (per day), 4 year (per month); each point {min, max} at the
+     * chart's slot "time": hour of day, day of week (1 Sunday), day of month, month.
+     */
     private JsonElement hrateDrawMulti(User u, JsonObject b) throws ApiError {
         LocalDateTime at = time(b, "dateTime");
         int type = intOf(b, "type", 1);
@@ -925,8 +936,8 @@ final class CloudApi {
         LocalDate day = at.toLocalDate();
         switch (type) {
             case 2:
-                from = day.minusDays(6).atStartOfDay();
-                to = day.plusDays(1).atStartOfDay();
+                from = day.minusDays(day.getDayOfWeek().getValue() % 7).atStartOfDay();
+                to = from.plusDays(7);
                 break;
             case 3:
                 from = day.withDayOfMonth(1).atStartOfDay();
@@ -942,19 +953,19 @@ final class CloudApi {
                 break;
         }
         SortedMap<Long, Integer> samples = u.heartRates.subMap(ms(from), ms(to));
-        TreeMap<String, TreeMap<Long, Integer>> buckets = new TreeMap<>();
+        TreeMap<Integer, TreeMap<Long, Integer>> buckets = new TreeMap<>();
         for (Map.Entry<Long, Integer> e : samples.entrySet()) {
-            String t = format(e.getKey());
-            String key = type == 1 ? t.substring(11, 13) + ":00" : type == 4 ? t.substring(0, 7) : t.substring(0, 10);
+            LocalDateTime t = parse(format(e.getKey()));
+            int key = type == 1 ? t.getHour() : type == 2 ? t.getDayOfWeek().getValue() % 7 + 1 : type == 4 ? t.getMonthValue() : t.getDayOfMonth();
             buckets.computeIfAbsent(key, k -> new TreeMap<>()).put(e.getKey(), e.getValue());
         }
         JsonArray points = new JsonArray();
-        for (Map.Entry<String, TreeMap<Long, Integer>> e : buckets.entrySet()) {
+        for (Map.Entry<Integer, TreeMap<Long, Integer>> e : buckets.entrySet()) {
             int[] s = stats(e.getValue());
             JsonArray range = new JsonArray();
             range.add(s[0]);
             range.add(s[1]);
-            points.add(obj("time", e.getKey(), "hrateArray", range));
+            points.add(obj("time", String.valueOf(e.getKey()), "hrateArray", range));
         }
         int[] s = stats(samples);
         return obj("maxMinAvg", obj("max", s[1], "min", s[0], "avg", s[2], "hrTime", samples.isEmpty() ? "" : format(samples.lastKey())),

@@ -24,6 +24,9 @@ public class CloudData {
 
     /** The app version the version endpoint reports (the installed one, see CloudServer.startForApp). */
     public volatile String publishedVersion = "";
+    /** The device firmware the operator published ({@link #publishFirmware}); none until then. */
+    String firmwareVersion;
+    String firmwareUrl;
 
     long nextId = 1;
     final Map<String, User> usersByPhone = new LinkedHashMap<>();
@@ -70,6 +73,12 @@ public class CloudData {
         item.addProperty("helpName", helpName);
         item.addProperty("helpContent", helpContent);
         helpItems.add(item);
+    }
+
+    /** Publishes a device firmware: the ota endpoint offers its URL to a device that runs another version. */
+    public synchronized void publishFirmware(String version, String url) {
+        firmwareVersion = version;
+        firmwareUrl = url;
     }
 
     /** Sets what the server holds as a user's membership (memberType, memberEndTime yyyy-MM-dd HH:mm:ss). */

@@ -32,11 +32,13 @@ public class UploadRepository {
     }
 
     private IngestApi api;
+    private String apiUrl;
 
     private synchronized IngestApi api() {
-        if (api == null) {
+        if (api == null || !baseUrl().equals(apiUrl)) {
+            apiUrl = baseUrl();
             api = new Retrofit.Builder()
-                    .baseUrl(baseUrl())
+                    .baseUrl(apiUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()

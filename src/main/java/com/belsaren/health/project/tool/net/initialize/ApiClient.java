@@ -47,6 +47,7 @@ public class ApiClient {
     /** Points entry 0 of BASE_URL at another server and rebuilds the client. */
     public static synchronized void setServerUrl(String url) {
         BASE_URL[0] = withSlash(url);
+        System.setProperty(SERVER_URL_PROPERTY, BASE_URL[0]);
         if (instance != null) {
             instance.retrofit = null;
         }

@@ -75,6 +75,9 @@ public class ExerciseScreensTest {
             Cloud.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
             assertEquals(c.get().getString(R.string.meditation_record), ((TextView) c.get().findViewById(R.id.tv_title)).getText().toString());
             assertTrue(list.getAdapter().getItemCount() > 0);
+            Cloud.until(() -> list.getChildCount() > 0);
+            assertEquals("2024-01-02", ((TextView) list.getChildAt(0).findViewById(R.id.tv_meditation_time_date)).getText().toString());
+            assertEquals("21:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_meditation_time)).getText().toString());
             c.pause().stop().destroy();
         } finally {
             cloud.stop();

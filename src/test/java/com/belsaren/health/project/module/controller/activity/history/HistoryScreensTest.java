@@ -156,6 +156,18 @@ public class HistoryScreensTest {
     }
 
     @Test
+    public void gatherDurationDrawsTheDaysCollectionTime() throws Exception {
+        long t = java.time.LocalDateTime.of(2024, 1, 2, 10, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        cloud.post("vital/events/batch", "[{\"type\":\"EcgRaw\",\"time\":" + t + ",\"data\":{\"data\":{\"HR\":70}}},"
+                + "{\"type\":\"EcgRaw\",\"time\":" + (t + 60000) + ",\"data\":{\"data\":{\"HR\":72}}}]");
+        GatherDurationActivity a = open(GatherDurationActivity.class, new Intent().putExtra("date", DAY));
+        TextView today = a.fragments.get("0").getView().findViewById(R.id.tv_gather_duration_today);
+        Cloud.until(() -> "0:02'".equals(today.getText().toString()));
+        assertEquals("0:02'", today.getText().toString());
+        com.belsaren.health.project.Screen.draw(a.getWindow().getDecorView());
+    }
+
+    @Test
     public void heartAbnormalWithoutAbnormalDaysOpensOnToday() throws Exception {
         HeartAbnormalActivity a = open(HeartAbnormalActivity.class, new Intent().putExtra("date", DAY));
         settle();

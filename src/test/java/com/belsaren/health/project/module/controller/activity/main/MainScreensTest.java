@@ -144,6 +144,21 @@ public class MainScreensTest {
     }
 
     @Test
+    public void heartRateStatisticsDrawsTheUploadsInEachPeriod() throws Exception {
+        long t = System.currentTimeMillis() / 3600000 * 3600000; // this hour, in this day, week, month and year
+        cloud.post("vital/events/batch", "[{\"type\":\"EcgRaw\",\"time\":" + t + ",\"data\":{\"data\":{\"HR\":70}}},"
+                + "{\"type\":\"EcgRaw\",\"time\":" + (t + 60000) + ",\"data\":{\"data\":{\"HR\":74}}}]");
+        MainHeartRateActivity a = open(MainHeartRateActivity.class, new Intent());
+        for (int period : new int[]{R.id.tv_view_heart_rate_time_week, R.id.tv_view_heart_rate_time_month,
+                R.id.tv_view_heart_rate_time_year, R.id.tv_view_heart_rate_time_day}) {
+            Cloud.click(a.findViewById(period));
+            Cloud.until(() -> "70-74".equals(text(a, R.id.tv_main_heart_rate_message_value)));
+            assertEquals("70-74", text(a, R.id.tv_main_heart_rate_message_value));
+            com.belsaren.health.project.Screen.draw(a.getWindow().getDecorView());
+        }
+    }
+
+    @Test
     public void heartRateDetailsOpensForADay() throws Exception {
         HeartRateDetailsActivity a = open(HeartRateDetailsActivity.class, new Intent().putExtra("type", 2).putExtra("date", "2024-01-02"));
         settle();

@@ -210,4 +210,17 @@ public class MineScreensTest {
         long end = System.currentTimeMillis() + 1000;
         Cloud.until(() -> System.currentTimeMillis() > end);
     }
+
+    @Test
+    public void moduleInformationOffersNoUpdateWhenTheServerHasNoNewerFirmware() throws Exception {
+        com.belsaren.health.project.local.application.App app = com.belsaren.health.project.local.application.App.getApp();
+        app.initDate(); // the splash screen's start: App listens for the device service's version reply
+        ModuleInformationActivity a = open(ModuleInformationActivity.class, new Intent());
+        // what the device service broadcasts when the patch tells its firmware version
+        app.sendBroadcast(new Intent("com.bodyCode.service.upgrade").putExtra("controlType", 0)
+                .putExtra("getFirmVersion", "1.0.3").putExtra("MAC_NAME", "ECGRec_01"));
+        Cloud.until(() -> "1.0.3".equals(text(a, R.id.tv_module_information_firmware_version)));
+        assertEquals("1.0.3", text(a, R.id.tv_module_information_firmware_version));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.tv_module_information_detection_of_update).getVisibility());
+    }
 }
