@@ -1190,6 +1190,7 @@ public class MainFragment extends BaseFragment<BaseRequest> {
         App.getApp().delectBeanHrateDrawListener(beanHrateDrawListener);
         App.getApp().delecthrIntensityListeners(hrIntensityListener);
         TorvoRoBroadcastReceiver.getInstance().delOnFirmwareChange(onHistory);
+        GaoDeGPSUtils.getInstance().delectAMapLocationListener(mLocationListener);
         // unregisterReceiver throws when the receiver was never registered, which happens whenever
         // readUsb.init failed or was not reached.
         try {
