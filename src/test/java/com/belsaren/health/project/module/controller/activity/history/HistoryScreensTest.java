@@ -261,8 +261,16 @@ public class HistoryScreensTest {
         AuthorizationActivity a = open(AuthorizationActivity.class, new Intent(next[0]));
         assertEquals("Ann", text(a, R.id.tv_authorization_name));
         Cloud.click(a.findViewById(R.id.tv_authorization_look));
-        Cloud.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        com.google.gson.JsonArray friends = cloud.postAs(ann, "members/friend/api/share", "{}").getAsJsonObject("data").getAsJsonArray("friendList");
+        com.google.gson.JsonArray[] list = new com.google.gson.JsonArray[1];
+        Cloud.until(() -> {
+            try {
+                list[0] = cloud.postAs(ann, "members/friend/api/share", "{}").getAsJsonObject("data").getAsJsonArray("friendList");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return list[0].size() > 0;
+        });
+        com.google.gson.JsonArray friends = list[0];
         assertEquals(1, friends.size());
         assertEquals("Bo", friends.get(0).getAsJsonObject().get("name").getAsString());
     }
