@@ -8,7 +8,7 @@ public class BeanJurisdiction {
     private String name;
     private String text;
     private boolean type;
-    private String[] permissions;
+    private String[] permissions = new String[0];
 
     public BeanJurisdiction(int img, String name, String text, boolean type) {
         this.img = img;
