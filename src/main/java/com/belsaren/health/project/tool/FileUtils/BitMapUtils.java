@@ -15,7 +15,7 @@ import java.io.IOException;
 
 public class BitMapUtils {
 
-    /** Writes bitmap as JPEG to path; null when it cannot be written. */
+    /** Writes bitmap to path, as PNG when the name ends in .png, else JPEG; null when it cannot be written. */
     public static File saveBitmapFile(Bitmap bitmap, String path) {
         if (bitmap == null || path == null) {
             return null;
@@ -25,7 +25,7 @@ public class BitMapUtils {
             file.getParentFile().mkdirs();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             return file;
         } catch (IOException e) {
