@@ -72,6 +72,11 @@ public class CloudData {
         helpItems.add(item);
     }
 
+    /** The feedback the app sent, oldest first (what the operator reads). */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     /** Sets what the server holds as a user's membership (memberType, memberEndTime yyyy-MM-dd HH:mm:ss). */
     public synchronized void setMembership(String phone, int memberType, String memberEndTime) {
         User u = usersByPhone.get(phone);

@@ -270,7 +270,7 @@ public class FeedbackActivity extends BaseActivity<RequestSaveContactUs> {
                 // This call must pass the same arguments as the no-image branch of onViewClicked,
                 // apart from the attachment list. Both send the device brand directly followed by
                 // the system version.
-                mPresenter.work("200",feedbackType,CacheManager.getPhoneNumber(),system_phone_mode+system_version,etFeedbackProblemDescription.getText().toString().trim(),CommonUtils.getVersionName(), App.getApp().macBean.getMac(),fileLists,etFeedbackMail.getText().toString().trim());
+                mPresenter.work("200",feedbackType,CacheManager.getPhoneNumber(),system_phone_mode+system_version,etFeedbackMail.getText().toString().trim(),CommonUtils.getVersionName(), App.getApp().macBean.getMac(),fileLists,etFeedbackProblemDescription.getText().toString().trim());
                 break;
             case "200":
                 // The screen closes only when the feedback call "200" succeeds. Any error on "100"
@@ -316,7 +316,7 @@ public class FeedbackActivity extends BaseActivity<RequestSaveContactUs> {
                         String phone_info = EquipmentUtil.getSystemVersion();
                         String app_info = EquipmentUtil.getDeviceBrand();
                         showLoadingFragment();
-                        mPresenter.work("200", feedbackType, CacheManager.getPhoneNumber(), app_info + phone_info, etFeedbackProblemDescription.getText().toString().trim(), CommonUtils.getVersionName(), App.getApp().macBean.getMac(), new ArrayList<>(),etFeedbackMail.getText().toString().trim());
+                        mPresenter.work("200", feedbackType, CacheManager.getPhoneNumber(), app_info + phone_info, etFeedbackMail.getText().toString().trim(), CommonUtils.getVersionName(), App.getApp().macBean.getMac(), new ArrayList<>(),etFeedbackProblemDescription.getText().toString().trim());
                     }
                 }
 
