@@ -21,7 +21,7 @@ public final class DeviceInfoDispatcher {
         if (ErrorCodes.SUCCESS == ErrorCodes.fromCode(errorCode)) {
             return;
         }
-        Logger.d("ACME_CMD", "[GET_INFO] get info failed! evt_type =" + eventType + ", errorCode = " + ErrorCodes.fromCode(errorCode));
+        Logger.error("ACME_CMD", "[GET_INFO] get info failed! evt_type =" + eventType + ", errorCode = " + ErrorCodes.fromCode(errorCode));
         // Always true for codes that supports accepts.
         if (eventType == 316) {
             parseInfo(null, errorCode);

@@ -33,7 +33,7 @@ public final class DeviceParamDispatcher {
         // A null or empty decoded string is logged and dropped, so notifySchedule is never called
         // for it.
         if (TextUtils.isEmpty(jsonString)) {
-            Logger.d("DeviceParaChangedHandler", "jsonString is null");
+            Logger.error("DeviceParaChangedHandler", "jsonString is null");
             return;
         }
         OnOffFlag flag = new Gson().fromJson(jsonString, OnOffFlag.class);
