@@ -217,8 +217,9 @@ public class SDUtils {
     public static String getFileName(String path){
         String str = path;
         if(path.lastIndexOf(File.separator)!=-1){
-            // The substring starts after the separator: "/a/b.txt" gives "b.txt".
-            str = path.substring(path.lastIndexOf(File.separator) + 1, path.length());
+            // The substring starts at the separator, so the result keeps it: "/a/b.txt" gives
+            // "/b.txt".
+            str = path.substring(path.lastIndexOf(File.separator), path.length());
         }
         return str;
     }

@@ -110,7 +110,7 @@ public class RequestUploadFilesTest {
         assertEquals(zip.getPath(), seen.get("tag"));
         assertEquals("/filectl/file/api/upload", seen.get("path"));
         assertEquals("tk", seen.get("token"));
-        assertTrue(seen.get("body").contains("name=\"file\"; filename=\"HistoryData_202401011200.zip\""));
+        assertTrue(seen.get("body").contains("name=\"file\"; filename=\"/HistoryData_202401011200.zip\""));
     }
 
     @Test
@@ -128,8 +128,8 @@ public class RequestUploadFilesTest {
         assertEquals(reply, data);
         assertEquals("/filectl/file/api/ext/uploadFiles", seen.get("path"));
         String body = seen.get("body");
-        assertTrue(body.contains("name=\"files\"; filename=\"a.jpg\"") && body.contains("AAA"));
-        assertTrue(body.contains("name=\"files\"; filename=\"b.jpg\"") && body.contains("BBB"));
+        assertTrue(body.contains("name=\"files\"; filename=\"/a.jpg\"") && body.contains("AAA"));
+        assertTrue(body.contains("name=\"files\"; filename=\"/b.jpg\"") && body.contains("BBB"));
 
         result[0] = null;
         reply = "{\"code\":500,\"message\":\"disk full\",\"data\":null}";
