@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +18,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsaren.health.project.R;
+import com.belsaren.health.project.local.constant.SyConfig;
 import com.belsaren.health.project.module.controller.activity.Cloud;
+import com.belsaren.health.project.module.controller.activity.history.AuthorizationActivity;
+import com.belsaren.health.project.module.controller.activity.history.ScanCodeActivity;
+import com.belsaren.health.project.module.controller.activity.main.MainActivity;
+import com.belsaren.health.project.tool.cache.CacheManager;
 import com.belsaren.health.project.tool.storage.SharePreferenceUtil;
 
 import org.junit.After;
@@ -23,10 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The screens of activity/mine against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +125,10 @@ public class MineScreensTest {
         ActivityController<FeedbackActivity> c = Robolectric.buildActivity(FeedbackActivity.class).setup();
         controller = c;
         FeedbackActivity activity = c.get();
+        RecyclerView labels = activity.findViewById(R.id.rv_feedback_label);
+        labels.measure(0, 0);
+        labels.layout(0, 0, 1000, 1000);
+        Cloud.click(labels.getChildAt(1).findViewById(R.id.item_feedback_type));
         ((EditText) activity.findViewById(R.id.et_feedback_problem_description)).setText("The strap is loose");
         ((EditText) activity.findViewById(R.id.et_feedback_mail)).setText("not-a-mail");
         Cloud.click(activity.findViewById(R.id.tv_feedback_submit));
@@ -117,6 +140,10 @@ public class MineScreensTest {
         Cloud.click(activity.findViewById(R.id.tv_feedback_submit));
         Cloud.until(activity::isFinishing);
         assertTrue(activity.isFinishing());
+        com.google.gson.JsonObject sent = cloud.server.data().feedback().get(0);
+        assertEquals("The strap is loose", sent.get("content").getAsString());
+        assertEquals("bo@example.com", sent.get("email").getAsString());
+        assertEquals(1, sent.get("feedbackType").getAsInt());
     }
 
     @Test
@@ -184,9 +211,75 @@ public class MineScreensTest {
     }
 
     @Test
-    public void guideAndHelpPagesListTheirRows() {
-        assertTrue(rows(open(GuidePage2Activity.class, new Intent()), R.id.rv_jurisdiction) > 0);
+    public void aNewUserPassesTheGuideWithNextAndTheNextStartSkipsIt() throws Exception {
+        SharePreferenceUtil.putBoolean("is_login", true); // as the sign-in leaves it
+        GuidePage2Activity g = open(GuidePage2Activity.class, new Intent());
+        assertEquals(4, rows(g, R.id.rv_jurisdiction)); // every row comes ticked
+        Cloud.click(g.findViewById(R.id.tv_next));
+        String[] asked = shadowOf(g).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        g.onRequestPermissionsResult(1001, asked, new int[asked.length]);
+        assertEquals(MainActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity s = open(SplashActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void helpPageListsItsRows() {
         assertTrue(rows(open(HelpBluetoothAbnormalActivity.class, new Intent()), R.id.rv_help_bluetoot_abnormal) > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCroppedAvatarIsSavedRoundWithClearCorners() throws Exception {
+        // a phone's storage: mounted, with the app's own folder under its root
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath());
+        PersonalDataActivity a = open(PersonalDataActivity.class, new Intent());
+        File photo = new File(a.getCacheDir(), "photo.jpg");
+        Bitmap red = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        a.onActivityResult(998, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(photo.getPath()))));
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        ActivityController<UCropActivity> cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup();
+        shadowOf(a).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
+
+        String saved = a.beanPersonalDataList.get(0).getValue();
+        assertTrue(saved, saved.endsWith(".png"));
+        Bitmap head = BitmapFactory.decodeFile(saved);
+        assertEquals(0, Color.alpha(head.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(head.getPixel(20, 20)));
+        Cloud.until(() -> String.valueOf(CacheManager.getUserInfo().getHeadImgUrl()).endsWith(".png"));
+        assertTrue(CacheManager.getUserInfo().getHeadImgUrl().startsWith(cloud.server.getBaseUrl() + "files/"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSavedSharePictureHoldsTheCodeAnotherPhoneScansFromItsAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SyConfig.file_path = ""; // this test's storage
+        SynchronizedReportActivity a = open(SynchronizedReportActivity.class, new Intent());
+        Cloud.until(() -> "Bo".equals(text(a, R.id.tv_synchronized_report_name)));
+        Cloud.click(a.findViewById(R.id.tv_synchronized_report_keep));
+        File[] saved = new File(SyConfig.getFile_path(), "picture").listFiles();
+        assertEquals(1, saved.length);
+
+        CacheManager.saveToken(cloud.signIn("13900000006")); // the friend's phone
+        ScanCodeActivity scan = open(ScanCodeActivity.class, new Intent());
+        Cloud.click(scan.findViewById(R.id.iv_scan_code_photo_album));
+        Intent album = shadowOf(scan).getNextStartedActivityForResult().intent;
+        shadowOf(scan).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(saved[0].getPath()))));
+        Intent[] next = new Intent[1];
+        Cloud.until(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().equals(AuthorizationActivity.class.getName()));
+        assertEquals(AuthorizationActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getStringExtra("beanAuth"), next[0].getStringExtra("beanAuth").contains("\"Bo\""));
     }
 
     @Test
