@@ -54,8 +54,9 @@ import java.util.regex.Pattern;
  * Reports: heart-rate figures (averages, ranges, per-minute/hour/day series, collection time, beat
  * count) are computed from the heart rates of the vital events the app uploaded for that user and
  * day (vital/events/batch); sleep totals from the user's sleep entries; exercise figures from the
- * uploaded motion records. What only the real service's analysis of the ECG could answer
- * (abnormal-ECG findings, HRV stress and fatigue scores, sleep stages, minute-report intervals,
+ * uploaded motion records; heart-rate episodes and RR-interval figures in {@link CloudReports}. What
+ * only the real service's analysis of the ECG could answer
+ * (other abnormal-ECG findings, HRV stress and fatigue scores, sleep stages, minute-report intervals,
  * weather) is answered empty or zero. The raw device archives (filectl/file/api/upload) are stored
  * and served back, not decoded. Payment: orders are created, and stay unpaid.
  */
@@ -147,14 +148,15 @@ final class CloudApi {
                 case "getMaxRateDraw.do": return maxRateDraw(u, day(b, "dateTime"));
                 case "getMinuteFile.do": return new JsonObject();
                 case "heartHealth.do": return obj("maps", new JsonArray());
-                case "domainIndex.do": return obj("maps", new JsonArray());
+                case "domainIndex.do": return CloudReports.domainIndex(u, day(b, "dateTime"));
                 case "getAbnomalStatistics.do": return new JsonObject();
                 case "dress/mainPage/api/getNewMainPage": return mainPage(u, b);
-                // abnormal ECG (analysis of the ECG: only the real service finds these)
+                // abnormal ECG: the heart-rate episodes (CloudReports); other findings need the real service's ECG analysis
                 case "dress/abn/api/getAbnormalReport": return abnormalReport(vip(u, b), day(b, "startTime"));
-                case "dress/abn/api/getAbnormalCalendar": vip(u, b); return new JsonArray();
-                case "dress/abn/api/getDrawAbnormalList": vip(u, b); return obj("total", 0, "rows", new JsonArray());
-                case "dress/abn/api/getAbnMinuteDraw": vip(u, b); return obj("abnDrawValue", new JsonArray(), "abnStartNumber", 0, "abnStopNumber", 0);
+                case "dress/abn/api/getAbnormalCalendar": return CloudReports.abnormalCalendar(vip(u, b), day(b, "dateTime"));
+                case "dress/abn/api/getDrawAbnormalList": return CloudReports.abnormalList(vip(u, b), day(b, "startTime"),
+                        str(b, "analysisType"), intOf(b, "pageIndex", 0), intOf(b, "pageSize", 0));
+                case "dress/abn/api/getAbnMinuteDraw": return CloudReports.minuteDraw(vip(u, b), time(b, "startTime"));
                 case "dress/abn/api/saveAbnTag": throw new ApiError(84004, "no such abnormal record");
                 case "dress/abn/api/interpretation": return new JsonPrimitive("");
                 // HRV stress and fatigue (analysis of the ECG)
@@ -163,7 +165,8 @@ final class CloudApi {
                 case "hrv/userHrv/api/getPfDetail": vip(u, b); return emptyDetail();
                 case "hrv/userHrv/api/getPreciseMatrix": return obj("cnt", 0, "avgMs", 0, "avgPf", 0, "matrixList", new JsonArray());
                 case "hrv/userHrv/api/getPreciseReport": return obj("comparedLastFatigue", 0, "comparedLastRateAvg", 0,
-                        "comparedLastStress", 0, "mentalStress", 0, "physicalFatigue", 0, "xlavg", 0);
+                        "comparedLastStress", 0, "mentalStress", 0, "physicalFatigue", 0,
+                        "xlavg", minuteReport(u, time(b, "dataTime")).getAsJsonObject().getAsJsonObject("map").get("rateAvg"));
                 case "hrv/userHrv/api/getPreciseReportList": return obj("total", 0, "rows", new JsonArray());
                 case "hrv/userHrv/api/mspfRatio": return obj("mentalStress", 0, "mentalStressRatio", "", "physicalFatigue", 0, "physicalFatigueRatio", "");
                 case "hrv/draw/api/hrv": return hrvDraw(vip(u, b), day(b, "dateTime"));
@@ -797,12 +800,12 @@ final class CloudApi {
         return new int[]{min, max, (int) Math.round(sum / (double) samples.size())};
     }
 
-    private static SortedMap<Long, Integer> dayRates(User u, LocalDate day) {
+    static SortedMap<Long, Integer> dayRates(User u, LocalDate day) {
         return u.heartRates.subMap(ms(day.atStartOfDay()), ms(day.plusDays(1).atStartOfDay()));
     }
 
     /** Average heart rate of each minute (keyed by the minute's start, ms) of the samples. */
-    private static TreeMap<Long, Integer> perMinute(SortedMap<Long, Integer> samples) {
+    static TreeMap<Long, Integer> perMinute(SortedMap<Long, Integer> samples) {
         TreeMap<Long, long[]> acc = new TreeMap<>();
         for (Map.Entry<Long, Integer> e : samples.entrySet()) {
             long[] a = acc.computeIfAbsent(e.getKey() / 60000 * 60000, k -> new long[2]);
@@ -858,7 +861,7 @@ final class CloudApi {
         JsonObject sleep = obj("deepScale", 0, "deepSleep", 0, "lightScale", 0, "lightSleep", 0, "mentalStress", 0,
                 "mentalStressRatio", "", "noDataScale", total > 0 ? 1 : 0, "noDataSleep", total, "physicalFatigue", 0,
                 "physicalFatigueRatio", "", "remScale", 0, "remSleep", 0, "totalSleep", total);
-        return obj("fatigueScore", "", "fatigueScoreValue", 0, "heartAbnNumber", 0, "heartRateAvg", stats(dayRates(u, day))[2],
+        return obj("fatigueScore", "", "fatigueScoreValue", 0, "heartAbnNumber", CloudReports.count(u, day, null, 1), "heartRateAvg", stats(dayRates(u, day))[2],
                 "mspfRatioResp", sleep, "stressScore", "", "stressScoreValue", 0,
                 "validTime", hoursMinutes(perMinute(dayRates(u, day)).size()), "sleepTips", "");
     }
@@ -976,9 +979,10 @@ final class CloudApi {
         int[] s = stats(samples);
         JsonArray minutes = new JsonArray();
         for (Map.Entry<Long, Integer> e : perMinute(samples).entrySet()) {
-            minutes.add(obj("rateMinuteTime", format(e.getKey()), "rateValue", String.valueOf(e.getValue())));
+            minutes.add(obj("rateMinuteTime", format(e.getKey()).substring(11, 16), "rateValue", String.valueOf(e.getValue())));
         }
-        return obj("map", obj("rateAvg", s[2], "rateMax", s[1], "rateMin", s[0], "bradycardia", 0, "continuTachyca", 0, "tachyca", 0),
+        return obj("map", obj("rateAvg", s[2], "rateMax", s[1], "rateMin", s[0], "bradycardia", CloudReports.count(u, day, CloudReports.SLOW_TYPE, 1),
+                "continuTachyca", CloudReports.count(u, day, CloudReports.FAST_TYPE, 2), "tachyca", CloudReports.count(u, day, CloudReports.FAST_TYPE, 1)),
                 "maps1", minutes);
     }
 
@@ -1010,7 +1014,7 @@ final class CloudApi {
             if (e.getValue() > max.getValue()) max = e;
             if (e.getValue() < min.getValue()) min = e;
         }
-        return obj("max", minuteCurve(u, "max", max), "min", minuteCurve(u, "min", min), "rr", none);
+        return obj("max", minuteCurve(u, "max", max), "min", minuteCurve(u, "min", min), "rr", CloudReports.rrCurve(u, day, none));
     }
 
     private JsonObject minuteCurve(User u, String name, Map.Entry<Long, Integer> minute) {
@@ -1024,7 +1028,7 @@ final class CloudApi {
     private JsonElement abnormalReport(User u, LocalDate day) {
         SortedMap<Long, Integer> samples = dayRates(u, day);
         return obj("collectTime", samples.isEmpty() ? 0 : (int) ((samples.lastKey() - samples.firstKey()) / 60000),
-                "validTime", perMinute(samples).size(), "abnormalDayList", new JsonArray());
+                "validTime", perMinute(samples).size(), "abnormalDayList", CloudReports.abnormalDayList(u, day));
     }
 
     private static JsonObject emptyDetail() {
@@ -1083,7 +1087,7 @@ final class CloudApi {
         JsonObject banner = obj("sugTemp", "", "temperature", "--", "climaxUpdateTime", "", "lowTemp", 0, "highTemp", 0,
                 "weather", "", "welcome", "Hello" + (u.nickName != null ? ", " + u.nickName : ""), "sugWeather", "",
                 "city", str(b, "city"), "sugWeatherDef", 0, "sugTempDef", 0);
-        JsonObject info = obj("abnormalEcg", 0, "mentalStress", 0, "physicalFatigue", 0, "sleep", sleepMinutes(u, today),
+        JsonObject info = obj("abnormalEcg", CloudReports.count(u, today, null, 1), "mentalStress", 0, "physicalFatigue", 0, "sleep", sleepMinutes(u, today),
                 "distanceToday", String.format("%.2f", day / 1000), "distanceTotal", String.format("%.2f", all / 1000),
                 "mentalStressTips", "", "physicalFatigueTips", "");
         // the texts the home screen shows for each collection state it finds itself in
@@ -1294,13 +1298,16 @@ final class CloudApi {
         return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    private static String format(long ms) {
+    static String format(long ms) {
         return LocalDateTime.ofInstant(Instant.ofEpochMilli(ms), ZoneId.systemDefault()).format(DT);
     }
 
-    /** yyyy-M[-d][ H:m[:s]], or milliseconds. */
+    /** yyyy-M[-d][ H:m[:s]], the device service's yyyyMMddHHmm, or milliseconds. */
     static LocalDateTime parse(String s) {
         String t = s.trim();
+        if (t.matches("\\d{12}")) {
+            return CloudReports.deviceMinute(t);
+        }
         if (t.matches("\\d{10,}")) {
             return LocalDateTime.ofInstant(Instant.ofEpochMilli(Long.parseLong(t)), ZoneId.systemDefault());
         }

@@ -985,6 +985,7 @@ public class App extends MultiDexApplication implements IRequest {
 						intent.setPackage(getPackageName());
 						intent.putExtra("type", "0");
 						intent.putExtra("beanGetMinuteReport", ToolJson.toJson(beanGetMinuteReport));
+						intent.putExtra("minuteTime", startGetMinuteReportTime);
 						App.this.sendBroadcast(intent);
 						this.drawFlagGetMinuteReport = 2;
 					} else {

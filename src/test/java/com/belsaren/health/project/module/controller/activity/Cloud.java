@@ -49,6 +49,27 @@ public final class Cloud {
         return postAs(token, path, body);
     }
 
+    /**
+     * Uploads one EcgRaw event a second from start (ms) in the JSON the SDK's uploader sends: the heart
+     * rate, 250 ECG samples and one RR interval (ms) that alternates rrSpread above and below 60000 / heartRate.
+     */
+    public void record(long start, int seconds, int heartRate, int rrSpread) throws Exception {
+        java.util.List<com.brirotro.sdk.repository.model.EventData> items = new java.util.ArrayList<>();
+        for (int i = 0; i < seconds; i++) {
+            com.brirotro.sdk.model.SampleData s = new com.brirotro.sdk.model.SampleData();
+            s.deviceName = "ECGRec_01";
+            s.time = start + i * 1000L;
+            int[] ecg = new int[250];
+            ecg[0] = 900;
+            s.putData("HR", heartRate);
+            s.putData("ecg", ecg);
+            s.putData("rri", new int[]{60000 / heartRate + (i % 2 == 0 ? rrSpread : -rrSpread)});
+            items.add(new com.brirotro.sdk.repository.model.EventData("EcgRaw", s.deviceName,
+                    new com.brirotro.sdk.data.DataJsonConverter.DataFormatedNet(s), s.time));
+        }
+        post("vital/events/batch", new com.google.gson.Gson().toJson(items));
+    }
+
     /** Signs another account in on the stand-in and answers its token. */
     public String signIn(String phone) throws Exception {
         post("members/idcode/api/ext/send", "{\"phoneNumber\":\"" + phone + "\"}");

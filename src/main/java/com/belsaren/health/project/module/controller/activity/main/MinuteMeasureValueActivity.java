@@ -276,12 +276,10 @@ public class MinuteMeasureValueActivity extends BaseActivity<RequestGetHistoryMi
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         StatusBarUtil.setStatusBarColor(MinuteMeasureValueActivity.this, getResources().getColor(R.color.theme_color));
                     }
-                    // The map arrives as JSON under "beanGetMinuteReport". If toBean yields null,
-                    // the overlay is still hidden but no values are filled in.
-                    BeanGetMinuteReport.Map map = ToolJson.toBean(intent.getStringExtra("beanGetMinuteReport"), BeanGetMinuteReport.Map.class);
-                    if (map != null) {
-                        setView(map);
-                    }
+                    // The broadcast carries the resting report (a BeanGetPreciseReport, for
+                    // AtRestDetectionActivity) and the measured minute: this page's minute report
+                    // of it arrives through onNext with code "100".
+                    mPresenter.work("100", intent.getStringExtra("minuteTime"));
                     break;
                 case "-1":
                     // On failure the screen closes after the toast, and onDestroy then unregisters

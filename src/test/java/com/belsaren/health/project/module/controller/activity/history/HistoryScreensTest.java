@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsaren.health.project.R;
 import com.belsaren.health.project.module.controller.activity.Cloud;
+import com.belsaren.health.project.module.controller.activity.main.AbnormalEcgActivity;
+import com.belsaren.health.project.module.controller.activity.main.AbnormalEcgPlaybackActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +68,34 @@ public class HistoryScreensTest {
 
     private static int rows(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void abnormalHeartRateListsTheDaysSlowAndFastEpisodesDownToTheEcgStrip() throws Exception {
+        long eight = DateUtil.getDateByDateTimeFormat("2024-01-02 08:00:00").getTime();
+        cloud.record(eight, 120, 50, 0);
+        cloud.record(eight + 120000, 60, 75, 0);
+        cloud.record(eight + 180000, 120, 120, 0);
+        HeartAbnormalActivity a = open(HeartAbnormalActivity.class, new Intent().putExtra("date", DAY));
+        Cloud.until(() -> a.fragments.get("0") != null && a.fragments.get("0").beanGetDevice.size() == 2);
+        com.belsaren.health.project.module.controller.fragment.history.HeartAbnormalFragment day = a.fragments.get("0");
+        assertEquals("Bradycardia", day.beanGetDevice.get(0).getAbnormalName());
+        assertEquals("Tachycardia", day.beanGetDevice.get(1).getAbnormalName());
+        RecyclerView kinds = day.getView().findViewById(R.id.rlv_heart_abnormal);
+        Cloud.until(() -> kinds.getChildCount() == 2);
+        Cloud.click(kinds.getChildAt(0).findViewById(R.id.item_elect_abnormal_heart_rate));
+        AbnormalEcgActivity episodes = open(AbnormalEcgActivity.class, shadowOf(a).getNextStartedActivity());
+        RecyclerView list = episodes.findViewById(R.id.rv_abnormal_ecg_exception_list);
+        Cloud.until(() -> list.getChildCount() == 1);
+        assertEquals("1", text(episodes, R.id.tv_abnormal_ecg_number));
+        assertEquals("08:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_abnormal_ecg_exception_num)).getText().toString());
+        com.belsaren.health.project.Screen.draw(list);
+        Cloud.click(list.getChildAt(0).findViewById(R.id.draw_abnormal_ecg_exception));
+        AbnormalEcgPlaybackActivity strip = open(AbnormalEcgPlaybackActivity.class, shadowOf(episodes).getNextStartedActivity());
+        Cloud.until(() -> AbnormalEcgPlaybackActivity.queue.size() == 60 * 250);
+        assertEquals(60 * 250, AbnormalEcgPlaybackActivity.queue.size());
+        assertEquals("2024-01-02 08:00:00", text(strip, R.id.tv_abnormal_ecg_playback_amplitude_title_time));
+        com.belsaren.health.project.Screen.draw(strip.findViewById(R.id.pesv_abnormal_ecg_playback));
     }
 
     @Test

@@ -136,6 +136,24 @@ public class MainScreensTest {
     }
 
     @Test
+    public void oneMinuteMeasureEndsOnItsValuePageWithTheMinutesHeartRates() throws Exception {
+        App app = Cloud.boundPatch();
+        java.util.Date minute = new java.util.Date(System.currentTimeMillis() / 60000 * 60000 - 120000);
+        cloud.record(minute.getTime(), 20, 70, 0);
+        cloud.record(minute.getTime() + 20000, 20, 80, 0);
+        cloud.record(minute.getTime() + 40000, 20, 90, 0);
+        // the page MinuteMeasureActivity opens when its 60 s end, then the device service's word that the minute is measured
+        MinuteMeasureValueActivity a = open(MinuteMeasureValueActivity.class, new Intent().putExtra("type", 0));
+        app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 8).putExtra("getMinuteReportTime",
+                com.torvoro.utils.DateUtilSDF.format(com.torvoro.utils.Program.coverToGTM8(minute), "yyyyMMddHHmm")));
+        Cloud.until(() -> "90".equals(text(a, R.id.tv_rateMax)));
+        assertEquals("70", text(a, R.id.tv_rateMin));
+        assertEquals("80", text(a, R.id.tv_rateAvg));
+        assertEquals("90", text(a, R.id.tv_rateMax));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.yin_chang).getVisibility());
+    }
+
+    @Test
     public void heartRateStatisticsWithoutUploadsSaysNoData() throws Exception {
         MainHeartRateActivity a = open(MainHeartRateActivity.class, new Intent());
         assertEquals(a.getString(R.string.heart_rate_statistics), text(a, R.id.tv_title));

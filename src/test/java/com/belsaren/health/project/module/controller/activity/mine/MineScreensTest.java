@@ -175,6 +175,31 @@ public class MineScreensTest {
     }
 
     @Test
+    public void dailyReportShowsTheRrCurveAndHrvFiguresOfTheUploadedRrIntervals() throws Exception {
+        // RR intervals of 830 and 770 ms in turn, on the day the report page asks for
+        cloud.record(java.time.LocalDateTime.of(2019, 10, 31, 9, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), 120, 75, 30);
+        DailyMonitoringReportActivity a = open(DailyMonitoringReportActivity.class, new Intent());
+        Cloud.until(() -> a.holder1 != null && a.holder4 != null);
+        Cloud.click(a.holder4.llItemReportTitle);
+        Cloud.until(() -> a.beanGetMaxRateDrawList.size() == 3);
+        StringBuilder shown = new StringBuilder();
+        for (com.belsaren.health.project.module.business.item.domainIndex.BeanDomainIndex.MapsBean m : a.beanGetMaxRateDrawList) {
+            shown.append(m.getName()).append('=').append(m.getValue()).append(' ');
+        }
+        assertEquals("SDNN=30 ms RMSSD=60 ms pNN50=100% ", shown.toString());
+        assertEquals(3, a.holder4.rlDailyMonitoringReportHrv.getAdapter().getItemCount());
+        Cloud.click(a.holder1.llItemReportTitle);
+        Cloud.until(() -> a.holder1List.size() == 3);
+        assertEquals("rr", a.holder1List.get(2).getName());
+        assertEquals(72, a.holder1List.get(2).getHr());
+        assertEquals(60, a.holder1List.get(2).getValue().size());
+        assertEquals(830f, a.holder1List.get(2).getValue().get(0).getV(), 0f);
+        a.holder1.rvReport.scrollToPosition(2);
+        Cloud.until(() -> a.holder1.rvReport.findViewHolderForAdapterPosition(2) != null);
+        com.belsaren.health.project.Screen.draw(a.holder1.rvReport.findViewHolderForAdapterPosition(2).itemView);
+    }
+
+    @Test
     public void personalDataListsTheCachedProfileAndOpensTheWeightEditor() throws Exception {
         PersonalDataActivity a = open(PersonalDataActivity.class, new Intent());
         assertEquals(a.getString(R.string.personal_information), text(a, R.id.tv_title));
