@@ -35,7 +35,7 @@ public final class Screen {
 
     /**
      * Every shown view with a click listener is at least {@link #MIN_DP} in both directions and
-     * shows a word or an image (itself or a child), or is a control that draws itself.
+     * shows a word or an image (itself or a child; an empty input box its hint), or is a control that draws itself.
      */
     public static void assertTappablesShow(View root) {
         List<String> bad = new ArrayList<>();
@@ -70,6 +70,7 @@ public final class Screen {
         }
         if (view instanceof CompoundButton
                 || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
+                || view instanceof android.widget.EditText && ((TextView) view).getHint() != null && ((TextView) view).getHint().length() > 0
                 || view instanceof ImageView && ((ImageView) view).getDrawable() != null
                 || !view.getClass().getName().startsWith("android.") && !view.getClass().getName().startsWith("androidx.")
                         && !(view instanceof ViewGroup)) {
