@@ -65,21 +65,27 @@ public class MainControlsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         for (ActivityController<?> c : built) {
             c.pause().stop().destroy();
         }
         GaoDeGPSUtils.getInstance().stopLocation();
         cloud.stop();
+        Thread.sleep(1300); // as in MainScreensTest: MinuteMeasure's last heart beat ends before the switch goes back
         ShadowView.setUseRealViewAnimations(false);
     }
 
     private Activity open(Class<? extends Activity> type, Intent intent) throws Exception {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
         built.add(c);
+        settle();
+        return c.get();
+    }
+
+    /** Lets the stand-in's answers arrive (about one second). */
+    private static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 1000;
         Cloud.until(() -> System.currentTimeMillis() > end);
-        return c.get();
     }
 
     private void check(String name, Activity activity) throws Exception {
@@ -132,11 +138,11 @@ public class MainControlsTest {
     public void exerciseScreensShowTheirButtons() throws Exception {
         MainActivity main = (MainActivity) open(MainActivity.class, new Intent());
         main.switchFragment(1);
-        Cloud.until(() -> false);
+        settle();
         check("exercise", main);
         for (int page = 1; page < 4; page++) {
             ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.fragment_exercise_vp)).setCurrentItem(page);
-            Cloud.until(() -> false);
+            settle();
             check("exercise" + page, main);
         }
         Object[][] screens = {
