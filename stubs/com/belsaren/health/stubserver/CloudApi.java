@@ -841,7 +841,7 @@ final class CloudApi {
         int daysWithData = 0;
         for (int i = 1; i <= day.getDayOfMonth(); i++) {
             int m = perMinute(dayRates(u, day.withDayOfMonth(i))).size();
-            histogram.add(obj("collectionTime", String.valueOf(m), "index", i));
+            histogram.add(obj("collectionTime", hoursMinutes(m), "index", i));
             if (m > 0) {
                 sum += m;
                 daysWithData++;
