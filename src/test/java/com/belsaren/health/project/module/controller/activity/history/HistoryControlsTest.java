@@ -1,0 +1,153 @@
+package com.belsaren.health.project.module.controller.activity.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsaren.health.MeditationActivity;
+import com.belsaren.health.project.R;
+import com.belsaren.health.project.Screen;
+import com.belsaren.health.project.module.controller.activity.Cloud;
+import com.belsaren.health.project.module.controller.activity.main.MainActivity;
+import com.belsaren.health.project.module.controller.fragment.SignedIn;
+import com.belsaren.health.project.module.controller.fragment.main.HistoryCalendarFragment;
+import com.belsaren.health.tool.date.DateUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/** The history pages, their dialogs and the history tab, opened as the app opens them: every button can be seen, hit and read. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h640dp")
+public class HistoryControlsTest {
+    private final List<ActivityController<?>> built = new ArrayList<>();
+    private final List<String> bad = new ArrayList<>();
+    private SignedIn signedIn;
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : built) {
+            c.pause().stop().destroy();
+        }
+        signedIn.stop();
+    }
+
+    private Activity open(Class<? extends Activity> type, Intent intent) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        built.add(c);
+        long end = System.currentTimeMillis() + 700;
+        SignedIn.until(() -> System.currentTimeMillis() > end);
+        check(type.getSimpleName(), c.get().getWindow().getDecorView());
+        return c.get();
+    }
+
+    /** Taps the view, waits for the dialog holding the expected view and checks that dialog. */
+    private void dialogOf(View tapped, int expected) throws Exception {
+        Cloud.click(tapped);
+        SignedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(expected) != null);
+        String name = tapped.getResources().getResourceEntryName(expected);
+        check(tapped.getContext().getClass().getSimpleName() + "-" + name, ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    private void check(String name, View root) throws Exception {
+        Bitmap picture = Screen.draw(root);
+        new File("target/history-controls").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/history-controls/" + name + ".png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try {
+            Screen.assertTappablesShow(root);
+        } catch (AssertionError e) {
+            bad.add(name + ": " + e.getMessage());
+        }
+    }
+
+    @Test
+    public void everyHistoryPageAndDialogShowsItsButtons() throws Exception {
+        signedIn = new SignedIn(RuntimeEnvironment.getApplication());
+        signedIn.bindDevice("SN0001");
+        signedIn.collectToday(90, 72);
+        String day = DateUtil.getDateFormat(new Date());
+        signedIn.post("dress/tag/api/addBehavior", "{\"tagType\":1,\"tagStartTime\":\"" + day + " 00:10:00\",\"tagStopTime\":\""
+                + day + " 00:40:00\",\"tagDescr\":\"\"}", signedIn.token);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        built.add(main);
+        main.get().switchFragment(2);
+        SignedIn.until(() -> main.get().findViewById(R.id.tv_history_calendar_hr) != null
+                && "72".equals(((TextView) main.get().findViewById(R.id.tv_history_calendar_hr)).getText().toString()));
+        check("MainActivity-tab2-history", HistoryCalendarFragment.instance.getView());
+        for (int id : new int[] {R.id.ll_history_calendar_duration, R.id.ll_history_calendar_hr, R.id.ll_history_sleep}) {
+            assertTrue(main.get().findViewById(id).hasOnClickListeners()); // the page's own entry, not the share card's copy
+        }
+        View share = main.get().getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+        assertEquals("72", ((TextView) share.findViewById(R.id.tv_history_calendar_hr)).getText().toString());
+        dialogOf(main.get().findViewById(R.id.iv_history_visible_calendar), R.id.iv_dialog_history_calendar_left);
+        dialogOf(main.get().findViewById(R.id.rl_history_visible_head), R.id.ll_friends_list_add);
+        main.get().findViewById(R.id.ll_history_instructions).performClick();
+        Activity hrv = open(HrvReportActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        androidx.drawerlayout.widget.DrawerLayout drawer = hrv.findViewById(R.id.hrv_report_dl_setting);
+        Cloud.click(hrv.findViewById(R.id.ll_hrv_report_date));
+        for (int frame = 0; frame < 20; frame++) { // the drawer slides as it is drawn
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Screen.draw(hrv.getWindow().getDecorView());
+        }
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.LEFT));
+        check("HrvReportActivity-calendar", hrv.getWindow().getDecorView());
+
+        String today = DateUtil.getDateTimeFormat(new Date());
+        for (Class<? extends Activity> page : Arrays.asList(AmendSleepActivity.class, AtRestDetectionActivity.class,
+                AuthorizationListActivity.class, GatherDurationActivity.class, HeartAbnormalActivity.class,
+                HistoryMinuteReportActivity.class, PhysicalFatigueActivity.class, RestingDetectionActivity.class, ScanCodeActivity.class,
+                SpiritDetailsActivity.class, StartSleepActivity.class, TranquillizationStatisticsActivity.class, MeditationActivity.class)) {
+            open(page, new Intent().putExtra("date", today));
+        }
+        open(TranquillizationReportActivity.class, new Intent().putExtra("type", 0)
+                .putExtra("beanGetMinuteReport", "{\"mentalStress\":60,\"physicalFatigue\":30,\"rateAvg\":70}"));
+        open(RecordSucceedActivity.class, new Intent().putExtra("beanGetBehavior",
+                "{\"tagName\":\"Run\",\"tagDescr\":\"\",\"tagType\":1,\"tagStartTime\":\"2024-01-02 08:05:00\",\"tagStopTime\":\"2024-01-02 09:10:00\"}"));
+        dialogOf(open(HistoryCalendarActivity.class, new Intent()).findViewById(R.id.ll_history_calendar), R.id.iv_dialog_history_calendar_left);
+        Activity sleep = open(SleepActivity.class, new Intent().putExtra("date", today));
+        dialogOf(sleep.findViewById(R.id.iv_rem_help), android.R.id.content);
+        dialogOf(sleep.findViewById(R.id.ll_share_sleep), R.id.ll_maintain_picture);
+        dialogOf(open(RecordBehaviorActivity.class, new Intent().putExtra("date", today)).findViewById(R.id.record_behavior_start_time),
+                R.id.nv_dialog_record_behavior);
+        Activity list = open(RecordBehaviorListActivity.class, new Intent().putExtra("date", today));
+        dialogOf(list.findViewById(R.id.ll_record_behavior_list_date), R.id.rv_add_record_behavior_list_calendar);
+        RecyclerView rows = list.findViewById(R.id.rv_add_record_behavior_list);
+        dialogOf(rows.getChildAt(0).findViewById(R.id.item_record_behavior_list), R.id.tv_dialog_record_behavior_list_delete);
+
+        signedIn.post("members/idcode/api/ext/send", "{\"phoneNumber\":\"13900000005\"}", null);
+        String ann = signedIn.post("members/user/api/ext/checkLogin", "{\"phoneNumber\":\"13900000005\",\"creditValue\":\""
+                + signedIn.server.data().lastSmsCode("13900000005") + "\"}", null).getAsJsonObject("data").get("token").getAsString();
+        String url = signedIn.post("members/friend/api/share", "{}", ann).getAsJsonObject("data").get("authUrl").getAsString();
+        dialogOf(open(AuthorizationActivity.class, new Intent().putExtra("beanAuth", "{\"name\":\"Ann\",\"sex\":2}")
+                .putExtra("identity", url.substring(url.indexOf("a=") + 2))).findViewById(R.id.tv_authorization_look), R.id.tv_authorization_succeed_button);
+        assertTrue(String.join("\n", bad), bad.isEmpty());
+    }
+}
