@@ -108,6 +108,7 @@ public class QrsManager {
     public QRSResult detect(SampleData data) {
         long time = (long) data.getData("time");
         int[] ecg = (int[]) data.getData("ecg");
+        detector.setFrequency((int) data.getData("ecgFrequency"));
         return detect(time, ecg);
     }
 

@@ -1,7 +1,7 @@
 package app.vital.ble;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -55,12 +55,16 @@ public class LiveChainTest {
         RxJavaPlugins.reset();
     }
 
-    /** One 0x65 record: 17 notifications of 20 bytes, 128 ECG samples, closed by its CRC16. */
-    private static List<byte[]> record(long seconds) {
+    /**
+     * The n-th 0x65 record: 17 notifications of 20 bytes, 128 ECG samples with an R peak every 96
+     * samples of the stream (80 bpm at 128 Hz), closed by its CRC16.
+     */
+    private static List<byte[]> record(int n) {
+        long seconds = 1700000000L + n;
         List<byte[]> frames = new ArrayList<>();
         ByteArrayOutputStream ecg = new ByteArrayOutputStream();
         for (int i = 0; i < 128; i++) {
-            int value = i % 64 == 0 ? PEAK : 0;
+            int value = (n * 128 + i) % 96 == 0 ? PEAK : 0;
             ecg.write(value >> 8);
             ecg.write(value);
         }
@@ -121,22 +125,23 @@ public class LiveChainTest {
         master.createProtocol();
         master.protocol.setDelay(0);
 
-        for (int r = 0; r < 3; r++) {
-            for (byte[] frame : record(1700000000L + r)) {
+        for (int r = 0; r < 4; r++) {
+            for (byte[] frame : record(r)) {
                 master.handleRawBytes(frame);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
         master.protocol.destroy();
 
-        // QRS detection holds one record back, so the first two of three come out.
-        assertEquals(2, received.size());
+        // QRS detection holds one record back, so the first three of four come out.
+        assertEquals(3, received.size());
         SampleData first = received.get(0);
         float[] millivolts = (float[]) first.getData("ecgInMillivolt");
         assertEquals(128, millivolts.length);
         assertEquals(1.0f, millivolts[0], 1e-6f);
         assertEquals(0f, millivolts[1], 1e-6f);
-        assertNotNull(first.getData("HR"));
-        assertNotNull(first.getData("rri"));
+        // the third record's R peak (stream sample 288) comes 96 samples after the second one's
+        assertEquals(80, received.get(2).getData("HR"));
+        assertArrayEquals(new int[]{750}, (int[]) received.get(2).getData("rri"));
     }
 }

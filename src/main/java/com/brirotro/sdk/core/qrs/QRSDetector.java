@@ -4,14 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Finds R waves in a stream of ECG blocks (256 Hz): the squared slope is compared with half of
- * its recent maximum, with a 250 ms refractory period after each beat.
+ * Finds R waves in a stream of ECG blocks at the samples' frequency (256 Hz unless set): the
+ * squared slope is compared with half of its recent maximum, with a 250 ms refractory period after
+ * each beat.
  */
 public class QRSDetector {
 
-    private static final int FS = 256;
-    private static final int REFRACTORY = FS / 4;
-    private static final int WINDOW = 2 * FS;
+    private int fs = 256;
 
     private long position;
     private long lastBeat = -1;
@@ -36,14 +35,14 @@ public class QRSDetector {
             hasPrevious = true;
             double energy = (double) slope * slope;
             energies.add(energy);
-            if (energies.size() > WINDOW) energies.remove(0);
+            if (energies.size() > 2 * fs) energies.remove(0);
             double max = 0;
             for (double e : energies) max = Math.max(max, e);
             long index = position + i;
-            if (max > 0 && energy >= max * 0.5 && energies.size() >= FS / 2
-                    && (lastBeat < 0 || index - lastBeat > REFRACTORY)) {
+            if (max > 0 && energy >= max * 0.5 && energies.size() >= fs / 2
+                    && (lastBeat < 0 || index - lastBeat > fs / 4)) {
                 if (lastBeat >= 0) {
-                    int interval = (int) ((index - lastBeat) * 1000 / FS);
+                    int interval = (int) ((index - lastBeat) * 1000 / fs);
                     rri.add(interval);
                     recentRri.add(interval);
                     if (recentRri.size() > 8) recentRri.remove(0);
@@ -61,6 +60,11 @@ public class QRSDetector {
             result.HR = (int) (60000 / (sum / recentRri.size()));
         }
         return result;
+    }
+
+    /** The samples' frequency in Hz; 0 (not known) keeps the last one. */
+    public void setFrequency(int fs) {
+        if (fs > 0) this.fs = fs;
     }
 
     private static int[] toArray(List<Integer> list) {
