@@ -606,6 +606,8 @@ public class MainFragment extends BaseFragment<BaseRequest> {
         LoadingConnectionState(App.getApp().vol, App.getApp().state, false);
         //注册状态监听器
         App.getApp().setStateOnChangeListener(stateOnChangeListener);
+        usbIntentReceiver = new UsbIntentReceiver();
+        registerUDiskReceiver();
         Glide.with(this).load(R.mipmap.gif_main_ecg_oscillogram).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(ivCardMainTableEcg);
         qvMainBluetooth.setTextColor(getContext().getResources().getColor(R.color.white));
         qvMainBluetooth.setContour(true);

@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.belsaren.health.project.R;
@@ -17,7 +23,14 @@ import com.belsaren.health.project.module.controller.activity.history.HrvReportA
 import com.belsaren.health.project.module.controller.activity.main.MainActivity;
 import com.belsaren.health.project.module.controller.dialog.StartVipDialog;
 import com.belsaren.health.project.module.controller.fragment.SignedIn;
+import com.belsaren.health.project.local.constant.SyConfig;
+import com.belsaren.health.project.module.controller.service.transfer.BeanTransfer;
+import com.belsaren.health.project.module.controller.service.transfer.DaoMaster;
+import com.belsaren.health.project.module.controller.service.transfer.ReadUsb;
+import com.belsaren.health.project.module.controller.service.transfer.UsbFileUtils;
+import com.belsaren.health.project.module.controller.service.transfer.UsbUncompressUtils;
 import com.belsaren.health.project.tool.cache.CacheManager;
+import com.belsaren.health.project.tool.upload.ZipFileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +41,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The main tabs inside MainActivity, signed in to the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +61,8 @@ public class MainTabsTest {
 
     @Before
     public void setUp() throws Exception {
+        // as in a new process: no USB reader kept from an earlier test's application
+        ReflectionHelpers.setStaticField(ReadUsb.class, "sInstance", null);
         signedIn = new SignedIn(RuntimeEnvironment.getApplication());
         signedIn.bindDevice("SN0001");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -118,6 +143,37 @@ public class MainTabsTest {
         } finally {
             report.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void anAttachedUsbStickIsImportedOnce() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UsbDevice stick = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0781, 0x5567, UsbConstants.USB_CLASS_MASS_STORAGE,
+                6, 80, "SanDisk", "Cruzer", "1.00", new UsbConfiguration[0], "4C53", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        File data = new File(activity.getFilesDir(), "usb-mass-storage/_dev_bus_usb_001_002/DATASTOR");
+        data.mkdirs();
+        for (String name : new String[]{"AC0202401020304", "AC0202401030506"}) {
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(data, name + ".zip")))) {
+                out.putNextEntry(new ZipEntry(name + "/ecg.edx"));
+                out.write(name.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(stick, true);
+        Intent attached = new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, stick);
+        activity.sendBroadcast(attached);
+        SignedIn.until(() -> activity.getString(R.string.complete_synchronously).equals(text(R.id.tv_fragment_main_synchronization)));
+        activity.sendBroadcast(attached);
+        SignedIn.until(() -> !ReadUsb.getInstance(activity).isRead() && !UsbUncompressUtils.getInstance().getIsRead());
+
+        File unzipped = new File(ZipFileUtil.getDataPathByUid(SignedIn.PHONE));
+        assertEquals("AC0202401030506", new String(Files.readAllBytes(new File(unzipped, "AC0202401030506/ecg.edx").toPath())));
+        assertTrue(new File(unzipped, "AC0202401020304/ecg.edx").isFile());
+        assertEquals(0, new File(UsbFileUtils.getFile_path() + SignedIn.PHONE).list().length);
+        DaoMaster.DevOpenHelper db = new DaoMaster.DevOpenHelper(activity, SyConfig.RecordDBName);
+        List<BeanTransfer> rows = new DaoMaster(db.getReadableDb()).newSession().getBeanTransferDao().loadAll();
+        db.close();
+        assertEquals(2, rows.size());
+        assertEquals("AC0202401030506.zip", rows.get(1).getDeviceFileName());
     }
 
     @Test
