@@ -5,11 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
 
 import com.belsaren.health.project.R;
 import com.belsaren.health.project.local.application.App;
+import com.belsaren.health.project.local.constant.SyConfig;
 import com.belsaren.health.project.module.controller.activity.Cloud;
 
 import org.junit.After;
@@ -20,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
+
+import java.io.File;
 
 /** activity/main: the screens of the home page, the one-minute measurement and the live ECG. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +181,28 @@ public class MainScreensTest {
     public void equipmentOpensOnTheBindingPage() {
         EquipmentActivity a = open(EquipmentActivity.class, new Intent().putExtra("snMac", "AB12345"));
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // its ImageReader gives frames (blank: the host has no compositor)
+    public void liveEcgScreenshotShowsAndSavesAScreenSizedCapture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ElectActivity activity = open(ElectActivity.class, new Intent());
+        activity.findViewById(R.id.elect_screenshot).performClick();
+        // the permission page hands back the system's projection token
+        Binder token = new Binder();
+        token.attachInterface(new IMediaProjection.Default(), "android.media.projection.IMediaProjection");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token));
+        long start = System.currentTimeMillis();
+        Cloud.click(activity.findViewById(R.id.elect_layout));
+
+        Bitmap shot = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_elect_early_printscreen)).getDrawable()).getBitmap();
+        DisplayMetrics screen = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(screen);
+        assertEquals(screen.widthPixels + "x" + screen.heightPixels, shot.getWidth() + "x" + shot.getHeight());
+        String[] saved = new File(SyConfig.getFile_path(), "picture").list((dir, name) -> Long.parseLong(name.replace(".png", "")) >= start);
+        assertEquals(1, saved.length);
     }
 
     @Test
