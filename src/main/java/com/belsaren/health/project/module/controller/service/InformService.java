@@ -318,8 +318,8 @@ public class InformService extends Service {
                         final MediaPlayer mp;
                         mp = MediaPlayer
                                 .create(getApplicationContext(), R.raw.beep);
-                        mp.setAudioStreamType(AudioManager.STREAM_ALARM);
                         if (null != mp && !mp.isPlaying()) {
+                            mp.setAudioStreamType(AudioManager.STREAM_ALARM);
                             // 启动
                             mp.start();
                             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
