@@ -104,7 +104,8 @@ public class CloudServerTest {
         return answer;
     }
 
-    private static Object ok(Consumer<IRequest> request) throws InterruptedException {
+    /** Runs one of the app's requests and answers its data (fails on an error answer). */
+    public static Object ok(Consumer<IRequest> request) throws InterruptedException {
         Answer answer = call(request);
         if (answer.error != null) {
             throw new AssertionError(answer.error.getErrorCode() + " " + answer.error.getErrorMessage());

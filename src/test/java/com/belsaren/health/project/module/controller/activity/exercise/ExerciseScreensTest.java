@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsaren.health.project.R;
 import com.belsaren.health.project.module.controller.activity.Cloud;
 import com.belsaren.health.project.tool.storage.SharePreferenceUtil;
+import com.belsaren.health.project.module.business.item.getNewestType.RequestGetNewestType;
+import com.belsaren.health.project.module.business.item.putMotionRecord.RequestPutMotionRecord;
+import com.belsaren.health.stubserver.CloudServerTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -48,8 +51,10 @@ public class ExerciseScreensTest {
     public void theRunListShowsTheServersTotalsAndOpensARunsDetails() throws Exception {
         Cloud cloud = new Cloud();
         try {
-            cloud.post("dress/motion/api/putMotionRecord", "{\"motionType\":0,\"startTime\":\"2024-01-02 08:00:00\","
-                    + "\"endTime\":\"2024-01-02 08:30:00\",\"distance\":5000,\"useTime\":1800}");
+            // saved as RunningOutsideActivity saves a run: a record number, then the run under it
+            int run = (Integer) CloudServerTest.ok(r -> new RequestGetNewestType(r).work("100", "0"));
+            CloudServerTest.ok(r -> new RequestPutMotionRecord(r).work("200", "2024-01-02 08:00:00", "2024-01-02 08:30:00", 0, 5000,
+                    run, 1800, "0", java.util.Collections.emptyList()));
             ActivityController<ExerciseDateListActivity> c = Robolectric.buildActivity(ExerciseDateListActivity.class).setup();
             ExerciseDateListActivity activity = c.get();
             TextView number = activity.findViewById(R.id.tv_exercise_date_list_accomplish_number);
