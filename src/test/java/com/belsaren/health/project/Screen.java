@@ -10,6 +10,9 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +34,21 @@ public final class Screen {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** Draws the view into target/NAME.png and adds to bad what {@link #assertTappablesShow} finds. */
+    public static void check(String name, View root, List<String> bad) throws IOException {
+        Bitmap picture = draw(root);
+        File file = new File("target", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try {
+            assertTappablesShow(root);
+        } catch (AssertionError e) {
+            bad.add(name + ": " + e.getMessage());
+        }
     }
 
     /**

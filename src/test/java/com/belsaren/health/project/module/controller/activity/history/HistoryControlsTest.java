@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -76,16 +73,7 @@ public class HistoryControlsTest {
     }
 
     private void check(String name, View root) throws Exception {
-        Bitmap picture = Screen.draw(root);
-        new File("target/history-controls").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/history-controls/" + name + ".png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        try {
-            Screen.assertTappablesShow(root);
-        } catch (AssertionError e) {
-            bad.add(name + ": " + e.getMessage());
-        }
+        Screen.check("history-controls/" + name, root, bad);
     }
 
     @Test

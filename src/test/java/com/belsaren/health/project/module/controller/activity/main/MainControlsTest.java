@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.belsaren.health.MeditationActivity;
@@ -38,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,15 +91,7 @@ public class MainControlsTest {
     }
 
     private void check(String name, View decor) throws Exception {
-        Bitmap png = Screen.draw(decor);
-        try (FileOutputStream out = new FileOutputStream("target/controls-" + name + ".png")) {
-            png.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        try {
-            Screen.assertTappablesShow(decor);
-        } catch (AssertionError e) {
-            bad.add(name + ": " + e.getMessage());
-        }
+        Screen.check("controls-" + name, decor, bad);
     }
 
     private void assertNoneBad() {
