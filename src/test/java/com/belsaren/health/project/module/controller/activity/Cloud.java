@@ -26,6 +26,7 @@ public final class Cloud {
     public final String token;
 
     public Cloud() throws Exception {
+        clicksReady();
         server = CloudServerForApp.start(RuntimeEnvironment.getApplication());
         post("members/idcode/api/ext/send", "{\"phoneNumber\":\"" + PHONE + "\"}");
         JsonObject login = post("members/user/api/ext/checkLogin", "{\"phoneNumber\":\"" + PHONE
@@ -77,12 +78,41 @@ public final class Cloud {
                 + server.data().lastSmsCode(phone) + "\"}").getAsJsonObject("data").get("token").getAsString();
     }
 
+    /** Binds a collection module to the user on the server, as the binding page does. */
+    public void bindDevice(String deviceSn) throws Exception {
+        post("dress/device/api/bind", "{\"deviceSn\":\"" + deviceSn + "\",\"deviceName\":\"ECG\"}");
+    }
+
+    /** Uploads one heart rate a minute from 00:30 today, as the device service does. */
+    public void collectToday(int minutes, int heartRate) throws Exception {
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        start.set(java.util.Calendar.MINUTE, 30);
+        StringBuilder items = new StringBuilder("[");
+        for (int i = 0; i < minutes; i++) {
+            long t = start.getTimeInMillis() + i * 60000L;
+            items.append(i == 0 ? "" : ",").append("{\"time\":").append(t).append(",\"data\":{\"recordTime\":")
+                    .append(t).append(",\"data\":{\"HR\":").append(heartRate).append("}}}");
+        }
+        post("vital/events/batch", items.append("]").toString());
+    }
+
+    /** The user's bound device as the server holds it, or null. */
+    public JsonObject deviceOfUser() {
+        try {
+            JsonObject reply = post("dress/device/api/userDevice", "{}");
+            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** POSTs JSON to the stand-in with the given token (none when null). */
     public JsonObject postAs(String token, String path, String body) throws Exception {
         return post(server, token, path, body);
     }
 
-    /** POSTs JSON to a stand-in with the given token (none when null); SignedIn posts through it too. */
+    /** POSTs JSON to a stand-in with the given token (none when null). */
     public static JsonObject post(CloudServer server, String token, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
         c.setRequestMethod("POST");

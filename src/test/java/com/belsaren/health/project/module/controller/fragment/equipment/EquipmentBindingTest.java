@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsaren.health.project.R;
 import com.belsaren.health.project.module.controller.activity.main.EquipmentActivity;
-import com.belsaren.health.project.module.controller.fragment.SignedIn;
+import com.belsaren.health.project.module.controller.activity.Cloud;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -31,12 +31,12 @@ import org.robolectric.android.controller.ActivityController;
 /** Device binding inside EquipmentActivity: a scanned module that the server reports free is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentBindingTest {
-    private SignedIn signedIn;
+    private Cloud cloud;
     private ActivityController<EquipmentActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        signedIn = new SignedIn(RuntimeEnvironment.getApplication());
+        cloud = new Cloud();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipmentActivity.class).putExtra("snMac", "");
         controller = Robolectric.buildActivity(EquipmentActivity.class, intent).setup();
@@ -45,7 +45,7 @@ public class EquipmentBindingTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        signedIn.stop();
+        cloud.stop();
     }
 
     @Test
@@ -72,8 +72,8 @@ public class EquipmentBindingTest {
         assertEquals("ECGRec_0001", row.getText().toString());
 
         list.getChildAt(0).performClick();
-        SignedIn.until(() -> String.valueOf(signedIn.deviceOfUser()).contains("ECGRec_0001"));
-        JsonObject bound = signedIn.deviceOfUser();
+        Cloud.until(() -> String.valueOf(cloud.deviceOfUser()).contains("ECGRec_0001"));
+        JsonObject bound = cloud.deviceOfUser();
         assertTrue(String.valueOf(bound), bound.toString().contains("ECGRec_0001"));
     }
 

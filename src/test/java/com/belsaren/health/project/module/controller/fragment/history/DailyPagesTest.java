@@ -13,7 +13,7 @@ import com.belsaren.health.project.module.controller.activity.history.HeartAbnor
 import com.belsaren.health.project.module.controller.activity.history.PhysicalFatigueActivity;
 import com.belsaren.health.project.module.controller.activity.history.SleepActivity;
 import com.belsaren.health.project.module.controller.activity.history.SpiritDetailsActivity;
-import com.belsaren.health.project.module.controller.fragment.SignedIn;
+import com.belsaren.health.project.module.controller.activity.Cloud;
 import com.belsaren.health.tool.date.DateUtil;
 
 import org.junit.After;
@@ -31,12 +31,12 @@ import android.app.Activity;
 /** The daily detail pages inside their hosts, with the day's data from the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyPagesTest {
-    private SignedIn signedIn;
+    private Cloud cloud;
     private ActivityController<?> controller;
 
     @Before
     public void setUp() throws Exception {
-        signedIn = new SignedIn(RuntimeEnvironment.getApplication());
+        cloud = new Cloud();
     }
 
     @After
@@ -44,7 +44,7 @@ public class DailyPagesTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        signedIn.stop();
+        cloud.stop();
     }
 
     private static String text(View root, int id) {
@@ -54,12 +54,12 @@ public class DailyPagesTest {
 
     @Test
     public void gatherDurationShowsTodaysCollectionTime() throws Exception {
-        signedIn.collectToday(90, 72);
+        cloud.collectToday(90, 72);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatherDurationActivity.class)
                 .putExtra("date", DateUtil.getDateTimeFormat(new Date()));
         controller = Robolectric.buildActivity(GatherDurationActivity.class, intent).setup();
         View root = controller.get().getWindow().getDecorView();
-        SignedIn.until(() -> "30".equals(text(root, R.id.tv_gather_duration_minute_value)));
+        Cloud.until(() -> "30".equals(text(root, R.id.tv_gather_duration_minute_value)));
         assertEquals("1", text(root, R.id.tv_gather_duration_hour_value));
         assertEquals("30", text(root, R.id.tv_gather_duration_minute_value));
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_date_gather_duration).getVisibility());
@@ -75,9 +75,9 @@ public class DailyPagesTest {
 
     @Test
     public void heartAbnormalShowsNoFindingsOverTheValidTime() throws Exception {
-        signedIn.collectToday(90, 72);
+        cloud.collectToday(90, 72);
         View root = open(HeartAbnormalActivity.class);
-        SignedIn.until(() -> root.findViewById(R.id.ll_heart_abnormal_null).getVisibility() == View.VISIBLE
+        Cloud.until(() -> root.findViewById(R.id.ll_heart_abnormal_null).getVisibility() == View.VISIBLE
                 && !text(root, R.id.tv_bitmap_null_abnormal).isEmpty());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.abnormalities_were_found),
                 text(root, R.id.tv_bitmap_null_abnormal));
@@ -90,7 +90,7 @@ public class DailyPagesTest {
     public void fatigueAndStressPagesShowTheServersEmptyState() throws Exception {
         for (Class<? extends Activity> host : java.util.Arrays.asList(PhysicalFatigueActivity.class, SpiritDetailsActivity.class)) {
             View root = open(host);
-            SignedIn.until(() -> "No analysis for this day".equals(text(root, R.id.tv_null_date)));
+            Cloud.until(() -> "No analysis for this day".equals(text(root, R.id.tv_null_date)));
             assertEquals(host.getSimpleName(), "No analysis for this day", text(root, R.id.tv_null_date));
             assertEquals(View.GONE, root.findViewById(R.id.ll_date1).getVisibility());
             assertEquals(DateUtil.getDateFormat(new Date()), text(root, R.id.tv_title_time));
@@ -102,12 +102,12 @@ public class DailyPagesTest {
 
     @Test
     public void sleepPageShowsLastNightAndItsShareImage() throws Exception {
-        signedIn.collectToday(90, 60);
+        cloud.collectToday(90, 60);
         String today = DateUtil.getDateFormat(new Date());
-        signedIn.post("hrv/sleep/api/setSleepInfo", "{\"setSleepInfos\":[{\"beginDateTime\":\"" + DateUtil.getYesterday()
-                + " 23:30:00\",\"endDateTime\":\"" + today + " 06:30:00\"}]}", signedIn.token);
+        cloud.post("hrv/sleep/api/setSleepInfo", "{\"setSleepInfos\":[{\"beginDateTime\":\"" + DateUtil.getYesterday()
+                + " 23:30:00\",\"endDateTime\":\"" + today + " 06:30:00\"}]}");
         View root = open(SleepActivity.class);
-        SignedIn.until(() -> "60".equals(text(root, R.id.tv_sleep_avg_hr)));
+        Cloud.until(() -> "60".equals(text(root, R.id.tv_sleep_avg_hr)));
         assertEquals("60", text(root, R.id.tv_sleep_avg_hr));
         assertEquals("07:00", text(root, R.id.tv_sleep_time_tips));
         assertEquals(today, text(root, R.id.tv_title_time));

@@ -18,11 +18,12 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.belsaren.health.project.R;
+import com.belsaren.health.project.local.application.App;
 import com.belsaren.health.project.module.business.item.getUser.BeanGetUser;
 import com.belsaren.health.project.module.controller.activity.history.HrvReportActivity;
 import com.belsaren.health.project.module.controller.activity.main.MainActivity;
 import com.belsaren.health.project.module.controller.dialog.StartVipDialog;
-import com.belsaren.health.project.module.controller.fragment.SignedIn;
+import com.belsaren.health.project.module.controller.activity.Cloud;
 import com.belsaren.health.project.local.constant.SyConfig;
 import com.belsaren.health.project.module.controller.service.transfer.BeanTransfer;
 import com.belsaren.health.project.module.controller.service.transfer.DaoMaster;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -55,7 +55,7 @@ import java.util.zip.ZipOutputStream;
 /** The main tabs inside MainActivity, signed in to the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
-    private SignedIn signedIn;
+    private Cloud cloud;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
@@ -63,8 +63,9 @@ public class MainTabsTest {
     public void setUp() throws Exception {
         // as in a new process: no USB reader kept from an earlier test's application
         ReflectionHelpers.setStaticField(ReadUsb.class, "sInstance", null);
-        signedIn = new SignedIn(RuntimeEnvironment.getApplication());
-        signedIn.bindDevice("SN0001");
+        cloud = new Cloud();
+        App.getApp().initDate(); // what the splash screen does for a signed-in user before it opens the main screen
+        cloud.bindDevice("SN0001");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -72,7 +73,7 @@ public class MainTabsTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        signedIn.stop();
+        cloud.stop();
     }
 
     private String text(int id) {
@@ -89,8 +90,8 @@ public class MainTabsTest {
         fix.setTime(System.currentTimeMillis());
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(fix);
-        SignedIn.until(() -> String.valueOf(text(R.id.tv_main_user_name)).contains("Ann"));
-        assertTrue(text(R.id.tv_main_user_name), text(R.id.tv_main_user_name).contains("Ann"));
+        Cloud.until(() -> String.valueOf(text(R.id.tv_main_user_name)).contains("Bo"));
+        assertTrue(text(R.id.tv_main_user_name), text(R.id.tv_main_user_name).contains("Bo"));
 
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the permission requests of the start
@@ -113,24 +114,24 @@ public class MainTabsTest {
     @Test
     public void mineTabShowsTheCachedProfile() throws Exception {
         activity.switchFragment(3);
-        SignedIn.until(() -> "Ann".equals(text(R.id.mine_tv_name)));
-        assertEquals("Ann", text(R.id.mine_tv_name));
-        assertTrue(text(R.id.tv_mine_height), text(R.id.tv_mine_height).endsWith("168cm"));
-        assertTrue(text(R.id.tv_mine_weight), text(R.id.tv_mine_weight).endsWith("55kg"));
+        Cloud.until(() -> "Bo".equals(text(R.id.mine_tv_name)));
+        assertEquals("Bo", text(R.id.mine_tv_name));
+        assertTrue(text(R.id.tv_mine_height), text(R.id.tv_mine_height).endsWith("180cm"));
+        assertTrue(text(R.id.tv_mine_weight), text(R.id.tv_mine_weight).endsWith("75kg"));
     }
 
     @Test
     public void historyTabOpensTheDaysHrvReport() throws Exception {
-        signedIn.collectToday(90, 72);
+        cloud.collectToday(90, 72);
         activity.switchFragment(2);
-        SignedIn.until(() -> "72".equals(text(R.id.tv_history_calendar_hr)));
+        Cloud.until(() -> "72".equals(text(R.id.tv_history_calendar_hr)));
         assertEquals("72", text(R.id.tv_history_calendar_hr));
         activity.findViewById(R.id.ll_history_instructions).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         ActivityController<HrvReportActivity> report = Robolectric.buildActivity(HrvReportActivity.class, started).setup();
         try {
             HrvReportActivity page = report.get();
-            assertEquals("Ann", ((TextView) page.findViewById(R.id.tv_hrv_report_name)).getText().toString());
+            assertEquals("Bo", ((TextView) page.findViewById(R.id.tv_hrv_report_name)).getText().toString());
             assertEquals("1" + page.getString(R.string.hour) + "30" + page.getString(R.string.minute),
                     ((TextView) page.findViewById(R.id.tv_hrv_report_effective_gather)).getText().toString());
         } finally {
@@ -154,14 +155,14 @@ public class MainTabsTest {
         shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(stick, true);
         Intent attached = new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, stick);
         activity.sendBroadcast(attached);
-        SignedIn.until(() -> activity.getString(R.string.complete_synchronously).equals(text(R.id.tv_fragment_main_synchronization)));
+        Cloud.until(() -> activity.getString(R.string.complete_synchronously).equals(text(R.id.tv_fragment_main_synchronization)));
         activity.sendBroadcast(attached);
-        SignedIn.until(() -> !ReadUsb.getInstance(activity).isRead() && !UsbUncompressUtils.getInstance().getIsRead());
+        Cloud.until(() -> !ReadUsb.getInstance(activity).isRead() && !UsbUncompressUtils.getInstance().getIsRead());
 
-        File unzipped = new File(ZipFileUtil.getDataPathByUid(SignedIn.PHONE));
+        File unzipped = new File(ZipFileUtil.getDataPathByUid(Cloud.PHONE));
         assertEquals("AC0202401030506", new String(Files.readAllBytes(new File(unzipped, "AC0202401030506/ecg.edx").toPath())));
         assertTrue(new File(unzipped, "AC0202401020304/ecg.edx").isFile());
-        assertEquals(0, new File(UsbFileUtils.getFile_path() + SignedIn.PHONE).list().length);
+        assertEquals(0, new File(UsbFileUtils.getFile_path() + Cloud.PHONE).list().length);
         DaoMaster.DevOpenHelper db = new DaoMaster.DevOpenHelper(activity, SyConfig.RecordDBName);
         List<BeanTransfer> rows = new DaoMaster(db.getReadableDb()).newSession().getBeanTransferDao().loadAll();
         db.close();
@@ -172,7 +173,7 @@ public class MainTabsTest {
     @Test
     public void exerciseTabShowsTheTotalsHeader() throws Exception {
         activity.switchFragment(1);
-        SignedIn.until(() -> activity.getString(R.string.accumulative_exercise).equals(text(R.id.tv_exercise_title)));
+        Cloud.until(() -> activity.getString(R.string.accumulative_exercise).equals(text(R.id.tv_exercise_title)));
         assertEquals(activity.getString(R.string.accumulative_exercise), text(R.id.tv_exercise_title));
     }
 }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belsaren.health.project.R;
 import com.belsaren.health.project.module.business.item.getUser.BeanGetUser;
 import com.belsaren.health.project.module.controller.activity.mine.PerfectInfoActivity;
-import com.belsaren.health.project.module.controller.fragment.SignedIn;
+import com.belsaren.health.project.module.controller.activity.Cloud;
 import com.belsaren.health.project.tool.cache.CacheManager;
 
 import org.junit.After;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,13 +32,13 @@ import java.util.Arrays;
 /** The profile steps inside PerfectInfoActivity: name and sex, birthday, weight, height, then saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileStepsTest {
-    private SignedIn signedIn;
+    private Cloud cloud;
     private ActivityController<PerfectInfoActivity> controller;
     private PerfectInfoActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        signedIn = new SignedIn(RuntimeEnvironment.getApplication());
+        cloud = new Cloud();
         controller = Robolectric.buildActivity(PerfectInfoActivity.class).setup();
         activity = controller.get();
     }
@@ -47,7 +46,7 @@ public class ProfileStepsTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        signedIn.stop();
+        cloud.stop();
     }
 
     private ViewPager pager() {
@@ -72,7 +71,7 @@ public class ProfileStepsTest {
         next();
         next();
         next();
-        SignedIn.until(() -> "Bea".equals(CacheManager.getUserInfo().getNickName()));
+        Cloud.until(() -> "Bea".equals(CacheManager.getUserInfo().getNickName()));
         BeanGetUser saved = CacheManager.getUserInfo();
         assertEquals("Bea", saved.getNickName());
         assertEquals(2, saved.getSex());
