@@ -156,9 +156,9 @@ final class CloudApi {
                 case "dress/abn/api/getAbnormalReport": return abnormalReport(vip(u, b), day(b, "startTime"));
                 case "dress/abn/api/getAbnormalCalendar": return CloudReports.abnormalCalendar(vip(u, b), day(b, "dateTime"));
                 case "dress/abn/api/getDrawAbnormalList": return CloudReports.abnormalList(vip(u, b), day(b, "startTime"),
-                        str(b, "analysisType"), intOf(b, "pageIndex", 0), intOf(b, "pageSize", 0));
+                        str(b, "analysisType"), intOf(b, "pageIndex", 0), intOf(b, "pageSize", 0), d.abnormalTags);
                 case "dress/abn/api/getAbnMinuteDraw": return CloudReports.minuteDraw(vip(u, b), time(b, "startTime"));
-                case "dress/abn/api/saveAbnTag": throw new ApiError(84004, "no such abnormal record");
+                case "dress/abn/api/saveAbnTag": return CloudReports.saveTags(u, intOf(b, "abnRecordId", -1), b.get("abnTag"));
                 case "dress/abn/api/interpretation": return new JsonPrimitive("");
                 // HRV stress and fatigue (analysis of the ECG)
                 case "hrv/userHrv/api/getMspfCalendar": vip(u, b); return new JsonArray();

@@ -42,6 +42,8 @@ public class CloudData {
     final List<JsonObject> goods = new ArrayList<>();
     final List<JsonObject> helpItems = new ArrayList<>();
     final List<JsonObject> otherHelpItems = new ArrayList<>();
+    /** The chips offered for marking an abnormal episode ({@link #addAbnormalTag}); none until then. */
+    final List<String> abnormalTags = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
 
     public CloudData() {
@@ -73,6 +75,11 @@ public class CloudData {
         item.addProperty("helpName", helpName);
         item.addProperty("helpContent", helpContent);
         helpItems.add(item);
+    }
+
+    /** Offers a chip for marking how an abnormal episode felt (operator content; the first chip excludes the others). */
+    public synchronized void addAbnormalTag(String name) {
+        abnormalTags.add(name);
     }
 
     /** Publishes a device firmware: the ota endpoint offers its URL to a device that runs another version. */
@@ -132,6 +139,8 @@ public class CloudData {
         final TreeMap<Long, Integer> heartRates = new TreeMap<>();
         /** Every uploaded vital event (type, device, time, data). */
         final List<JsonObject> events = new ArrayList<>();
+        /** The names a user marked an abnormal episode with, by the episode's id. */
+        final Map<Long, List<String>> abnTags = new HashMap<>();
         /** Raw device data archives (filectl/file/api/upload): stored name and upload time. */
         final Map<String, Long> deviceArchives = new LinkedHashMap<>();
     }

@@ -6,10 +6,13 @@ import static com.belsaren.health.stubserver.CloudApi.obj;
 import static com.belsaren.health.stubserver.CloudApi.perMinute;
 
 import com.belsaren.health.stubserver.CloudData.User;
+import com.belsaren.health.stubserver.CloudServer.ApiError;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -26,8 +29,9 @@ import java.util.Map;
  * (slow, the app's type 1 "low heart rate" of AbnormalColourUtils) or above 100 bpm (fast, type 6
  * "high heart rate"), the bounds of allAbnormal.json; the server holds no limits of the user's own
  * (the exercise heart-rate reminder is for runs only); a "continued" tachycardia lasts two minutes or
- * more. An episode's strip is the "ecg" samples uploaded in its minute. From the "rri" values: SDNN, RMSSD and pNN50 of the day, and the RR
- * intervals of the minute holding the day's longest one.
+ * more. An episode's strip is the "ecg" samples uploaded in its minute. An episode's id is its first minute (minutes since
+ * 1970), the same on every call; the user marks it with chip names (saveAbnTag), kept by that id. From the "rri" values: SDNN,
+ * RMSSD and pNN50 of the day, and the RR intervals of the minute holding the day's longest one.
  */
 final class CloudReports {
 
@@ -38,6 +42,8 @@ final class CloudReports {
     private static final String[][] KINDS = {{SLOW_TYPE, "Bradycardia"}, {FAST_TYPE, "Tachycardia"}};
     /** The device service names a measured minute yyyyMMddHHmm in China time (Program.coverToGTM8). */
     private static final DateTimeFormatter DEVICE_MINUTE = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
+    /** How many own words a row's marks may hold besides the offered chips. */
+    private static final int OWN_WORDS = 3;
 
     private CloudReports() {
     }
@@ -118,8 +124,11 @@ final class CloudReports {
         return days;
     }
 
-    /** getDrawAbnormalList: the day's episodes of one kind, a page of them, each with its first minute's strip. */
-    static JsonObject abnormalList(User u, LocalDate day, String type, int pageIndex, int pageSize) {
+    /**
+     * getDrawAbnormalList: the day's episodes of one kind, a page of them, each with its first minute's strip and its marks:
+     * the offered chips (type 0, or chosen: 1 the first, 2 another) and the saved names not offered (3, own words).
+     */
+    static JsonObject abnormalList(User u, LocalDate day, String type, int pageIndex, int pageSize, List<String> offered) {
         List<Episode> of = new ArrayList<>();
         for (Episode e : episodes(u, day)) {
             if (e.type.equals(type)) {
@@ -130,11 +139,41 @@ final class CloudReports {
         JsonArray rows = new JsonArray();
         for (Episode e : of.subList(from, pageSize > 0 ? Math.min(of.size(), from + pageSize) : of.size())) {
             JsonArray strip = strip(u, e.start);
+            List<String> saved = u.abnTags.getOrDefault(e.start / 60000, new ArrayList<>());
+            JsonArray tags = new JsonArray();
+            for (int i = 0; i < offered.size(); i++) {
+                tags.add(obj("name", offered.get(i), "type", !saved.contains(offered.get(i)) ? 0 : i == 0 ? 1 : 2));
+            }
+            for (String name : saved) {
+                if (!offered.contains(name)) {
+                    tags.add(obj("name", name, "type", 3));
+                }
+            }
             rows.add(obj("id", e.start / 60000, "openDateTime", e.start, "startTime", format(e.start),
-                    "abnStartNumber", 0, "abnStopNumber", Math.max(0, strip.size() - 1), "tagNumber", 0,
-                    "abnDrawValue", strip, "abnTag", new JsonArray()));
+                    "abnStartNumber", 0, "abnStopNumber", Math.max(0, strip.size() - 1), "tagNumber", offered.size() + OWN_WORDS,
+                    "abnDrawValue", strip, "abnTag", tags));
         }
         return obj("total", of.size(), "rows", rows);
+    }
+
+    /** saveAbnTag: keeps the names chosen for one of the user's episodes; an id that is none of them answers 84004. */
+    static JsonElement saveTags(User u, long id, JsonElement names) throws ApiError {
+        long start = id * 60000;
+        boolean own = false;
+        for (Episode e : episodes(u, LocalDateTime.ofInstant(Instant.ofEpochMilli(start), ZoneId.systemDefault()).toLocalDate())) {
+            own |= e.start == start;
+        }
+        if (!own) {
+            throw new ApiError(84004, "no such abnormal record");
+        }
+        List<String> kept = new ArrayList<>();
+        for (JsonElement n : names != null && names.isJsonArray() ? names.getAsJsonArray() : new JsonArray()) {
+            if (n.isJsonPrimitive() && !kept.contains(n.getAsString())) {
+                kept.add(n.getAsString());
+            }
+        }
+        u.abnTags.put(id, kept);
+        return JsonNull.INSTANCE;
     }
 
     /** getAbnMinuteDraw: the ECG samples uploaded in that minute, all of it marked. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.belsaren.health.project.R;
 import com.belsaren.health.project.module.controller.activity.Cloud;
 import com.belsaren.health.project.module.controller.activity.main.AbnormalEcgActivity;
 import com.belsaren.health.project.module.controller.activity.main.AbnormalEcgPlaybackActivity;
+import com.belsaren.health.project.module.controller.activity.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.belsaren.health.tool.date.DateUtil;
 
@@ -96,6 +99,55 @@ public class HistoryScreensTest {
         assertEquals(60 * 250, AbnormalEcgPlaybackActivity.queue.size());
         assertEquals("2024-01-02 08:00:00", text(strip, R.id.tv_abnormal_ecg_playback_amplitude_title_time));
         com.belsaren.health.project.Screen.draw(strip.findViewById(R.id.pesv_abnormal_ecg_playback));
+    }
+
+    @Test
+    public void anEpisodeMarkedFromTheHistoryTabKeepsTheChosenChipAndTheOwnWordOnItsRow() throws Exception {
+        cloud.server.data().addAbnormalTag("No discomfort");
+        cloud.server.data().addAbnormalTag("Dizzy");
+        cloud.post("dress/device/api/bind", "{\"deviceSn\":\"SN0001\",\"deviceName\":\"ECG\"}");
+        String today = DateUtil.getDateFormat(new Date());
+        cloud.record(DateUtil.getDateByDateTimeFormat(today + " 00:05:00").getTime(), 300, 45, 0);
+        com.belsaren.health.project.local.application.App.getApp().initDate();
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.switchFragment(2);
+        Cloud.until(() -> main.findViewById(R.id.ll_history_calendar_abnormal) != null);
+        Cloud.click(main.findViewById(R.id.ll_history_calendar_abnormal));
+        HeartAbnormalActivity days = open(HeartAbnormalActivity.class, shadowOf(main).getNextStartedActivity());
+        Cloud.until(() -> days.fragments.get("0") != null && days.fragments.get("0").beanGetDevice.size() == 1);
+        RecyclerView kinds = days.fragments.get("0").getView().findViewById(R.id.rlv_heart_abnormal);
+        Cloud.until(() -> kinds.getChildCount() == 1);
+        Cloud.click(kinds.getChildAt(0).findViewById(R.id.item_elect_abnormal_heart_rate));
+        Intent toEpisodes = shadowOf(days).getNextStartedActivity();
+        AbnormalEcgActivity episodes = open(AbnormalEcgActivity.class, new Intent(toEpisodes));
+        RecyclerView list = episodes.findViewById(R.id.rv_abnormal_ecg_exception_list);
+        Cloud.until(() -> list.getChildCount() == 1);
+        Cloud.click(list.getChildAt(0).findViewById(R.id.sign_abnormal_ecg_exception));
+        Dialog mark = ShadowDialog.getLatestDialog();
+        RecyclerView chips = mark.findViewById(R.id.rlv_abnormal_sign);
+        Cloud.until(() -> chips.getChildCount() == 3); // the offered chips and "Other"
+        Cloud.click(chips.getChildAt(1).findViewById(R.id.item_abnormal_sign));
+        Cloud.click(chips.getChildAt(2).findViewById(R.id.item_abnormal_sign));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_add_abnormal_sign)).setText("Short of breath");
+        Cloud.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_abnormal_sign_right));
+        Cloud.click(mark.findViewById(R.id.tv_abnormal_sign_right));
+        Cloud.until(() -> !mark.isShowing());
+
+        long id = cloud.post("dress/abn/api/getDrawAbnormalList", "{\"startTime\":\"" + today + "\",\"analysisType\":1}")
+                .getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsLong();
+        String other = cloud.signIn("13900000007");
+        assertEquals(84004, cloud.postAs(other, "dress/abn/api/saveAbnTag", "{\"abnRecordId\":" + id + ",\"abnTag\":[\"x\"]}")
+                .get("code").getAsInt());
+        AbnormalEcgActivity again = open(AbnormalEcgActivity.class, toEpisodes);
+        RecyclerView rows = again.findViewById(R.id.rv_abnormal_ecg_exception_list);
+        Cloud.until(() -> rows.getChildCount() == 1);
+        RecyclerView marks = rows.getChildAt(0).findViewById(R.id.rl_abnormal_ecg_sign);
+        Cloud.until(() -> marks.getChildCount() == 2);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < marks.getChildCount(); i++) {
+            shown.add(((TextView) marks.getChildAt(i).findViewById(R.id.tv_item_abnormal_sign)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Dizzy", "Short of breath"), shown);
     }
 
     @Test
