@@ -170,4 +170,22 @@ public class MainControlsTest {
         check("connect-help", help.getWindow().getDecorView());
         assertNoneBad();
     }
+
+    @Test
+    public void abnormalEpisodeRowAndItsMarkingDialogShowTheirButtons() throws Exception {
+        String today = com.belsaren.health.tool.date.DateUtil.getDateFormat(new java.util.Date());
+        cloud.record(com.belsaren.health.tool.date.DateUtil.getDateByDateTimeFormat(today + " 00:05:00").getTime(), 120, 45, 0);
+        Activity episodes = open(AbnormalEcgActivity.class, new Intent().putExtra("date", today).putExtra("abnormalDayListBean",
+                "{\"abnormalType\":\"1\",\"abnormalName\":\"Bradycardia\",\"abnormalNumber\":1}"));
+        androidx.recyclerview.widget.RecyclerView list = episodes.findViewById(R.id.rv_abnormal_ecg_exception_list);
+        check("AbnormalEcg-episode", episodes);
+        Cloud.click(list.getChildAt(0).findViewById(R.id.sign_abnormal_ecg_exception));
+        android.app.Dialog mark = ShadowDialog.getLatestDialog();
+        Cloud.click(mark.findViewById(R.id.item_abnormal_sign)); // "Other": an own word
+        ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_add_abnormal_sign)).setText("Dizzy");
+        Cloud.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_abnormal_sign_right));
+        check("AbnormalEcg-mark", mark.getWindow().getDecorView());
+        assertTrue(mark.findViewById(R.id.iv_item_abnormal_sign_close).isShown());
+        assertNoneBad();
+    }
 }
