@@ -907,7 +907,7 @@ final class CloudApi {
         }
         JsonArray rows = new JsonArray();
         for (Map.Entry<String, int[]> e : list) {
-            rows.add(obj("dateTime", e.getKey(), "rateMax", e.getValue()[1], "rateMin", e.getValue()[0]));
+            rows.add(obj("dateTime", e.getKey() + " 00:00:00", "rateMax", e.getValue()[1], "rateMin", e.getValue()[0]));
         }
         return obj("total", total, "hrateDayLists", rows);
     }
