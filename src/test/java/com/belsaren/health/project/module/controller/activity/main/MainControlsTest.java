@@ -1,5 +1,6 @@
 package com.belsaren.health.project.module.controller.activity.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belsaren.health.MeditationActivity;
 import com.belsaren.health.project.R;
@@ -21,8 +25,12 @@ import com.belsaren.health.project.module.controller.activity.exercise.ExerciseS
 import com.belsaren.health.project.module.controller.activity.exercise.ExerciseUnderwayMapActivity;
 import com.belsaren.health.project.module.controller.activity.exercise.MeditationRecordActivity;
 import com.belsaren.health.project.module.controller.activity.exercise.RunningOutsideActivity;
+import com.belsaren.health.project.module.controller.activity.history.HeartAbnormalActivity;
+import com.belsaren.health.project.module.controller.activity.history.StartSleepActivity;
+import com.belsaren.health.project.module.controller.activity.history.TranquillizationStatisticsActivity;
 import com.belsaren.health.project.module.controller.map.GaoDeGPSUtils;
 import com.belsaren.health.project.tool.storage.SharePreferenceUtil;
+import com.belsaren.health.tool.date.DateUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** The main, exercise and bluetooth screens show every button they bind with a size and a word (PNGs in target/). */
@@ -158,6 +167,152 @@ public class MainControlsTest {
             }
         }
         assertNoneBad();
+    }
+
+    @Test
+    public void holdingEndsTheRunMeditationAndSleepAndUnlocksTheRun() throws Exception {
+        ShadowView.setUseRealViewAnimations(false); // the run's slides end on the looper's clock (no endless turn here)
+        RunningOutsideActivity run = (RunningOutsideActivity) open(RunningOutsideActivity.class, new Intent());
+        TextView clock = run.findViewById(R.id.tv_running_outside_time);
+        for (int i = 0; i < 2 && clock.getText().length() == 0; i++) {
+            Cloud.until(() -> clock.getText().length() > 0); // the 3-2-1 count, then the run's clock
+        }
+        slide(); // the controls slide into their running places
+        swipe(run.findViewById(R.id.ll_running_outside_black), 150); // down: the map page
+        Intent toMap = shadowOf(run).getNextStartedActivity();
+        assertEquals(ExerciseUnderwayMapActivity.class.getName(), toMap.getComponent().getClassName());
+        ActivityController<ExerciseUnderwayMapActivity> map = Robolectric.buildActivity(ExerciseUnderwayMapActivity.class, toMap).setup();
+        check("run-map", map.get());
+        swipe(map.get().findViewById(R.id.ll_running_outside_accumulative_running), -150); // up: back to the run
+        assertTrue(map.get().isFinishing());
+        map.pause().stop().destroy();
+
+        Cloud.click(run.findViewById(R.id.ll_running_outside_lock));
+        slide();
+        assertEquals(View.GONE, run.findViewById(R.id.rl_running_outside_state).getVisibility());
+        View unlock = run.findViewById(R.id.bt_running_outside_unlock);
+        assertHoldShows(unlock, R.string.screens_a_hold_to_unlock);
+        check("run-locked", run);
+        hold(unlock, () -> run.findViewById(R.id.rl_running_outside_state).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, run.findViewById(R.id.ll_running_outside_unlock).getVisibility());
+
+        Cloud.click(run.findViewById(R.id.ll_running_outside_pause));
+        slide();
+        assertEquals(View.VISIBLE, run.findViewById(R.id.ll_running_outside_continue).getVisibility());
+        View stop = run.findViewById(R.id.ll_running_outside_stop);
+        assertHoldShows(stop, R.string.screens_a_hold_to_end);
+        check("run-paused", run);
+        hold(stop, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog tooShort = ShadowDialog.getLatestDialog(); // under 500 m: ending saves nothing
+        assertEquals(run.getString(R.string.exercise_distance_short),
+                ((TextView) tooShort.findViewById(R.id.tv_early_warning_title)).getText().toString());
+        Cloud.click(tooShort.findViewById(R.id.tv_early_warning_right));
+        assertTrue(run.isFinishing());
+
+        // a meditation begun ten minutes ago: holding stop saves it and opens the records
+        SharePreferenceUtil.putString("beganToMeditation", DateUtil.getDateTimeFormat(new Date(System.currentTimeMillis() - 600000)));
+        MeditationActivity meditation = (MeditationActivity) open(MeditationActivity.class, new Intent());
+        check("meditation", meditation);
+        View end = meditation.findViewById(R.id.ll_meditation_stop);
+        assertHoldShows(end, R.string.screens_a_hold_to_end);
+        hold(end, meditation::isFinishing);
+        assertEquals(MeditationRecordActivity.class.getName(), shadowOf(meditation).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, cloud.post("dress/motion/api/getMeditationList", "{}").getAsJsonObject("data").get("total").getAsInt());
+
+        // a sleep begun an hour ago: a 3 s hold on end saves it and offers the report
+        SharePreferenceUtil.putString("beganToSleep", DateUtil.dateFormat(new Date(System.currentTimeMillis() - 3600000), "yyyy-MM-dd HH:mm"));
+        Activity sleep = open(StartSleepActivity.class, new Intent());
+        check("sleep", sleep);
+        View sleepEnd = sleep.findViewById(R.id.el_start_sleep_end);
+        assertHoldShows(sleepEnd, R.string.screens_a_hold_to_end);
+        hold(sleepEnd, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_bluetooth_connect_help_hint) != null);
+        assertEquals(sleep.getString(R.string.start_sleep_end_generate), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_bluetooth_connect_help_hint)).getText().toString());
+        assertEquals(1, cloud.post("hrv/sleep/api/list", "{\"beginDateTime\":\"" + DateUtil.getDateTimeFormat(new Date()) + "\"}")
+                .getAsJsonArray("data").size());
+        assertNoneBad();
+    }
+
+    @Test
+    public void laterRowsShowTheirTextsAndOpenTheirPages() throws Exception {
+        // a run on the server: its day's row opens the run's details
+        cloud.post("dress/motion/api/putMotionRecord", "{\"motionType\":0,\"startTime\":\"2024-01-02 08:00:00\","
+                + "\"endTime\":\"2024-01-02 08:30:00\",\"distance\":5000,\"useTime\":1800}");
+        Activity days = open(ExerciseDateListActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = days.findViewById(R.id.rv_exercise_date_list);
+        Cloud.until(() -> list.getChildCount() > 0 && ((ViewGroup) list.getChildAt(0).findViewById(R.id.rv_item_exercise_date_list)).getChildCount() > 0);
+        check("run-days", days);
+        Cloud.click(((ViewGroup) list.getChildAt(0).findViewById(R.id.rv_item_exercise_date_list)).getChildAt(0)
+                .findViewById(R.id.ll_item_item_exercise_date_list));
+        check("run-details", open(ExerciseResultDetailsActivity.class, shadowOf(days).getNextStartedActivity()));
+
+        // meditation statistics: the stand-in computes no HRV reports, so the page's own reply handler gets one in the service's shape
+        TranquillizationStatisticsActivity stats = (TranquillizationStatisticsActivity) open(TranquillizationStatisticsActivity.class, new Intent());
+        String minute = new java.text.SimpleDateFormat("yyyyMMddHHmm").format(new Date());
+        stats.onNext("100", new com.google.gson.Gson().fromJson("{\"total\":1,\"rows\":[{\"dataTime\":\"" + minute
+                + "\",\"xlavg\":70,\"mentalStress\":45,\"stressStatus\":1,\"fatigueStatus\":1,\"hrvStatus\":1}]}",
+                com.belsaren.health.project.module.business.item.getPreciseReportList.BeanGetPreciseReportList.class));
+        androidx.recyclerview.widget.RecyclerView reports = stats.findViewById(R.id.rlv_tranquillization);
+        Cloud.until(() -> reports.getChildCount() > 0);
+        check("meditation-statistics", stats);
+        Cloud.click(reports.getChildAt(0).findViewById(R.id.item_tranquillization));
+        assertEquals(minute, shadowOf(stats).getNextStartedActivity().getStringExtra("dataTime"));
+
+        // two slow minutes today: the live ECG page's abnormality row opens the abnormal heart rates
+        cloud.record(System.currentTimeMillis() - 150000, 120, 50, 0);
+        Activity ecg = open(MainEcgActivity.class, new Intent());
+        App.getApp().getRealAbnormal(DateUtil.dateFormat(new Date(), "yyyy-MM-dd HH:mm")); // the app's poll
+        View abnormal = ecg.findViewById(R.id.ll_main_ecg_highest_heart_rate);
+        Cloud.until(abnormal::isShown);
+        check("ecg-abnormal", ecg);
+        Cloud.click(abnormal);
+        assertEquals(HeartAbnormalActivity.class.getName(), shadowOf(ecg).getNextStartedActivity().getComponent().getClassName());
+        assertNoneBad();
+    }
+
+    /** Touches the middle of the view through its window as a finger does: down, held until done (at most 5 s), up. */
+    private static void hold(View v, java.util.function.BooleanSupplier done) throws InterruptedException {
+        float[] at = touchPoint(v);
+        long down = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        Cloud.until(done);
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
+        Cloud.until(() -> true);
+    }
+
+    /** Drags a finger from the middle of the view by dy px (down when positive) through its window. */
+    private static void swipe(View v, int dy) throws InterruptedException {
+        float[] at = touchPoint(v);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, at[0], at[1] + dy, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at[0], at[1] + dy, 0));
+        Cloud.until(() -> true);
+    }
+
+    /** Scrolls the view into sight as a user does and answers its middle in window coordinates. */
+    private static float[] touchPoint(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+    }
+
+    /** Lets the page's 300 ms slides run to their end. */
+    private static void slide() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** A press-and-hold control (no click listener, so Screen.check passes it by) shows in the window, scrolled to, with a finger's size and its word. */
+    private static void assertHoldShows(View v, int word) {
+        touchPoint(v);
+        ArrayList<View> words = new ArrayList<>();
+        v.findViewsWithText(words, v.getResources().getString(word), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(v.isShown() && !words.isEmpty() && words.get(0).isShown());
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(seen.toString(), v.getGlobalVisibleRect(seen) && seen.height() >= Screen.MIN_DP * v.getResources().getDisplayMetrics().density);
     }
 
     @Test
