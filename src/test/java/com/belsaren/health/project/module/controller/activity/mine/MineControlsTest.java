@@ -1,14 +1,23 @@
 package com.belsaren.health.project.module.controller.activity.mine;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belsaren.health.project.R;
@@ -17,6 +26,7 @@ import com.belsaren.health.project.local.application.App;
 import com.belsaren.health.project.module.business.item.ota.BeanOta;
 import com.belsaren.health.project.module.controller.activity.Cloud;
 import com.belsaren.health.project.module.controller.activity.history.AuthorizationActivity;
+import com.belsaren.health.project.module.controller.activity.history.AuthorizationListActivity;
 import com.belsaren.health.project.module.controller.activity.history.RecordBehaviorActivity;
 import com.belsaren.health.project.module.controller.activity.main.EquipmentActivity;
 import com.belsaren.health.project.module.controller.activity.main.MainActivity;
@@ -24,10 +34,13 @@ import com.belsaren.health.project.module.controller.activity.vip.StartVipActivi
 import com.belsaren.health.project.module.controller.activity.vip.VipOpenedSucceedActivity;
 import com.belsaren.health.project.module.controller.dialog.StartVipDialog;
 import com.belsaren.health.project.module.controller.fragment.main.MineFragment;
+import com.belsaren.health.project.module.controller.map.GaoDeGPSUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +50,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,8 +61,11 @@ import java.util.List;
 @Config(qualifiers = "w320dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineControlsTest {
+    @Rule
+    public final TestName test = new TestName();
     private Cloud cloud;
     private final List<ActivityController<?>> built = new ArrayList<>();
+    private int shots;
 
     @Before
     public void setUp() throws Exception {
@@ -58,6 +77,7 @@ public class MineControlsTest {
         for (ActivityController<?> c : built) {
             c.pause().stop().destroy();
         }
+        GaoDeGPSUtils.getInstance().stopLocation();
         cloud.stop();
     }
 
@@ -69,20 +89,21 @@ public class MineControlsTest {
         return c.get();
     }
 
-    /** Lays the view out as shown, checks its tappable views and draws it. */
-    private static void check(View root) {
+    /** Lays the view out as shown, draws it into target/mine-TEST-N.png and checks its tappable views. */
+    private void check(View root) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         root.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
-        Screen.assertTappablesShow(root);
-        Screen.draw(root);
+        List<String> bad = new ArrayList<>();
+        Screen.check("mine-" + test.getMethodName() + "-" + (++shots), root, bad);
+        assertTrue(String.join("\n", bad), bad.isEmpty());
     }
 
-    private static void check(Activity a) {
+    private void check(Activity a) throws Exception {
         check(a.getWindow().getDecorView());
     }
 
-    private static void check(Dialog d) {
+    private void check(Dialog d) throws Exception {
         check(d.getWindow().getDecorView());
     }
 
@@ -177,5 +198,78 @@ public class MineControlsTest {
         RecordBehaviorActivity record = open(RecordBehaviorActivity.class, new Intent().putExtra("date", "2026-01-02 08:00:00"));
         Cloud.click(record.findViewById(R.id.record_behavior_start_time));
         check(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void laterRowsAndStatesShowTheirControls() throws Exception {
+        // the help center: a question starts open; a tap folds its answer, the next opens it again
+        cloud.server.data().addHelpItem("Charging", "Use the cable that came with it.");
+        MineFqaActivity fqa = open(MineFqaActivity.class, new Intent());
+        RecyclerView questions = fqa.findViewById(R.id.rv_mine_common_fqa);
+        Cloud.until(() -> questions.getChildCount() == 1);
+        View answer = questions.getChildAt(0).findViewById(R.id.ume_item_mine_common_fqa);
+        for (int tap = 0; tap < 2; tap++) {
+            Cloud.click(questions.getChildAt(0).findViewById(R.id.ll_item_mine_common_fqa));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            check(fqa);
+            assertEquals(tap == 1, answer.getHeight() > 0);
+        }
+        assertEquals("Use the cable that came with it.", ((TextView) answer.findViewById(R.id.tv_item_mine_common_fqa_context)).getText().toString());
+
+        // the account's bound patch and a friend's waiting request (the splash screen's start readies the location
+        // client): the home tab's notice, the mine tab's device row, the list's row plain and in edit mode
+        App.getApp().initDate();
+        cloud.post("dress/device/api/bind", "{\"deviceSn\":\"SN0001\",\"deviceName\":\"ECG\"}");
+        String url = cloud.post("members/friend/api/share", "{}").getAsJsonObject("data").get("authUrl").getAsString();
+        String ann = cloud.signIn("13900000005");
+        cloud.postAs(ann, "members/user/api/saveUserInfo", "{\"nickName\":\"Ann\",\"sex\":2,\"birthDate\":\"1990-01-01\",\"height\":165,\"weight\":55}");
+        cloud.postAs(ann, "members/friend/api/authRequest",
+                "{\"identity\":\"" + url.substring(url.indexOf("a=") + 2) + "\",\"requestFlag\":1}");
+        MainActivity main = open(MainActivity.class, new Intent());
+        Location fix = new Location(LocationManager.GPS_PROVIDER); // the phone's fix, which sends the home page's request
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
+        View notice = main.findViewById(R.id.ll_main_authorization_inform);
+        Cloud.until(notice::isShown);
+        assertTrue(notice.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays it out
+        ((View) notice.getParent().getParent()).scrollTo(0, notice.getTop()); // the home tab scrolled to it
+        check(main);
+        Cloud.click(main.findViewById(R.id.tv_main_to_deal_with));
+        Intent toList = shadowOf(main).getNextStartedActivity();
+        while (toList.getComponent() == null) { // past the start's permission requests
+            toList = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(AuthorizationListActivity.class.getName(), toList.getComponent().getClassName());
+        main.switchFragment(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView modules = main.findViewById(R.id.mine_rlv_add_module);
+        Cloud.until(() -> modules.getChildCount() == 1);
+        check(main);
+        AuthorizationListActivity list = open(AuthorizationListActivity.class, toList);
+        RecyclerView requests = list.findViewById(R.id.crv_authorization_list);
+        Cloud.until(() -> requests.getChildCount() == 1);
+        check(list);
+        Cloud.click(list.findViewById(R.id.tv_right_btn));
+        check(list);
+
+        // feedback: a picture chosen from the album, then removed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        FeedbackActivity feedback = open(FeedbackActivity.class, new Intent());
+        File photo = new File(feedback.getCacheDir(), "strap.png");
+        Bitmap grey = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            grey.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RecyclerView pictures = feedback.findViewById(R.id.rv_feedback_limiting_img);
+        Cloud.click(pictures.getChildAt(0).findViewById(R.id.item_feedback_img));
+        Intent album = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        shadowOf(feedback).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(photo.getPath()))));
+        Cloud.until(() -> pictures.getChildCount() == 2);
+        check(feedback);
+        Cloud.click(pictures.getChildAt(0).findViewById(R.id.iv_item_feedback_delete));
+        Cloud.until(() -> pictures.getChildCount() == 1);
+        assertEquals(1, pictures.getAdapter().getItemCount());
     }
 }
