@@ -77,6 +77,14 @@ public class CloudData {
         helpItems.add(item);
     }
 
+    /** Adds an "other question" to the help center: its title and the page that answers it (operator content). */
+    public synchronized void addOtherHelpItem(String otherName, String otherUrl) {
+        JsonObject item = new JsonObject();
+        item.addProperty("otherName", otherName);
+        item.addProperty("otherUrl", otherUrl);
+        otherHelpItems.add(item);
+    }
+
     /** Offers a chip for marking how an abnormal episode felt (operator content; the first chip excludes the others). */
     public synchronized void addAbnormalTag(String name) {
         abnormalTags.add(name);

@@ -260,7 +260,8 @@ public class MainControlsTest {
         assertEquals(minute, shadowOf(stats).getNextStartedActivity().getStringExtra("dataTime"));
 
         // two slow minutes today: the live ECG page's abnormality row opens the abnormal heart rates
-        cloud.record(System.currentTimeMillis() - 150000, 120, 50, 0);
+        cloud.record(Math.max(System.currentTimeMillis() - 150000, DateUtil.getDateByDateTimeFormat(DateUtil.getDateFormat(new Date())
+                + " 00:00:00").getTime()), 120, 50, 0); // within today, also just after midnight
         Activity ecg = open(MainEcgActivity.class, new Intent());
         App.getApp().getRealAbnormal(DateUtil.dateFormat(new Date(), "yyyy-MM-dd HH:mm")); // the app's poll
         View abnormal = ecg.findViewById(R.id.ll_main_ecg_highest_heart_rate);

@@ -204,9 +204,11 @@ public class MineControlsTest {
     public void laterRowsAndStatesShowTheirControls() throws Exception {
         // the help center: a question starts open; a tap folds its answer, the next opens it again
         cloud.server.data().addHelpItem("Charging", "Use the cable that came with it.");
+        cloud.server.data().addOtherHelpItem("Wearing the patch", "http://127.0.0.1/wear.html");
         MineFqaActivity fqa = open(MineFqaActivity.class, new Intent());
         RecyclerView questions = fqa.findViewById(R.id.rv_mine_common_fqa);
-        Cloud.until(() -> questions.getChildCount() == 1);
+        RecyclerView others = fqa.findViewById(R.id.rv_mine_else_fqa);
+        Cloud.until(() -> questions.getChildCount() == 1 && others.getChildCount() == 1);
         View answer = questions.getChildAt(0).findViewById(R.id.ume_item_mine_common_fqa);
         for (int tap = 0; tap < 2; tap++) {
             Cloud.click(questions.getChildAt(0).findViewById(R.id.ll_item_mine_common_fqa));
@@ -215,6 +217,8 @@ public class MineControlsTest {
             assertEquals(tap == 1, answer.getHeight() > 0);
         }
         assertEquals("Use the cable that came with it.", ((TextView) answer.findViewById(R.id.tv_item_mine_common_fqa_context)).getText().toString());
+        Cloud.click(others.getChildAt(0).findViewById(R.id.item_personal)); // an other question opens its page
+        assertEquals("http://127.0.0.1/wear.html", shadowOf(fqa).getNextStartedActivity().getStringExtra("url"));
 
         // the account's bound patch and a friend's waiting request (the splash screen's start readies the location
         // client): the home tab's notice, the mine tab's device row, the list's row plain and in edit mode
