@@ -105,7 +105,7 @@ public class HistoryScreensTest {
     public void anEpisodeMarkedFromTheHistoryTabKeepsTheChosenChipAndTheOwnWordOnItsRow() throws Exception {
         cloud.server.data().addAbnormalTag("No discomfort");
         cloud.server.data().addAbnormalTag("Dizzy");
-        cloud.post("dress/device/api/bind", "{\"deviceSn\":\"SN0001\",\"deviceName\":\"ECG\"}");
+        cloud.bindDevice("SN0001");
         String today = DateUtil.getDateFormat(new Date());
         cloud.record(DateUtil.getDateByDateTimeFormat(today + " 00:05:00").getTime(), 300, 45, 0);
         com.belsaren.health.project.local.application.App.getApp().initDate();

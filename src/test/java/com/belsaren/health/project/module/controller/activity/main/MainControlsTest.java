@@ -61,7 +61,7 @@ public class MainControlsTest {
     @Before
     public void setUp() throws Exception {
         cloud = new Cloud();
-        cloud.post("dress/device/api/bind", "{\"deviceSn\":\"SN0001\",\"deviceName\":\"ECG\"}");
+        cloud.bindDevice("SN0001");
         SharePreferenceUtil.putString("exerciseGetSetting", "{\"heartRate\":170,\"pace\":160,\"remindHeartRate\":true,"
                 + "\"remindLight\":false,\"remindPace\":true,\"remindSpeed\":false,\"remindVoice\":false,\"speed\":6}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

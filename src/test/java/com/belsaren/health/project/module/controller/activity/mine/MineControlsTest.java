@@ -51,7 +51,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +222,7 @@ public class MineControlsTest {
         // the account's bound patch and a friend's waiting request (the splash screen's start readies the location
         // client): the home tab's notice, the mine tab's device row, the list's row plain and in edit mode
         App.getApp().initDate();
-        cloud.post("dress/device/api/bind", "{\"deviceSn\":\"SN0001\",\"deviceName\":\"ECG\"}");
+        cloud.bindDevice("SN0001");
         String url = cloud.post("members/friend/api/share", "{}").getAsJsonObject("data").get("authUrl").getAsString();
         String ann = cloud.signIn("13900000005");
         cloud.postAs(ann, "members/user/api/saveUserInfo", "{\"nickName\":\"Ann\",\"sex\":2,\"birthDate\":\"1990-01-01\",\"height\":165,\"weight\":55}");
@@ -260,12 +259,7 @@ public class MineControlsTest {
         // feedback: a picture chosen from the album, then removed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         FeedbackActivity feedback = open(FeedbackActivity.class, new Intent());
-        File photo = new File(feedback.getCacheDir(), "strap.png");
-        Bitmap grey = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        grey.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            grey.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = MineScreensTest.photo(new File(feedback.getCacheDir(), "strap.png"), 40, 40, Color.GRAY, Bitmap.CompressFormat.PNG);
         RecyclerView pictures = feedback.findViewById(R.id.rv_feedback_limiting_img);
         Cloud.click(pictures.getChildAt(0).findViewById(R.id.item_feedback_img));
         Intent album = shadowOf(feedback).getNextStartedActivityForResult().intent;

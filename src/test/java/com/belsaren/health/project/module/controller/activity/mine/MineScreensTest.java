@@ -256,6 +256,16 @@ public class MineScreensTest {
         assertTrue(rows(open(HelpBluetoothAbnormalActivity.class, new Intent()), R.id.rv_help_bluetoot_abnormal) > 0);
     }
 
+    /** Writes a picture of one colour to the file, as a phone's album holds it, and answers the file. */
+    static File photo(File file, int width, int height, int color, Bitmap.CompressFormat format) throws java.io.IOException {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(format, 90, out);
+        }
+        return file;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCroppedAvatarIsSavedRoundWithClearCorners() throws Exception {
@@ -263,12 +273,7 @@ public class MineScreensTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath());
         PersonalDataActivity a = open(PersonalDataActivity.class, new Intent());
-        File photo = new File(a.getCacheDir(), "photo.jpg");
-        Bitmap red = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo(new File(a.getCacheDir(), "photo.jpg"), 60, 40, Color.RED, Bitmap.CompressFormat.JPEG);
         a.onActivityResult(998, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(photo.getPath()))));
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         ActivityController<UCropActivity> cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup();
