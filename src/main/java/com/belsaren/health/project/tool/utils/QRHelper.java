@@ -14,10 +14,10 @@ import java.util.Map;
 
 public class QRHelper {
 
-    /** The text of the QR code in bitmap, or null when none is found. */
+    /** The text of the QR code in bitmap, or "" when none is found (the album scan toasts it). */
     public static String getReult(Bitmap bitmap) {
         if (bitmap == null) {
-            return null;
+            return "";
         }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
@@ -31,7 +31,7 @@ public class QRHelper {
                     new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints);
             return result.getText();
         } catch (Exception e) {
-            return null;
+            return "";
         }
     }
 }

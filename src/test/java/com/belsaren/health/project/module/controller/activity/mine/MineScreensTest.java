@@ -294,7 +294,9 @@ public class MineScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         SyConfig.file_path = ""; // this test's storage
         SynchronizedReportActivity a = open(SynchronizedReportActivity.class, new Intent());
-        Cloud.until(() -> "Bo".equals(text(a, R.id.tv_synchronized_report_name)));
+        android.widget.ImageView code = a.findViewById(R.id.iv_scan_code);
+        Cloud.until(() -> "Bo".equals(text(a, R.id.tv_synchronized_report_name)) && code.getWidth() > 100);
+        assertEquals("Bo", text(a, R.id.tv_synchronized_report_name));
         Cloud.click(a.findViewById(R.id.tv_synchronized_report_keep));
         File[] saved = new File(SyConfig.getFile_path(), "picture").listFiles();
         assertEquals(1, saved.length);
@@ -303,6 +305,10 @@ public class MineScreensTest {
         ScanCodeActivity scan = open(ScanCodeActivity.class, new Intent());
         Cloud.click(scan.findViewById(R.id.iv_scan_code_photo_album));
         Intent album = shadowOf(scan).getNextStartedActivityForResult().intent;
+        File plain = photo(new File(scan.getCacheDir(), "plain.png"), 40, 40, Color.BLUE, Bitmap.CompressFormat.PNG);
+        shadowOf(scan).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(plain.getPath()))));
+        assertEquals("", org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); // a picture with no code: the scan goes on
         shadowOf(scan).receiveResult(album, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(saved[0].getPath()))));
         Intent[] next = new Intent[1];
