@@ -419,7 +419,7 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager{
         this.commandFactory = new CommandFactory();
         this.commandQueue.observeOn(Schedulers.io())
                 .doOnError(Bp5sDeviceMaster::logError)
-                .subscribe(Bp5sDeviceMaster::runTask);
+                .subscribe(Bp5sDeviceMaster::runTask, Bp5sDeviceMaster::logError);
         EventBusHelper.register(this);
     }
 
@@ -428,7 +428,11 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager{
     }
 
     private static void runTask(Runnable r) throws Exception {
-        r.run();
+        try {
+            r.run();
+        } catch (RuntimeException e) {
+            logError(e);
+        }
     }
 
     public static void postProfileEvent(Device device, Profile profile) {
