@@ -73,12 +73,12 @@ public class CommandDispatcher {
     }
 
     private void finishCommand(RealCommand call) {
-        // A mismatched finish is only logged. The current command is cleared anyway and the next
-        // one starts.
+        // A mismatched finish is only logged and ignored. The current command keeps running.
         if (call != currentCommand && currentCommand != null) {
             VitalLog.w(TAG, "finish error: " +
                     "call = " + call.toString() + ", " +
                     "currentCall = " + currentCommand.toString());
+            return;
         }
         currentCommand = null;
         dispatchNext();
@@ -163,6 +163,7 @@ public class CommandDispatcher {
         this.running = false;
         BluetoothLog.w(String.format("process destroy"));
         postCancelAll();
+        commands.onComplete();
     }
 
     /**
