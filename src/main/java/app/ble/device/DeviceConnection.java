@@ -530,7 +530,9 @@ public class DeviceConnection<T extends BleEventListener> implements
     }
 
     public void untrackDevice(Device device) {
-        tracker.removeDevice(device);
+        if (tracker != null) {
+            tracker.removeDevice(device);
+        }
     }
 
     public void clearDataListener() {
