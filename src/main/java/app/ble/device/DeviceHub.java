@@ -74,7 +74,7 @@ public class DeviceHub implements BluetoothClient {
      * Creates and caches a master on first lookup, so even a status query for an unseen device
      * creates one. A null model falls through to the plain DeviceMaster.
      */
-    public DeviceMaster getMaster(Device device) {
+    public synchronized DeviceMaster getMaster(Device device) {
         DeviceMaster master = deviceMasters.get(device);
         if (null == master) {
             if (device.getModel() == DeviceModel.Checkme_O2) {
