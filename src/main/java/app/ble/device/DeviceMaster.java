@@ -68,7 +68,7 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
   public DeviceHub connector;
   public BluetoothConnectListener connectListener;
   public BleConnectOptions connectOptions;
-  public BleDataHandler protocol;
+  public volatile BleDataHandler protocol;
   public BatteryInfo battery;
   public BleManager bleManager;
   public CommandDispatcher dispatcher;
@@ -171,7 +171,15 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
     this.eventSubject
         .observeOn(Schedulers.io())
         .doOnError(DeviceMaster::logError)
-        .subscribe(this::handleCharacteristic);
+        .subscribe(
+            event -> {
+              try {
+                handleCharacteristic(event);
+              } catch (Exception ex) {
+                logError(ex);
+              }
+            },
+            DeviceMaster::logError);
     EventBusHelper.register(this);
   }
 
@@ -188,7 +196,8 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
   }
 
   public boolean isBonded() {
-    return isConnecting();
+    BluetoothDevice bluetoothDevice = bleManager.getBluetoothDevice(device.getId());
+    return bluetoothDevice != null && bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED;
   }
 
   public boolean isConnecting() {
@@ -423,10 +432,11 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
     if (data == null || data.length == 0) {
       return;
     }
-    if (protocol == null) {
+    BleDataHandler currentProtocol = protocol;
+    if (currentProtocol == null) {
       return;
     }
-    protocol.handleData(this, dispatcher.getCurrentCommand(), data);
+    currentProtocol.handleData(this, dispatcher.getCurrentCommand(), data);
   }
 
   private void mergeDeviceInfo(Device receivedDevice) {
@@ -677,6 +687,11 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
               VitalLog.w("not support requestMtu request, mtu set to 23");
               setUpProtocol(connectListener, options);
               enableNotifyAndContinue(connectListener, options);
+            } else {
+              releaseConnection();
+              if (connectListener != null) {
+                connectListener.onError(device, errorCode, message);
+              }
             }
           }
         },
