@@ -38,6 +38,7 @@ public class OfflineCountCallback implements Callback {
 
     @Override
     public void onError(int code, String msg) {
+        master.pendingCallback = null;
         callback.onError(code, msg);
     }
 }
