@@ -31,7 +31,8 @@ public final class DeviceInfoDispatcher {
     public static void handleData(int dataType, byte[] data, int messageletId) {
         switch (dataType) {
             case 316:
-                parseInfo(data, messageletId);
+                String jsonString = ByteDecoder.bytesToString(data);
+                RecordNotifier.notifyRecord(new Gson().fromJson(jsonString, NotDisturbPara.class));
                 break;
         }
     }
