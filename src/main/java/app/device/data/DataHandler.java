@@ -63,7 +63,11 @@ public class DataHandler implements DataSink {
                 .subscribe(new Consumer<SampleData>() {
                     @Override
                     public void accept(SampleData sampleData) throws Exception {
-                        dispatch(normalChain, sampleData);
+                        try {
+                            dispatch(normalChain, sampleData);
+                        } catch (Exception e) {
+                            VitalLog.e("dispatch failed: " + e + ", data: " + sampleData);
+                        }
                     }
                 });
         callbacks = new DataReceiveDispatcher();
