@@ -97,7 +97,7 @@ public class Acc35Parser extends AbsProtocol {
             // ecg totals 27 × 18 + 14 = 500 bytes over frames 196..223.
             appendFrame("ecg", rawData, 2, 14);
             appendFrame("crc16_fw", rawData, 16, 2);
-            appendFrame("crc16_bytes", rawData, 2, 18);
+            appendFrame("crc16_bytes", rawData, 2, 14);
         }
 
     }
