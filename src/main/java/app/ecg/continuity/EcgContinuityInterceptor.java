@@ -50,7 +50,9 @@ public class EcgContinuityInterceptor extends SampleInterceptor implements Switc
         SampleData sample = window.get(1);
         SampleData s = new SampleData(sample);
         if (ecg != null) {
-            s.putData("ecg", ecg);
+            int start = ((int[]) window.get(0).getData("ecg")).length;
+            int end = start + ((int[]) sample.getData("ecg")).length;
+            s.putData("ecg", ArrayUtils.subarray(ecg, start, end));
         }
 
         return s;
