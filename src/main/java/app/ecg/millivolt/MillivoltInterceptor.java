@@ -72,6 +72,7 @@ public class MillivoltInterceptor extends SampleInterceptor {
             } else {
                 continuous = true;
             }
+            previousTime = t;
 
             data.putData("smoothEcgInMillivolt", BrirotroLibrary.filterEcg(mvEcg, continuous));
         }
