@@ -70,19 +70,17 @@ public class BeatDetector {
         File file = new File(path);
 
         ArrayList<Integer> subjectCsv = new ArrayList<Integer>();
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line;
 
             // stops at the end of the file or at the first line too short to hold a value
             while ((line = br.readLine()) != null && line.length() > 2) {
                 subjectCsv.add(Integer.valueOf(line.split(",")[1].trim()));
             }
-            br.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (subjectCsv.size() > 0) {
+        if (subjectCsv.size() >= 10 * 128) {
             for (int j = 0; j < 10; j++) {
                 int[] data = new int[128];
                 for (int i = 0; i < 128; i++) {
