@@ -81,6 +81,10 @@ public class DeviceController implements BatteryParser {
 
     @Subscribe
     public void onDataFeedEvent(DataFeedEvent event) {
+        // Data-feed events go to every registered controller, so each acts only on its own device.
+        if (!this.device.equals(event.device)) {
+            return;
+        }
         dataProcessor.onSamples(new SampleData[]{event.sample});
         VitalLog.d("on data feed: " + event.sample);
     }
