@@ -257,6 +257,11 @@ public class EcgReceiverV1 implements RawDataHandler {
             if (frame.state == FrameStateG.HEADER && !ListUtils.isEmpty(packets)) {
                 packets.clear();
             }
+            for (Frame stored : packets) {
+                if (stored.length == frame.length) {
+                    return null;
+                }
+            }
             packets.add(frame);
             // END closes the record even when frames are missing; setMissingChannels lists the
             // gaps.
