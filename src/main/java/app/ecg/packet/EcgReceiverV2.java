@@ -277,6 +277,11 @@ public class EcgReceiverV2 implements RawDataHandler {
             if (frame.state == FrameStateF.HEADER && !ListUtils.isEmpty(packets)) {
                 packets.clear();
             }
+            for (Frame stored : packets) {
+                if (stored.length == frame.length) {
+                    return null;
+                }
+            }
             packets.add(frame);
             // END closes the record even when frames are missing; setMissingChannels lists the
             // gaps.
@@ -297,7 +302,7 @@ public class EcgReceiverV2 implements RawDataHandler {
 
         private void fillRecord(ArrayList<Frame> packets, SampleBuffer sampleBuffer) {
             // Sorting by frame index undoes arrival order. END sorts last, so its branch sees
-            // every other frame already appended. Duplicate frames are kept and both are appended.
+            // every other frame already appended.
             Collections.sort(packets, new Comparator<Frame>() {
                 @Override
                 public int compare(Frame o1, Frame o2) {
@@ -358,12 +363,12 @@ public class EcgReceiverV2 implements RawDataHandler {
         }
 
         /**
-         * Walks indices 0..16 against the sorted frames and records each index with no matching
-         * frame. With frames 0, 1 and 3 present, 2 and 4..16 are listed.
+         * Walks indices 0..0x1E against the sorted frames and records each index with no matching
+         * frame. With frames 0, 1, 3 and END present, 2 and 4..29 are listed.
          */
         private void setMissingChannels(SampleBuffer sampleBuffer, ArrayList<Frame> frames) {
             sampleBuffer.indexes = new ArrayList<>();
-            for (int i = 0, j = 0; i < 17; i++) {
+            for (int i = 0, j = 0; i <= 0x1E; i++) {
                 if (j < frames.size() && i == frames.get(j).length) {
                     j++;
                 } else {
