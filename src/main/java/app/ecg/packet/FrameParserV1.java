@@ -276,12 +276,12 @@ public class FrameParserV1 implements RawDataHandler {
             }
         }
 
-        // Lists the sub-indexes 0..18 for which no frame was received.
+        // Lists the sub-indexes 0..17 for which no frame was received.
         private void collectMissingSlots(SampleBuffer record, ArrayList<Frame> frames) {
             // Frames must be sorted by ascending sub-index, because k moves forward only when slot
             // i is present.
             record.indexes = new ArrayList<>();
-            for (int i = 0, k = 0; i < 0x13; i++) {
+            for (int i = 0, k = 0; i < 0x12; i++) {
                 if (k >= frames.size() || i != frames.get(k).length) {
                     record.indexes.add(i);
                 } else {
