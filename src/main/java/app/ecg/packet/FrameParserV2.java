@@ -228,12 +228,12 @@ public class FrameParserV2 implements RawDataHandler {
             }
         }
 
-        // Lists the sub-indexes 0..18 for which no frame was received.
+        // Lists the sub-indexes 0..3 for which no frame was received.
         private void collectMissingSlots(SampleBuffer record, ArrayList<Frame> frames) {
             // Frames must be sorted by ascending sub-index, because k moves forward only on a
             // match.
             record.indexes = new ArrayList<>();
-            for (int i = 0, k = 0; i < 0x13; i++) {
+            for (int i = 0, k = 0; i < 4; i++) {
                 if (k >= frames.size() || i != frames.get(k).length) {
                     record.indexes.add(i);
                 } else {
