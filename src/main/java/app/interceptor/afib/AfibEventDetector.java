@@ -282,6 +282,8 @@ public class AfibEventDetector {
     public void reset() {
         clearEdgeEvents();
         preEdgeEvent = null;
+        isCurrentEventStarted = false;
+        currentEventId = -1;
     }
 
     private boolean meetsThreshold(int count, int threshold) {
