@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
+import no.nordicsemi.android.dfu.DfuServiceController;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
@@ -60,6 +61,7 @@ public class OtaTask extends DfuProgressListenerAdapter implements Handler.Callb
     public OtaCallbackPoster callbackPoster;
     public Handler handler;
     public static final int TIMEOUT_MESSAGE = 0x1024;
+    private DfuServiceController dfuController;
 
     public OtaTask(Context context, Device device) {
         this.context = context;
@@ -302,6 +304,10 @@ public class OtaTask extends DfuProgressListenerAdapter implements Handler.Callb
     public void onBluetoothStateChange(BluetoothStateEvent event) {
         int state = event.state;
         if (state == BluetoothAdapter.STATE_OFF || state == BluetoothAdapter.STATE_TURNING_OFF) {
+            DfuServiceListenerHelper.unregisterProgressListener(context, this);
+            if (dfuController != null) {
+                dfuController.abort();
+            }
             notifyError(BleCode.BLUETOOTH_NOT_ENABLED, "bluetooth not enable");
         }
     }
@@ -401,7 +407,7 @@ public class OtaTask extends DfuProgressListenerAdapter implements Handler.Callb
         starter.setForeground(foreground);
         // The service notification is disabled unless the service runs in the foreground.
         starter.setDisableNotification(!foreground);
-        starter.start(VitalClient.getInstance().getAppContext(), DfuService.class);
+        dfuController = starter.start(VitalClient.getInstance().getAppContext(), DfuService.class);
     }
 
     public String getTaskName() {
