@@ -40,6 +40,8 @@ public class ACacheStore extends BaseCache {
             aCache.put(key, (byte[]) result);
         } else if (result instanceof Serializable) {
             aCache.put(key, (Serializable) result);
+        } else {
+            return false;
         }
         return true;
     }
