@@ -49,6 +49,7 @@ public class DataUploader implements UploadManager {
     private UploaderStrategy strategy;
     private RxTimer timer = new RxTimer();
     private long timerId;
+    private volatile boolean running;
     private Uploader2 cloudApi;
     private Uploader.UploadListener uploadListener;
 
@@ -177,14 +178,18 @@ public class DataUploader implements UploadManager {
     @Override
     public void start() {
         // The first round runs at once; each round then schedules the next.
+        running = true;
         scheduleTimer(IMMEDIATE_DELAY_MS);
     }
 
     @Override
     public void stop() {
-        // This cancels only the pending timer. A round already in flight still reschedules when it
-        // finishes.
-        timer.cancel(timerId);
+        // This cancels the pending timer. A round already in flight still finishes but does not
+        // reschedule.
+        synchronized (this) {
+            running = false;
+            timer.cancel(timerId);
+        }
     }
 
     @Override
@@ -237,7 +242,10 @@ public class DataUploader implements UploadManager {
      * Cancelling first keeps at most one round scheduled at a time, even if start() is called
      * while a timer is pending.
      */
-    private void scheduleTimer(long delay) {
+    private synchronized void scheduleTimer(long delay) {
+        if (!running) {
+            return;
+        }
         timer.cancel(timerId);
 
         timerId = timer.timer(delay, new RxTimer.RxAction() {
