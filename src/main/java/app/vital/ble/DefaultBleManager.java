@@ -39,6 +39,10 @@ public class DefaultBleManager implements BleDataHandler {
             return;
         }
 
+        if (btValues.length < 3) {
+            return;
+        }
+
         // header packets other than the notification opcodes are command responses
         if ((btValues[0] & 0xFF) == 0xFF &&
                 (btValues[1] & 0xFF) == 0xFE &&
@@ -68,7 +72,7 @@ public class DefaultBleManager implements BleDataHandler {
                 if (listener != null) {
                     listener.onFlashUploadFinish(device);
                 }
-            } else if ((btValues[2] & 0xFF) == 51) {
+            } else if ((btValues[2] & 0xFF) == 51 && btValues.length > 3) {
                 // Byte 3 is read as a flag: any nonzero value reports true.
                 VitalLog.i("handleDataReceived -- onLeadStatusChange:" + (btValues[3] != 0));
                 if (listener != null) {
