@@ -78,7 +78,7 @@ public class MeditationActivity extends BaseActivity<BaseRequest> {
     Date beginDateTime, endDateTime;
     int exerciseType = -1;// 运动类型
     int progressime = 120;// 进度计
-    boolean drawFlagOvertime = true;// 结束标识
+    volatile boolean drawFlagOvertime = true;// 结束标识
     int overtime = 0;// 已计数秒数
     GifDrawable drawable;
     UpDateModuleDialog dialogEarlyWarning;
@@ -200,7 +200,7 @@ public class MeditationActivity extends BaseActivity<BaseRequest> {
                         rlLongPressOverMeditation.setVisibility(View.GONE);
                         // A negative value makes the countdown loop exit. The handler then
                         // receives a negative value and hides the ring.
-                        progressime = -10;
+                        synchronized (MeditationActivity.this) { progressime = -10; }
                         ringProgress.setVisibility(View.GONE);
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -208,7 +208,7 @@ public class MeditationActivity extends BaseActivity<BaseRequest> {
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         rlLongPressOverMeditation.setVisibility(View.GONE);
-                        progressime = -10;
+                        synchronized (MeditationActivity.this) { progressime = -10; }
                         ringProgress.setVisibility(View.GONE);
                         break;
                 }
@@ -232,27 +232,32 @@ public class MeditationActivity extends BaseActivity<BaseRequest> {
      * resets the count to 120. If a thread is still running, that thread continues from the reset
      * value instead of a second one starting.
      */
-    private void startProgress() {
+    private synchronized void startProgress() {
         progressime = 120;
         if (threadProgress == null) {
             threadProgress = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (progressime > 0) {
+                    int value;
+                    do {
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                         Log.d("11111111111111", "threadProgress: " + progressime);
-                        progressime--;
+                        synchronized (MeditationActivity.this) {
+                            value = --progressime;
+                            if (value <= 0) {
+                                // Clearing the reference lets the next press create a new thread.
+                                threadProgress = null;
+                            }
+                        }
                         Message msg = new Message();
                         msg.what = 2;
-                        msg.obj = progressime;
+                        msg.obj = value;
                         handler.sendMessage(msg);
-                    }
-                    // Clearing the reference lets the next press create a new thread.
-                    threadProgress = null;
+                    } while (value > 0);
                 }
             });
             threadProgress.start();
@@ -285,6 +290,10 @@ public class MeditationActivity extends BaseActivity<BaseRequest> {
 
     @Override
     public void onError(String type, ResponseException exception) {
+        if ("300".equals(type)) {
+            SharePreferenceUtil.putString("beganToMeditation", DateUtil.getDateTimeFormat(beginDateTime));
+            cancelLoadingFragment();
+        }
     }
 
     /**
@@ -313,6 +322,13 @@ public class MeditationActivity extends BaseActivity<BaseRequest> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        drawFlagOvertime = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
