@@ -206,6 +206,11 @@ public abstract class BaseActivity<P extends BaseRequest> extends AppCompatActiv
                 popupFragment.setListener(listener);
             } else {
                 popupFragment.setListener(listener);
+                Bundle bundle = popupFragment.getArguments();
+                bundle.putString("hint", msg);
+                bundle.putString("content", contentMsg);
+                bundle.putString("left", leftButtons);
+                bundle.putString("right", rightButtons);
                 if (popupFragment.isAdded()) {
                     popupFragment.dismiss();
                 }
