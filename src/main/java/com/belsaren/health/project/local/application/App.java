@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -175,8 +177,6 @@ public class App extends MultiDexApplication implements IRequest {
 			if (activityList.get(i) != null) {
 				if (activityList.get(i) != ignore) {
 					activityList.get(i).recreate();
-				} else {
-					activityList.get(i).recreate();
 				}
 			}
 		}
@@ -276,12 +276,16 @@ public class App extends MultiDexApplication implements IRequest {
 								app.powerSavingModeTime--;
 							} else {
 								if (App.this.powerSavingModeTime == 0) {
-									if (App.this.activityList.size() > 0) {
-										for (int i = App.this.activityList.size() - 1; i >= 0; i--) {
-											((Activity) App.this.activityList.get(i)).finish();
+									new Handler(Looper.getMainLooper()).post(new Runnable() {
+										public void run() {
+											if (App.this.activityList.size() > 0) {
+												for (int i = App.this.activityList.size() - 1; i >= 0; i--) {
+													((Activity) App.this.activityList.get(i)).finish();
+												}
+											}
+											Log.d("Application", "powerSavingModeTime关闭页面" + App.this.activityList.size());
 										}
-									}
-									Log.d("Application", "powerSavingModeTime关闭页面" + App.this.activityList.size());
+									});
 								}
 								App.this.threadPowerSavingMode = null;
 								return;
@@ -660,7 +664,6 @@ public class App extends MultiDexApplication implements IRequest {
 		this.isFoll = -1;
 		setState(0);
 		beanGetDevice.clear();
-		effectiveTimeListeners.clear();
 		beanGetHrateDrawReport = null;
 		beanGetMinuteReport = null;
 		beanMspfRatio = null;
@@ -725,7 +728,7 @@ public class App extends MultiDexApplication implements IRequest {
 
 	private void setGetDevice() {
 		for (int i = 0; i < getDeviceOnChangeListeners.size(); i++) {
-			getDeviceOnChangeListeners.get(i).ChangeListener(beanGetHrateDrawReport);
+			getDeviceOnChangeListeners.get(i).ChangeListener(beanGetDevice);
 		}
 	}
 
@@ -1149,7 +1152,7 @@ public class App extends MultiDexApplication implements IRequest {
 					if (isFoll == 0 || (lodIsFoll == (isFoll == 0))) {
 						lodIsFoll = isFoll == 0;
 						if (IsFollTime != 0) {
-							if (System.currentTimeMillis() - IsFollTime > 3000) {
+							if (System.currentTimeMillis() - IsFollTime <= 3000) {
 								float X = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 1);
 								float Y = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 2);
 								float A = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 0);
