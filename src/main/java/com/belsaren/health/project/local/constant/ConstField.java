@@ -721,8 +721,8 @@ public class ConstField {
     public static final class deviationType {
 
         /**
-         * There are eleven entries, with values 0 to 5, 7 to 10 and 61. A lookup of 6, or of
-         * anything from 11 to 60, returns null.
+         * There are eleven entries, with values 0 to 10. A lookup of any other value returns
+         * null.
          */
         private static Map<Integer, String> mapName = new LinkedHashMap<>();
         private static Map<Integer, String> mapTitle = new LinkedHashMap<>();
@@ -748,8 +748,8 @@ public class ConstField {
         }
 
         /**
-         * The maps keep this call order, so during iteration levello_ (61) sits between
-         * declivityra_ (5) and droopinglo_ (7), not at the end.
+         * The maps keep this call order, so during iteration levello_ (6) sits between
+         * declivityra_ (5) and droopinglo_ (7).
          */
         private static void initMap(){
             addConst(normal_.value, normal_.name, normal_.title);
@@ -814,7 +814,7 @@ public class ConstField {
         }
 
         public static final class levello_ {
-            public static final int value = 61;
+            public static final int value = 6;
             public static final String name = "levello";
             public static final String title = "水平型压低";
         }
@@ -3910,7 +3910,7 @@ public class ConstField {
 
         public static final class business_ {
             public static final int value = 2;
-            public static final String name = "fibret";
+            public static final String name = "business";
             public static final String title = "业务";
         }
 
