@@ -177,11 +177,10 @@ public class SyConfig {
 
     //保留小数位，四舍五入
     public static double getBigDecimal(double f, int afterPointSize) {
-        // new BigDecimal(double) uses the exact binary value, so 2.675 rounded to 2 places becomes
-        // 2.67. The floatValue call then adds float error when widened back; 0.1 returns as
-        // 0.10000000149011612.
-        BigDecimal bigDecimal = new BigDecimal(f);
-        return bigDecimal.setScale(afterPointSize, BigDecimal.ROUND_HALF_UP).floatValue();
+        // BigDecimal.valueOf uses the double's shortest decimal string, so 2.675 rounded to 2 places
+        // becomes 2.68. The result is returned as a double, so 0.1 returns as 0.1.
+        BigDecimal bigDecimal = BigDecimal.valueOf(f);
+        return bigDecimal.setScale(afterPointSize, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String isNull(int integer) {
