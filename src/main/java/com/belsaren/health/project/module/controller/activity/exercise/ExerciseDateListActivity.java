@@ -198,7 +198,7 @@ public class ExerciseDateListActivity extends BaseActivity<RequestGetMotionList>
     }
 
     /**
-     * pageIndex is advanced before the request and is not rolled back when "200" fails.
+     * pageIndex is advanced before the request and is rolled back when "200" fails.
      */
     private void LoadMore() {
         pageIndex++;
@@ -230,11 +230,12 @@ public class ExerciseDateListActivity extends BaseActivity<RequestGetMotionList>
                     }
                 }else {
                     showEmpty(R.id.fl_exercise_no_date, flExerciseNoDate);
+                    refreshLayout.finishRefresh(false);
                 }
                 break;
             case "200":
                 BeanGetMotionList getMotionList2 = (BeanGetMotionList) result;
-                if (getMotionList2 != null) {
+                if (getMotionList2 != null && getMotionList2.getMotionLists() != null) {
                     this.getMotionList.addAll(getMotionList2.getMotionLists());
                     hideEmpty(flExerciseNoDate);
                     exerciseDateListAdapter.notifyDataSetChanged();
@@ -260,7 +261,9 @@ public class ExerciseDateListActivity extends BaseActivity<RequestGetMotionList>
                 setBar(true);
                 BeanGetMotionTotal motionTotal = (BeanGetMotionTotal) result;
                 if (motionTotal != null) {
-                    hideEmpty(flExerciseNoDate);
+                    if (!this.getMotionList.isEmpty()) {
+                        hideEmpty(flExerciseNoDate);
+                    }
                     tvExerciseDateListTotal.setText(motionTotal.getTotalDistance());
                     tvExerciseDateListAccomplishNumber.setText(String.valueOf(motionTotal.getTotalNumber()));
                     // Whole hours, truncated: a total use time of 135 gives 2.
@@ -333,7 +336,8 @@ public class ExerciseDateListActivity extends BaseActivity<RequestGetMotionList>
                 refreshLayout.finishRefresh(false);
                 break;
             case "200":
-                // Only the load-more indicator is reset. Rows already shown stay.
+                // The load-more indicator is reset and the page number rolled back. Rows already shown stay.
+                pageIndex--;
                 refreshLayout.finishLoadMore(false);
                 break;
             case "300":
