@@ -583,7 +583,9 @@ public class ExerciseResultDetailsActivity extends BaseActivity<RequestGetTrail>
 
     @Override
     public void onError(String api, ResponseException response) {
-
+        if ("200".equals(api)) {
+            this.cancelLoadingFragment();
+        }
     }
 
     /**
