@@ -137,6 +137,8 @@ public class MeditationRecordActivity extends BaseActivity<RequestGetMeditationL
                     }
                 }else {
                     //没数据
+                    meditationAdapter.notifyDataSetChanged();
+                    refreshLayout.setEnableLoadMore(false);
                     refreshLayout.finishRefresh(true);
                     showEmpty(R.id.fl_meditation_no_date,flMeditationNoDate);
                 }
@@ -186,8 +188,11 @@ public class MeditationRecordActivity extends BaseActivity<RequestGetMeditationL
                 refreshLayout.finishRefresh(false);
                 break;
             case "200":
-                // A failed load-more only stops the footer animation. Rows already shown stay in
-                // the list.
+                // A failed load-more steps the page back so a retry asks for the same page, and
+                // stops the footer animation. Rows already shown stay in the list.
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 refreshLayout.finishLoadMore(false);
                 break;
         }
