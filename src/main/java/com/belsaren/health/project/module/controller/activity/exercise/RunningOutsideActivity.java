@@ -317,7 +317,9 @@ public class RunningOutsideActivity extends BaseActivity<BaseRequest> {
         // released and dropped.
         if (beanGetSetting.isRemindLight()) {
             if (mWakeLock != null) {
-                mWakeLock.acquire();
+                if (!mWakeLock.isHeld()) {
+                    mWakeLock.acquire();
+                }
             } else {
                 PowerManager mPowerManager = ((PowerManager)
                         getSystemService(POWER_SERVICE));
@@ -337,7 +339,7 @@ public class RunningOutsideActivity extends BaseActivity<BaseRequest> {
 
         // start is 0 only after the countdown has finished. This restarts the pace beat on return
         // to this screen, without starting it during the countdown.
-        if (start==0){
+        if (start==0&&drawFlagOvertime){
             satrtVoice();
         }
 
@@ -557,7 +559,9 @@ public class RunningOutsideActivity extends BaseActivity<BaseRequest> {
         if (App.getApp().state == 2) {
             if (App.getApp().isFoll!=0&& App.getApp().hr!=0) {
                 if (recordHrOper) {
-                    recordHr.add(App.getApp().hr);
+                    synchronized (recordHr) {
+                        recordHr.add(App.getApp().hr);
+                    }
                 }
                 if (App.getApp().hr < 80) {
                     tvRunningOutsideHr.setText(SyConfig.getNull());
@@ -969,10 +973,14 @@ public class RunningOutsideActivity extends BaseActivity<BaseRequest> {
                         contentCalculateHr++;
                         if (contentCalculateHr >= 60) {
                             contentCalculateHr = 0;
-                            int size = recordHr.size();
+                            int size;
                             int allHr = 0;
-                            for (int i = 0; i < size; i++) {
-                                allHr += recordHr.get(i);
+                            synchronized (recordHr) {
+                                size = recordHr.size();
+                                for (int i = 0; i < size; i++) {
+                                    allHr += recordHr.get(i);
+                                }
+                                recordHr.clear();
                             }
                             if (size>=10){
                                 allHr=allHr/size;
@@ -1186,7 +1194,12 @@ public class RunningOutsideActivity extends BaseActivity<BaseRequest> {
                             // Sends an interim upload every 180 s of active time (overtime 180,
                             // 360, ...). It goes out only once the route has reached 500 m.
                             if (overtime % (60 * 3) == 0) {
-                                requestPutMotionRecord(0);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        requestPutMotionRecord(0);
+                                    }
+                                });
                             }
                         }
                     }
@@ -1312,9 +1325,11 @@ public class RunningOutsideActivity extends BaseActivity<BaseRequest> {
                             e.printStackTrace();
                         }
 
+                        if (VoiceTime) {
                          Message message = new Message();
                             message.what = Voice_Time;
                             handler.sendMessage(message);
+                        }
                     }
                     threadVoice = null;
                 }
@@ -1430,7 +1445,7 @@ public class RunningOutsideActivity extends BaseActivity<BaseRequest> {
                             ExerciseSoundPool.getInstance(RunningOutsideActivity.this).playSound(start, 0, RunningOutsideActivity.this);
                         }
                         llRunningOutsideBlack.setVisibility(View.VISIBLE);
-                    }else {
+                    }else if (start==0) {
                         tvRunningOutsideRevealStart.setVisibility(View.GONE);
                         if (beanGetSetting.isRemindVoice()){
                             ExerciseSoundPool.getInstance(RunningOutsideActivity.this).playIntervalSound(110, 0, RunningOutsideActivity.this);
