@@ -144,6 +144,7 @@ public class AmendSleepActivity extends BaseActivity<RequestList> {
                     //请求网络
                     List<Integer> amendInde = sleepAmendAdapter.getAmendInde();
                     if (amendInde.size() != 0) {
+                        requestSetSleepInfoBeans.clear();
                         for (int i = 0; i < amendInde.size(); i++) {
                             BeanList beanList = beanListList.get(amendInde.get(i));
                             RequestSetSleepInfoIdBean requestSetSleepInfoIdBean = new RequestSetSleepInfoIdBean();
