@@ -138,13 +138,14 @@ public class AuthorizationActivity extends BaseActivity<BaseRequest> {
             @Override
             public void onClick(View v) {
                 if (dialogBluetoothConnectHelp != null) {
+                    dialogBluetoothConnectHelp.setOnDismissListener(null);
                     dialogBluetoothConnectHelp.dismiss();
                 }
                 new DefaultUriRequest(AuthorizationActivity.this, "/create_authorization_list").start();
                 finish();
             }
         });
-        // Any dismissal, including back or tapping outside, clears the reference, opens the main
+        // Any other dismissal, including back or tapping outside, clears the reference, opens the main
         // screen with POS "2" and finishes this one.
         dialogBluetoothConnectHelp.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
