@@ -300,6 +300,8 @@ public class AuthorizationListActivity extends BaseActivity<BaseRequest> {
 
     @Override
     public void onError(String tag, ResponseException responseException) {
+        cancelLoadingFragment();
+        refreshLayout.finishRefresh();
         // Shows the server message for any failed tag.
         Toast.makeText(this, responseException.getErrorMessage(), Toast.LENGTH_SHORT).show();
     }
