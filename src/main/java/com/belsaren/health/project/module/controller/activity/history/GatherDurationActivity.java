@@ -95,6 +95,7 @@ public class GatherDurationActivity extends BaseActivity<BaseRequest> {
     public void showLoseEfficacy(String message){
         if (ButtonUtils.isFastDoubleClick()){
             if (dialogLoseEfficacy !=null){
+                dialogLoseEfficacy.setOnDismissListener(null);
                 dialogLoseEfficacy.dismiss();
             }
             dialogLoseEfficacy = new UpDateModuleDialog(this, R.layout.dialog_one_bt, R.style.CenteredDialogStyle);
