@@ -28,6 +28,7 @@ import com.belsaren.health.tool.date.DateUtil;
 import com.belsaren.health.tool.json.GetJsonDataUtil;
 import com.belsaren.health.tool.json.ToolJson;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +95,13 @@ public class HeartAbnormalActivity extends BaseActivity<RequestGetAbnormalCalend
 
     @Override
     public void onError(String requestCode, ResponseException e) {
-
+        if ("100".equals(requestCode)) {
+            // Without the calendar the pager gets a single page for the requested date.
+            beanCalendar = new ArrayList<>();
+            beanCalendar.add(DateUtil.getDateFormat(date));
+            indx = 0;
+            initDate();
+        }
     }
 
     @Override
@@ -141,6 +148,7 @@ public class HeartAbnormalActivity extends BaseActivity<RequestGetAbnormalCalend
     public void showLoseEfficacy(String message){
         if (ButtonUtils.isFastDoubleClick()){
             if (dialogLoseEfficacy !=null){
+                dialogLoseEfficacy.setOnDismissListener(null);
                 dialogLoseEfficacy.dismiss();
             }
             dialogLoseEfficacy = new UpDateModuleDialog(this, R.layout.dialog_one_bt, R.style.CenteredDialogStyle);
