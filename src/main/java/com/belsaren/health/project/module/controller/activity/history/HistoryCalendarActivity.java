@@ -391,6 +391,7 @@ public class HistoryCalendarActivity extends BaseActivity<BaseRequest> {
         // Set when the user left for a behavior screen, so behaviors may have changed there.
         if (onHistoryCalendarBehavior == 1) {
             getBehavior();
+            getEcgCollection();
         }
 
 
@@ -568,6 +569,13 @@ public class HistoryCalendarActivity extends BaseActivity<BaseRequest> {
                     // the charts stay as upDate() cleared them.
                     if (beanHrvDraw.getMaxMin() == null) {
                         beanHrvDraw = null;
+                        tvHistoryMentalStressMax.setText("--");
+                        tvHistoryMentalStressMin.setText("--");
+                        tvHistoryPhysicalFatigueMax.setText("--");
+                        tvHistoryPhysicalFatigueMin.setText("--");
+                        tvHistoryAverageHeartRateMax.setText("--");
+                        tvHistoryAverageHeartRateMin.setText("--");
+                        llHistoryInstructions.setVisibility(View.GONE);
                         return;
                     }
                     tvHistoryMentalStressMax.setText(String.valueOf(beanHrvDraw.getMaxMin().getMaxStressScore()));
@@ -612,7 +620,7 @@ public class HistoryCalendarActivity extends BaseActivity<BaseRequest> {
                     mgtvHistoryAverageHeartRate.setData(rate_points_resps, getResources().getColor(R.color.color_FF8C00));
                     // The heart rate axis is at least 140. A max of 120 gives 140, and a max of
                     // 160 gives 160.
-                    if (beanHrvDraw.getMaxMin().getMaxRateAvg() < 150) {
+                    if (beanHrvDraw.getMaxMin().getMaxRateAvg() < 140) {
                         mgtvHistoryAverageHeartRate.setDataMAX(140f);
                     } else {
                         mgtvHistoryAverageHeartRate.setDataMAX(beanHrvDraw.getMaxMin().getMaxRateAvg());
@@ -629,6 +637,9 @@ public class HistoryCalendarActivity extends BaseActivity<BaseRequest> {
                 setCalendarDate();
                 break;
             case "400":
+                if (tagDate.getYear() != Year || tagDate.getYearMonth() != YearMonth || tagDate.getYearDay() != YearDay) {
+                    break;
+                }
                 // A fresh list replaces the loading null. If the response has no list, the result
                 // is an empty list, which shows the add prompt.
                 behaviorTagRespsBeans = new ArrayList<>();
