@@ -235,9 +235,14 @@ public class HistoryMinuteReportActivity extends BaseActivity<RequestGetHistoryR
 
     @Override
     public void onError(String type, ResponseException e) {
-        // Any failure disables load-more until the next refresh and shows the offline message.
+        // Any failure disables load-more until the next refresh; a refresh failure also shows the
+        // offline message.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.finishRefresh(false);
+        if ("200".equals(type)) {
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         tvFragmentPresentationNewState.setText(getString(R.string.no_network));
         llFragmentPresentationNewList.setBackgroundColor(getResources().getColor(R.color.translucent));
         rvSecond60.setVisibility(View.GONE);
