@@ -543,6 +543,7 @@ public class HrvReportActivity extends BaseActivity<BaseRequest> {
             dialogLoseEfficacy.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (dialog != dialogLoseEfficacy) return;
                     dialogLoseEfficacy = null;
                     finish();
                 }
@@ -693,6 +694,14 @@ public class HrvReportActivity extends BaseActivity<BaseRequest> {
         }
         // One refresh after whichever series changed.
         mgvHrvReport.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registers again with the fragment when the screen comes back after onStop.
+        if (getInstance() != null)
+            getInstance().setHrvReportActivity(this);
     }
 
     @Override
