@@ -138,6 +138,7 @@ public class PhysicalFatigueActivity extends BaseActivity<RequestGetMspfCalendar
   public void showLoseEfficacy(String errorMessage) {
     if (ButtonUtils.isFastDoubleClick()) {
       if (dialogLoseEfficacy != null) {
+        dialogLoseEfficacy.setOnDismissListener(null);
         dialogLoseEfficacy.dismiss();
       }
       dialogLoseEfficacy =
@@ -205,6 +206,7 @@ public class PhysicalFatigueActivity extends BaseActivity<RequestGetMspfCalendar
             new ScatterDiagramViewPagerAdapter(getSupportFragmentManager());
     setvpPhysicalFatigue.setAdapter(adapter);
     setvpPhysicalFatigue.setCurrentItem(indx);
+    tvTitleTime.setText(getDate());
     setvpPhysicalFatigue.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset,
