@@ -262,7 +262,7 @@ public class RecordBehaviorActivity extends BaseActivity<BaseRequest> {
             case R.id.tv_record_behavior_yes:
                 if (ButtonUtils.isFastDoubleClick(R.id.tv_record_behavior_yes)) {
                     // Nothing is sent without cached user info.
-                    if (CacheManager.getUserInfo() != null) {
+                    if (CacheManager.getUserInfo() != null && startType == 1 && stopType == 1 && recordBehaviorAdapter.getType() != -1) {
                         // Two-digit padding: with the date first, 9:05 becomes "... 09:05:00".
                         String startTime = DateUtil.getDateFormat(startDate) + " " + DateUtil.zeroize(startHour, 10) + ":" + DateUtil.zeroize(startMinute, 10) + ":00";
                         String stopTime = DateUtil.getDateFormat(stopDate) + " " + DateUtil.zeroize(stopHour, 10) + ":" + DateUtil.zeroize(stopMinute, 10) + ":00";
