@@ -240,6 +240,7 @@ public class RecordBehaviorListActivity extends BaseActivity<BaseRequest> {
                     adapter.notifyDataSetChanged();
                 } else {
                     refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.finishLoadMore(true);
                 }
                 break;
             }
@@ -253,7 +254,15 @@ public class RecordBehaviorListActivity extends BaseActivity<BaseRequest> {
 
     @Override
     public void onError(String action, ResponseException exception) {
-
+        switch (action) {
+            case "100":
+                refreshLayout.finishRefresh(false);
+                break;
+            case "200":
+                pageIndex--;
+                refreshLayout.finishLoadMore(false);
+                break;
+        }
     }
 
     @OnClick({R.id.btn_back, R.id.ll_record_behavior_list_date, R.id.rl_add_record_behavior_list})
