@@ -156,7 +156,10 @@ public class ScanCodeActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         capture.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
+        if (requestCode == 1 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            selectPhoto();
+        }
     }
 
     @Override
@@ -218,7 +221,7 @@ public class ScanCodeActivity extends AppCompatActivity implements View.OnClickL
                 identity = URLDecoder.decode(identity, "utf-8");
                 // Tag "100" ties this request to the matching cases in onNext and onError.
                 mRequestAuthRequest.work("100", identity, 0);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 showFailureDialog(1, null);
             }
@@ -324,7 +327,7 @@ public class ScanCodeActivity extends AppCompatActivity implements View.OnClickL
                         for (String p : path) {
                             String result = QRHelper.getReult(BitmapFactory.decodeFile(p));
                             if (result == null || result.equals(""))
-                                Toast.makeText(ScanCodeActivity.this, result, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ScanCodeActivity.this, getString(R.string.authorization_code_error), Toast.LENGTH_SHORT).show();
                             else {
                                 scanned = result;
                                 result();

@@ -308,7 +308,7 @@ public class MineScreensTest {
         File plain = photo(new File(scan.getCacheDir(), "plain.png"), 40, 40, Color.BLUE, Bitmap.CompressFormat.PNG);
         shadowOf(scan).receiveResult(album, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(plain.getPath()))));
-        assertEquals("", org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); // a picture with no code: the scan goes on
+        assertEquals(scan.getString(R.string.authorization_code_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); // a picture with no code: the scan goes on
         shadowOf(scan).receiveResult(album, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(saved[0].getPath()))));
         Intent[] next = new Intent[1];
