@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -137,6 +138,7 @@ public class SleepActivity extends BaseActivity<BaseRequest> implements SleepFra
     public void showLoseEfficacy(String hint) {
         if (ButtonUtils.isFastDoubleClick()) {
             if (dialogLoseEfficacy != null) {
+                dialogLoseEfficacy.setOnDismissListener(null);
                 dialogLoseEfficacy.dismiss();
             }
             dialogLoseEfficacy = new UpDateModuleDialog(this, R.layout.dialog_one_bt, R.style.CenteredDialogStyle);
@@ -314,6 +316,15 @@ public class SleepActivity extends BaseActivity<BaseRequest> implements SleepFra
         @Override
         public int getCount() {
             return SyConfig.MAX_SIZE;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            SleepFragment sleepFragment = (SleepFragment) super.instantiateItem(container, position);
+            int indx = SyConfig.MAX_SIZE - position - 1;
+            fragments.put(String.valueOf(difference - offset - indx), sleepFragment);
+            return sleepFragment;
         }
     }
 
