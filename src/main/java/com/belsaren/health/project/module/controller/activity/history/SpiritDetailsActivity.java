@@ -66,7 +66,7 @@ public class SpiritDetailsActivity extends BaseActivity<RequestGetMspfCalendar> 
     private float topHeight = 0;
 
     /**
-     * Stores the first fragment built for each page, keyed by position as a string such as "0".
+     * Stores the latest fragment built for each page, keyed by position as a string such as "0".
      * onPageSelected reads scroll values from it.
      */
     Map<String, SpiritDetailsFragment> fragments = new HashMap<>();
@@ -156,6 +156,7 @@ public class SpiritDetailsActivity extends BaseActivity<RequestGetMspfCalendar> 
     public void showLoseEfficacy(String s) {
         if (ButtonUtils.isFastDoubleClick()) {
             if (dialogLoseEfficacy != null) {
+                dialogLoseEfficacy.setOnDismissListener(null);
                 dialogLoseEfficacy.dismiss();
             }
             dialogLoseEfficacy = new UpDateModuleDialog(this, R.layout.dialog_one_bt, R.style.CenteredDialogStyle);
@@ -301,7 +302,7 @@ public class SpiritDetailsActivity extends BaseActivity<RequestGetMspfCalendar> 
 
             SpiritDetailsFragment spiritDetailsFragment = fragments.get(String.valueOf(position));
 
-            // Only the first call for a position fills fragments. Scroll values read in
+            // Every call for a position stores the fragment it returns. Scroll values read in
             // onPageSelected come from that stored instance.
             if (spiritDetailsFragment == null) {
                 SpiritDetailsFragment spiritDetailsFragmentCreate =
@@ -309,11 +310,12 @@ public class SpiritDetailsActivity extends BaseActivity<RequestGetMspfCalendar> 
                 fragments.put(String.valueOf(position), spiritDetailsFragmentCreate);
                 return spiritDetailsFragmentCreate;
             } else {
-                spiritDetailsFragment.getRequest();
+                spiritDetailsFragment = new SpiritDetailsFragment(DateUtil.getDateByDateFormat(beanCalendar.get(position)));
+                fragments.put(String.valueOf(position), spiritDetailsFragment);
             }
 
 
-            return new SpiritDetailsFragment(DateUtil.getDateByDateFormat(beanCalendar.get(position)));
+            return spiritDetailsFragment;
         }
     }
 
