@@ -179,12 +179,16 @@ public class StartSleepActivity extends BaseActivity<RequestSetSleepInfo> {
                     case MotionEvent.ACTION_MOVE:
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        openEventTime = -1;
+                        synchronized (StartSleepActivity.this) {
+                            openEventTime = -1;
+                        }
                         tvStartSleepEndTime.setVisibility(View.GONE);
                         ivStartSleepEnd.setImageDrawable(ContextCompat.getDrawable(StartSleepActivity.this, R.mipmap.icon_bt_start_sleep));
                         break;
                     case MotionEvent.ACTION_UP:
-                        openEventTime = -1;
+                        synchronized (StartSleepActivity.this) {
+                            openEventTime = -1;
+                        }
                         tvStartSleepEndTime.setVisibility(View.GONE);
                         ivStartSleepEnd.setImageDrawable(ContextCompat.getDrawable(StartSleepActivity.this, R.mipmap.icon_bt_start_sleep));
                         break;
@@ -302,8 +306,8 @@ public class StartSleepActivity extends BaseActivity<RequestSetSleepInfo> {
     }
 
     /**
-     * On failure only a toast is shown. The stored session was already removed when the request
-     * was sent.
+     * On failure a toast is shown and the stored session, removed when the request was sent, is
+     * put back.
      */
     @Override
     public void onError(String tages, ResponseException e) {
@@ -311,6 +315,8 @@ public class StartSleepActivity extends BaseActivity<RequestSetSleepInfo> {
         switch (tages) {
             case "100":
                 isRequest = false;
+                SharePreferenceUtil.putBoolean("beganToSleepLog", true);
+                SharePreferenceUtil.putString("beganToSleep", DateUtil.dateFormat(beginDateTime, dateTimeFormat));
                 Toast.makeText(this, e.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -418,7 +424,7 @@ public class StartSleepActivity extends BaseActivity<RequestSetSleepInfo> {
      * Resets the count to 3. If a countdown thread still exists it is reused and counts down from
      * the reset value.
      */
-    private void startEventTime() {
+    private synchronized void startEventTime() {
         openEventTime = 3;
         if (threadEventTime == null) {
             threadEventTime = new Thread(new Runnable() {
@@ -437,16 +443,24 @@ public class StartSleepActivity extends BaseActivity<RequestSetSleepInfo> {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        openEventTime--;
-                        // After release the value goes from -1 to -2, so no tick is sent and the
-                        // loop exits.
-                        if (openEventTime >= 0) {
-                            Message msg = new Message();
-                            msg.what = 1;
-                            handler.sendMessage(msg);
+                        synchronized (StartSleepActivity.this) {
+                            openEventTime--;
+                            // After release the value goes from -1 to -2, so no tick is sent and the
+                            // loop exits.
+                            if (openEventTime >= 0) {
+                                Message msg = new Message();
+                                msg.what = 1;
+                                handler.sendMessage(msg);
+                            }
                         }
                     }
-                    threadEventTime = null;
+                    synchronized (StartSleepActivity.this) {
+                        threadEventTime = null;
+                        // A press that arrived after the loop ended starts a new countdown.
+                        if (openEventTime > 0) {
+                            startEventTime();
+                        }
+                    }
                 }
             });
             threadEventTime.start();
