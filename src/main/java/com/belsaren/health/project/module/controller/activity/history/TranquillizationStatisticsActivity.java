@@ -112,6 +112,12 @@ public class TranquillizationStatisticsActivity extends BaseActivity<BaseRequest
      */
     private int pageSize = 10;
 
+    /**
+     * Load-more requests still waiting for a reply, and how many of them belong to an earlier list
+     */
+    private int pendingLoadMore = 0;
+    private int staleLoadMore = 0;
+
 
     @Override
     protected int getLayoutId() {
@@ -313,26 +319,41 @@ public class TranquillizationStatisticsActivity extends BaseActivity<BaseRequest
         // pages ask only for more rows ("200"). onNext tells the replies apart by these strings,
         // so they must match its cases. Both range ends are sent as yyyyMMdd.
         if (pageIndex == 0) {
+            staleLoadMore = pendingLoadMore;
             new RequestGetPreciseReportList(TranquillizationStatisticsActivity.this)
                     .work("100", DateUtil.dateFormat(date_left, "yyyyMMdd"), DateUtil.dateFormat(date_right, "yyyyMMdd"), pageIndex, pageSize);
             new RequestGetPreciseMatrix(TranquillizationStatisticsActivity.this)
                     .work("300", DateUtil.dateFormat(date_left, "yyyyMMdd"), DateUtil.dateFormat(date_right, "yyyyMMdd"));
         } else {
+            pendingLoadMore++;
             new RequestGetPreciseReportList(TranquillizationStatisticsActivity.this)
                     .work("200", DateUtil.dateFormat(date_left, "yyyyMMdd"), DateUtil.dateFormat(date_right, "yyyyMMdd"), pageIndex, pageSize);
         }
-        // The statistics fields are emptied on every call. Only the page-0 branch requests the
+        // The statistics fields are emptied only for page 0, whose branch also requests the
         // "300" data that fills them again.
-        tvTranquillizationStatisticsNumber.setText("");
-        tvTranquillizationAveragePhysicalValue.setText("");
-        tvTranquillizationAveragePhysical.setText("");
-        tvTranquillizationAverageStressValue.setText("");
-        tvTranquillizationAverageStress.setText("");
+        if (pageIndex == 0) {
+            tvTranquillizationStatisticsNumber.setText("");
+            tvTranquillizationAveragePhysicalValue.setText("");
+            tvTranquillizationAveragePhysical.setText("");
+            tvTranquillizationAverageStressValue.setText("");
+            tvTranquillizationAverageStress.setText("");
+        }
     }
 
     @Override
     public void onError(String type, ResponseException err) {
-
+        cancelLoadingFragment();
+        if ("100".equals(type)) {
+            refreshLayout.finishRefresh(false);
+        } else if ("200".equals(type)) {
+            pendingLoadMore--;
+            if (staleLoadMore > 0) {
+                staleLoadMore--;
+                return;
+            }
+            pageIndex--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
@@ -360,7 +381,7 @@ public class TranquillizationStatisticsActivity extends BaseActivity<BaseRequest
                         refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
-                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setEnableLoadMore(false);
                     refreshLayout.finishRefresh(true);
                     tranquillizationAdapter.notifyDataSetChanged();
                 }
@@ -369,8 +390,13 @@ public class TranquillizationStatisticsActivity extends BaseActivity<BaseRequest
                 /**
                  * 加载更多
                  */
+                pendingLoadMore--;
+                if (staleLoadMore > 0) {
+                    staleLoadMore--;
+                    break;
+                }
                 reportList = (BeanGetPreciseReportList) object;
-                if (reportList != null) {
+                if (reportList != null && reportList.getRows() != null) {
                     // Later pages are added after the rows already loaded.
                     rows.addAll(reportList.getRows());
                     tranquillizationAdapter.notifyDataSetChanged();
