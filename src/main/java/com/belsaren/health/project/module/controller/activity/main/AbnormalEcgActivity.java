@@ -206,23 +206,31 @@ public class AbnormalEcgActivity extends BaseActivity<RequestGetAbnomalStatistic
             }
         });
         //全局设置默认刷新头部
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(createHeaderCreator());
+        //全局设置默认刷新尾部
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(createFooterCreator());
+
+    }
+
+    private static DefaultRefreshHeaderCreator createHeaderCreator() {
+        return new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.transparent_write, android.R.color.white);
                 return new ClassicsHeader(context);
             }
-        });
-        //全局设置默认刷新尾部
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
+        };
+    }
+
+    private static DefaultRefreshFooterCreator createFooterCreator() {
+        return new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 RefreshFooter footer = new ClassicsFooter(context).setDrawableSize(20);
-                footer.getView().setBackgroundColor(getResources().getColor(R.color.white));
+                footer.getView().setBackgroundColor(context.getResources().getColor(R.color.white));
                 return footer;
             }
-        });
-
+        };
     }
 
     private void initDate() {
@@ -304,8 +312,8 @@ public class AbnormalEcgActivity extends BaseActivity<RequestGetAbnomalStatistic
 
 
     private void LoadMore() {
-        // The page index moves forward before the request is sent, and onError does not move it
-        // back.
+        // The page index moves forward before the request is sent, and onError moves it back if
+        // the request fails.
         this.pageIndex++;
         // Without cached user info no request is sent, and the footer is not finished here.
         if (CacheManager.getUserInfo() != null) {
@@ -545,7 +553,7 @@ public class AbnormalEcgActivity extends BaseActivity<RequestGetAbnomalStatistic
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);
-                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.finishLoadMore(true);
                 }
                 break;
             case "400":
@@ -555,7 +563,7 @@ public class AbnormalEcgActivity extends BaseActivity<RequestGetAbnomalStatistic
                 // against the current size.
                 if (mapsBeanList.size() > i) {
                     List<BeanGetAbnomalList.RowsBean.AbnTagBean> abnTagBeanList2 = mapsBeanList.get(i).getAbnTag();
-                    for (int j = 0; j < abnTagBeanList.size(); j++) {
+                    for (int j = abnTagBeanList.size() - 1; j >= 0; j--) {
                         BeanGetAbnomalList.RowsBean.AbnTagBean abnTagBean = abnTagBeanList.get(j);
                         // A selected tag with type 0 becomes type 1 at index 0, or type 2
                         // elsewhere. An unselected tag of type 3 is dropped, and any other
@@ -602,6 +610,9 @@ public class AbnormalEcgActivity extends BaseActivity<RequestGetAbnomalStatistic
         refreshLayout.finishLoadMore(false);
         refreshLayout.finishRefresh(false);
         cancelLoadingFragment();
+        if ("300".equals(action)) {
+            pageIndex--;
+        }
         // Error code "80012" opens a dialog whose dismissal closes this page. Other errors only
         // show a toast.
         if (e.getErrorCode().equals("80012")) {
@@ -616,6 +627,7 @@ public class AbnormalEcgActivity extends BaseActivity<RequestGetAbnomalStatistic
     public void showLoseEfficacy(String context) {
         if (ButtonUtils.isFastDoubleClick()) {
             if (dialogLoseEfficacy != null) {
+                dialogLoseEfficacy.setOnDismissListener(null);
                 dialogLoseEfficacy.dismiss();
             }
             dialogLoseEfficacy = new UpDateModuleDialog(this, R.layout.dialog_one_bt, R.style.CenteredDialogStyle);
