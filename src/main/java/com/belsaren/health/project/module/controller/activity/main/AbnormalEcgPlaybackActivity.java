@@ -172,7 +172,7 @@ public class AbnormalEcgPlaybackActivity extends BaseActivity<RequestGetAbnMinut
                     tempTimeMinute += 1;
                     tempTimeSecond -= 60;
                 }
-                tvAbnormalEcgPlaybackAmplitudeTime.setText(DateUtil.dateFormat(startTimeDate, "hh") + ":" + DateUtil.zeroize(tempTimeMinute, 10) + ":" + DateUtil.zeroize(tempTimeSecond, 10));
+                tvAbnormalEcgPlaybackAmplitudeTime.setText(DateUtil.dateFormat(startTimeDate, "HH") + ":" + DateUtil.zeroize(tempTimeMinute, 10) + ":" + DateUtil.zeroize(tempTimeSecond, 10));
 
             }
         });
