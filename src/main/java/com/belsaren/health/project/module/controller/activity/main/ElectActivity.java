@@ -152,7 +152,7 @@ public class ElectActivity extends BaseActivity<BaseRequest> {
     private OnChangeListener beanHrateDrawListeners;
 
     //刷新图形
-    private boolean drawFlag = false;
+    private volatile boolean drawFlag = false;
     /**
      * Every shift below writes up to index mTotalPointNumber - 1. The view's mTotalPointNumber
      * must therefore not exceed this length, 15750.
@@ -460,13 +460,13 @@ public class ElectActivity extends BaseActivity<BaseRequest> {
 
         electLayout.addView(view);
 
-        // Voltage mode 4 and walking-speed mode 4 are the starting modes. Only the text set last
-        // stays on screen.
+        // Voltage mode 4 and walking-speed mode 4 are the starting modes. Each label shows the
+        // value of its own mode.
         view.setVoltageMode(4);
         electTvAmplitudeValue.setText("10" + getString(R.string.amplitude_unit));
 
         setWalkingSpeed(4);
-        electTvAmplitudeValue.setText("25" + getString(R.string.amplitude_unit));
+        electTvWalkingSpeedValue.setText("25" + getString(R.string.walking_speed_unit));
 
     }
 
@@ -500,15 +500,14 @@ public class ElectActivity extends BaseActivity<BaseRequest> {
 
     Thread thread;
 
-    private void startDrawData() {
+    private synchronized void startDrawData() {
         //心电波波形绘制线程启动
         if (thread == null) {
             synchronized (App.getApp().ecgLock) {
-                // The bound is re-read after every poll while i also grows, so this drops only
-                // half of the backlog above 252. For example, 352 queued samples lose 50 and leave
-                // 302. The inner lock is the same monitor and Java locks are reentrant, so nesting
-                // it cannot deadlock.
-                for (int i = 0; i < App.getApp().queue.size() - 252; ) {
+                // The backlog above 252 is counted once before polling, so all of it is dropped.
+                // For example, 352 queued samples lose 100 and leave 252. The inner lock is the
+                // same monitor and Java locks are reentrant, so nesting it cannot deadlock.
+                for (int i = 0, surplus = App.getApp().queue.size() - 252; i < surplus; ) {
                     synchronized (App.getApp().ecgLock) {
                         App.getApp().queue.poll();
                         i++;
@@ -593,14 +592,19 @@ public class ElectActivity extends BaseActivity<BaseRequest> {
                             }
                         }
                     }
-                    // This runs only after drawFlag goes false. Clearing thread last lets the next
-                    // onResume start a fresh loop.
+                    // This runs only after drawFlag goes false. Clearing thread under the lock lets
+                    // the next onResume start a fresh loop; a resume that came meanwhile restarts here.
                     ECGData = new float[15750];
                     pointNumber = 0;
                     if (view != null) {
                         view.reset();
                     }
-                    thread = null;
+                    synchronized (ElectActivity.this) {
+                        thread = null;
+                        if (drawFlag) {
+                            startDrawData();
+                        }
+                    }
                 }
             });
             thread.start();
@@ -701,6 +705,7 @@ public class ElectActivity extends BaseActivity<BaseRequest> {
     protected void onDestroy() {
         super.onDestroy();
         drawFlag = false;
+        mOrientationListener.disable();
 
         App.getApp().delectGetDeviceOnChangeListener(getDeviceOnChangeListener);
         App.getApp().delectStateOnChangeListener(stateOnChangeListener);
