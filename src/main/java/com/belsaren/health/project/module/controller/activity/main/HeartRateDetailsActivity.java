@@ -274,6 +274,7 @@ public class HeartRateDetailsActivity extends BaseActivity<RequestHrateDayList> 
         }
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.finishLoadMore(false);
+        refreshLayout.finishRefresh(false);
         // Error code "80012" opens the dialog below, whose dismissal ends this screen. Any other
         // error only shows its message.
         if(e.getErrorCode().equals("80012")){
@@ -288,9 +289,8 @@ public class HeartRateDetailsActivity extends BaseActivity<RequestHrateDayList> 
      */
     public void showLoseEfficacy(String text) {
         if (ButtonUtils.isFastDoubleClick()) {
-            // Dismissing an earlier dialog also runs that dialog's dismiss listener, which calls
-            // finish().
             if (dialogLoseEfficacy != null) {
+                dialogLoseEfficacy.setOnDismissListener(null);
                 dialogLoseEfficacy.dismiss();
             }
             dialogLoseEfficacy = new UpDateModuleDialog(this, R.layout.dialog_one_bt, R.style.CenteredDialogStyle);
