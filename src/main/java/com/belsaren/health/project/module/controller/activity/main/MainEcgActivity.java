@@ -476,7 +476,7 @@ public class MainEcgActivity extends BaseActivity<BaseRequest> {
         }
     };
 
-    private void startDrawData() {
+    private synchronized void startDrawData() {
         if (thread == null) {
             // A backlog over 1000 samples is cut by 700 before drawing starts, so the trace begins
             // near live data. For example, a queue of 1500 is left with 800.
@@ -580,13 +580,19 @@ public class MainEcgActivity extends BaseActivity<BaseRequest> {
                     }
 
                     // This runs once drawFlag is false. It clears the trace and frees the thread
-                    // slot so the next startDrawData can start a new thread.
+                    // slot so the next startDrawData can start a new thread. If drawing was turned
+                    // back on meanwhile, a new thread is started here.
                     ECGData = new float[15750];
                     pointNumber = 0;
                     if (view != null) {
                         view.reset();//圆点重置 ecg线 解决 使用位置
                     }
-                    thread = null;
+                    synchronized (MainEcgActivity.this) {
+                        thread = null;
+                    }
+                    if (drawFlag) {
+                        startDrawData();
+                    }
                 }
             });
             thread.start();
@@ -750,6 +756,7 @@ public class MainEcgActivity extends BaseActivity<BaseRequest> {
         App.getApp().delectBeanHrateDrawListener(beanHrateDrawListeners);
         App.getApp().delectGetDeviceOnChangeListener(getDeviceOnChangeListener);
         App.getApp().delecthrIntensityListeners(hrIntensityListener);
+        mOrientationListener.disable();
         super.onDestroy();
     }
 }
