@@ -363,7 +363,9 @@ public class MainHeartRateActivity extends BaseActivity<RequestHrateDrawMulti>{
                 temp=DateUtil.getDateFormat(date);
                 int[] start_month = DateUtil.getYearMonthAndDayFromDate(date);
                 start = (start_month[0]) + "-" + (start_month[1] + 1) + "-1";
-                end = (start_month[1] + 1) + "-" + DateUtil.getCurrentMonthLastDay();
+                Calendar monthCalendar = Calendar.getInstance();
+                monthCalendar.setTime(date);
+                end = (start_month[1] + 1) + "-" + monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 tvMainHeartRateMessageTime.setText(LocaleUtils.getDateYear(start) + getString(R.string.arrive) + LocaleUtils.getDateMonth(end));
                 moreGraphHearRate.getMoreGraphView().setOnAbscissa(new MoreGraphHeartRateView.OnAbscissa() {
                     @Override
@@ -549,6 +551,10 @@ public class MainHeartRateActivity extends BaseActivity<RequestHrateDrawMulti>{
             case "200":
             case "300":
             case "400":
+                // A response for a period other than the one now shown is not stored.
+                if (!String.valueOf(type * 100).equals(tagDate.getTag())) {
+                    break;
+                }
                 // Several entries could match the subscript, so every match is updated, not just
                 // the first.
                 for (final String key : beanHrateDrawMultiList.keySet()) {
