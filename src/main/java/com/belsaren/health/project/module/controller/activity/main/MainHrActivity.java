@@ -1008,16 +1008,21 @@ public class MainHrActivity extends BaseActivity<RequestBindDevice> implements M
 
     }
 
-    private void setAlphaAnimation(View view, int time,float fromAlpha,float toAlpha){
-        Animation animation = new AlphaAnimation(fromAlpha,toAlpha);
+    private void setAlphaAnimation(final View view, int time,float fromAlpha,float toAlpha){
+        final Animation animation = new AlphaAnimation(fromAlpha,toAlpha);
         animation.setDuration(time);
-        view.setAnimation(animation);
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.setAnimation(animation);
+            }
+        });
     }
     /**
      * The pivot is half the scale span relative to the view. For 0→1 or 1→0 it is 0.5, the centre
      * of the view.
      */
-    private void setScaleAnimation(View view, int time,float fromScale,float toScale){
+    private void setScaleAnimation(final View view, int time,float fromScale,float toScale){
         float scale=0;
         if(fromScale>toScale){
             scale = (fromScale-toScale) / 2;
@@ -1026,9 +1031,14 @@ public class MainHrActivity extends BaseActivity<RequestBindDevice> implements M
             scale = (toScale-fromScale) / 2;
 
         }
-        ScaleAnimation animation = new ScaleAnimation(fromScale,toScale,fromScale,toScale, Animation.RELATIVE_TO_SELF, scale,Animation.RELATIVE_TO_SELF ,scale);
+        final ScaleAnimation animation = new ScaleAnimation(fromScale,toScale,fromScale,toScale, Animation.RELATIVE_TO_SELF, scale,Animation.RELATIVE_TO_SELF ,scale);
         animation.setDuration(time);
-        view.setAnimation(animation);
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.setAnimation(animation);
+            }
+        });
     }
     Thread animationThread;
     /**
@@ -1157,9 +1167,10 @@ public class MainHrActivity extends BaseActivity<RequestBindDevice> implements M
     /**
      * Starts the waveform thread only while this activity is in the foreground, so a call from a
      * background listener does not draw. drawFlag is set first. A thread that is still winding
-     * down after onPause sees it go true again and keeps running, so no second thread is created.
+     * down after onPause schedules a new start when it sees drawFlag true again on exit, so no
+     * second thread runs at once.
      */
-    private void startDrawData() {
+    private synchronized void startDrawData() {
         if(CommonUtils.isForeground(this, getClass().getName())){
             drawFlag = true;
 
@@ -1254,7 +1265,17 @@ public class MainHrActivity extends BaseActivity<RequestBindDevice> implements M
                         if (view != null) {
                             view.reset();
                         }
-                        thread = null;
+                        synchronized (MainHrActivity.this) {
+                            thread = null;
+                            if (drawFlag) {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        startDrawData();
+                                    }
+                                });
+                            }
+                        }
                     }
                 });
                 thread.start();
