@@ -151,12 +151,17 @@ public class MinuteMeasureActivity extends BaseActivity<BaseRequest> {
      * previous one stopped.
      */
     private ScaleAnimation setScaleAnimation(final View view, final int AnimationTime, float startValue, float endValue) {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(startValue, endValue, startValue, endValue,
+        final ScaleAnimation scaleAnimation = new ScaleAnimation(startValue, endValue, startValue, endValue,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(AnimationTime);
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setInterpolator(new LinearInterpolator());
-        view.setAnimation(scaleAnimation);
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.setAnimation(scaleAnimation);
+            }
+        });
         return scaleAnimation;
     }
 
@@ -240,7 +245,7 @@ public class MinuteMeasureActivity extends BaseActivity<BaseRequest> {
     }
 
     private int threadTimeValue3 = 3;
-    private int threadTimeValue60 = 60;
+    private volatile int threadTimeValue60 = 60;
 
     /**
      * Formats seconds as mm:ss. For example, 59 gives "00:59" and 75 gives "01:15".
@@ -305,10 +310,16 @@ public class MinuteMeasureActivity extends BaseActivity<BaseRequest> {
                 @Override
                 public void run() {
                     while (threadTimeValue60 >= 0) {
-                        threadTimeValue60--;
+                        int value;
+                        synchronized (MinuteMeasureActivity.this) {
+                            if (threadTimeValue60 < 0) {
+                                break;
+                            }
+                            value = --threadTimeValue60;
+                        }
                         Message message = new Message();
                         message.what = 1;
-                        message.obj = threadTimeValue60;
+                        message.obj = value;
                         handler.sendMessage(message);
                         try {
                             Thread.sleep(1000);
@@ -427,7 +438,9 @@ public class MinuteMeasureActivity extends BaseActivity<BaseRequest> {
     private void stopTime() {
         isStop = true;
         threadTimeValue3 = -2;
-        threadTimeValue60 = -2;
+        synchronized (this) {
+            threadTimeValue60 = -2;
+        }
         lowPower = false;
         cpvMeasureUnderwaySchedule.onAnimatEnd();
     }
