@@ -409,10 +409,10 @@ public class ModuleInformationActivity extends BaseActivity<BaseRequest> {
                                     disable = disable + String.valueOf(codePoint);
                                 }
                             }
-                            // The width starts from the whole current field text, trimmed, without
-                            // subtracting the range being replaced. Leading and trailing spaces
+                            // The width starts from the current field text with the range being
+                            // replaced taken out, trimmed. Leading and trailing spaces
                             // are not counted.
-                            String length1 = et_module_name. getText().toString().trim();
+                            String length1 = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString()).trim();
                             int temp=0;
                             for(int i=0; i<length1.length(); i++)
                             {
@@ -742,12 +742,17 @@ public class ModuleInformationActivity extends BaseActivity<BaseRequest> {
 
     /**
      * Returns early until the upgrade dialog has bound the loading image. The rotation animator is
-     * created on the first call: one turn every 4000 ms, repeated forever at constant speed.
+     * created on the first call and again whenever the loading image changes: one turn every
+     * 4000 ms, repeated forever at constant speed.
      * Passing false pauses it.
      */
     private void showAnimation(boolean isShow) {
         if ((iv_update_loading == null)) {
             return;
+        }
+        if (mAnimator != null && mAnimator.getTarget() != iv_update_loading) {
+            mAnimator.cancel();
+            mAnimator = null;
         }
         if (mAnimator == null) {
             mAnimator = ObjectAnimator.ofFloat(iv_update_loading, "rotation", 0.0F, 360.0F);
@@ -775,6 +780,9 @@ public class ModuleInformationActivity extends BaseActivity<BaseRequest> {
         // destroyed.
         TorvoRoBroadcastReceiver.getInstance().delOnFirmwareChange(onUpgrade);
         TorvoRoBroadcastReceiver.getInstance().delOnFirmwareChange(firmVersion);
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         super.onDestroy();
     }
 
