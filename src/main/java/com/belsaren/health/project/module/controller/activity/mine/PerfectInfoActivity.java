@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -139,6 +140,7 @@ public class PerfectInfoActivity extends BaseActivity<RequestUpdateUserInfo> {
      */
     @Override
     public void onError(String requestCode, ResponseException e) {
+        Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
