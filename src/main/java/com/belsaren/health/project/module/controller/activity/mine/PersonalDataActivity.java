@@ -142,10 +142,11 @@ public class PersonalDataActivity extends BaseActivity<RequestUpdateUserInfo> {
 
                         //验证长度
                         if (itemEtPersonalValueInputType != null) {
-                            // Existing text plus the incoming chunk must not exceed 20 characters.
+                            // Existing text outside the replaced range plus the incoming chunk must
+                            // not exceed 20 characters.
                             // With 18 typed, a 3-character paste (21) is rejected whole, not cut
                             // to 2.
-                            if ((itemEtPersonalValueInputType.getText().toString() + source.toString()).length() > 20) {
+                            if (paramSpanned.length() - (paramInt4 - paramInt3) + (paramInt2 - paramInt1) > 20) {
                                 return "";
                             }
                         }
