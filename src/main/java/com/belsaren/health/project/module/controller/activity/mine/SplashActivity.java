@@ -79,8 +79,10 @@ public class SplashActivity extends BaseActivity<BaseRequest> {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so each return to this screen schedules another delayed
-        // navigation.
+        // Runs on every resume; any pending delayed navigation is dropped first so only one
+        // stays scheduled.
+        mHandler.removeMessages(1);
+        mHandler.removeMessages(2);
         initSplashView();
     }
 
