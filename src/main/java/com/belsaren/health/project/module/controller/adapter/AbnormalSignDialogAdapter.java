@@ -329,9 +329,9 @@ public class AbnormalSignDialogAdapter extends RecyclerView.Adapter<AbnormalSign
                 if (s1.length() > 22) {
                     s = s1.substring(et_add_abnormal_sign.getText().toString().length(), 22);
                 }
-                // s1 includes the text already present, so the confirm button stays highlighted
-                // while anything is entered.
-                if (s1.length() != 0) {
+                // The length after the edit decides whether the confirm button is highlighted, so it
+                // stays highlighted while anything is entered.
+                if (dest.length() - (dend - dstart) + s.length() != 0) {
                     tv_add_abnormal_sign_right.setTextColor(mContext.getResources().getColor(R.color.theme_color));
                 } else {
                     tv_add_abnormal_sign_right.setTextColor(mContext.getResources().getColor(R.color.color_cccccc));
