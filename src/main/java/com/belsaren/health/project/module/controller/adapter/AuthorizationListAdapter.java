@@ -84,8 +84,11 @@ public class AuthorizationListAdapter extends RecyclerView.Adapter<Authorization
             setType(holder, bean.getStatus());
         }
 
-        // Only the last row hides its divider. Binding the last row is also the only point where
-        // keyList is rebuilt, to "0" through "n-1".
+        // Only the last row hides its divider. keyList is built to "0" through "n-1" on the first
+        // bind while it is empty, and rebuilt whenever the last row is bound.
+        if (keyList.isEmpty()) {
+            initKeyList();
+        }
         if (position != (stringList.size() - 1)) {
             holder.partingLine.setVisibility(View.VISIBLE);
         } else {
@@ -99,8 +102,7 @@ public class AuthorizationListAdapter extends RecyclerView.Adapter<Authorization
             public void onClick(View v) {
                 if (onItemClickListener != null) {
                     // Callbacks get the position's index within keyList, not the adapter position.
-                    // indexOf gives -1 when that key is absent, as before the last row has been
-                    // bound.
+                    // indexOf gives -1 when that key is absent.
                     onItemClickListener.OnClickItemListener(holder, keyList.indexOf(String.valueOf(position)));
                 }
             }
