@@ -29,7 +29,7 @@ import java.util.Map;
 public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMonitoringReportAdapter.MainAdapterHolder> {
 
     /**
-     * Keyed by code string, not by position. Only the first holder bound for each code is stored.
+     * Keyed by code string, not by position. Only the latest holder bound for each code is stored.
      */
     private Map<String, MainAdapterHolder> mainAdapterHolders;
     private List<String> strings;
@@ -57,11 +57,11 @@ public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMoni
 
     @Override
     public MainAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The layout follows the code at the position last recorded by getItemViewType. Any other
+        // The layout follows the row code carried in viewType. Any other
         // code leaves view null, which the RecyclerView.ViewHolder constructor rejects with
         // IllegalArgumentException.
         View view = null;
-        switch (strings.get(type)) {
+        switch (String.valueOf(viewType)) {
             case "0":
                 view = LayoutInflater.from(context).inflate(R.layout.item_daily_monitoring_report_heart_rate, parent, false);
                 break;
@@ -81,7 +81,7 @@ public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMoni
 
         }
 
-        return new MainAdapterHolder(view, strings.get(type));
+        return new MainAdapterHolder(view, String.valueOf(viewType));
     }
 
     @Override
@@ -116,9 +116,9 @@ public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMoni
         }
         switch (strings.get(position)) {
             case "0":
-                // The callback runs only when a code is first cached. Later binds for that code
-                // neither replace the cached holder nor call it again.
-                if (mainAdapterHolders.get(strings.get(position)) == null) {
+                // The callback runs whenever a holder other than the cached one is bound for a
+                // code. Rebinding the cached holder neither replaces it nor calls it again.
+                if (mainAdapterHolders.get(strings.get(position)) != holder) {
                     mainAdapterHolders.put(String.valueOf(0), holder);
                     if (onClickMainAdapter != null) {
                         onClickMainAdapter.onBindViewHolder(holder, strings.get(position));
@@ -130,7 +130,7 @@ public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMoni
             case "1":
                 // Rows "1", "3" and "4" are reset to collapsed on every bind.
                 holder.electUmeTitle.initExpand(false);
-                if (mainAdapterHolders.get(strings.get(position)) == null) {
+                if (mainAdapterHolders.get(strings.get(position)) != holder) {
                     mainAdapterHolders.put(String.valueOf(1), holder);
                     if (onClickMainAdapter != null) {
                         onClickMainAdapter.onBindViewHolder(holder, strings.get(position));
@@ -139,7 +139,7 @@ public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMoni
                 break;
 
             case "2":
-                if (mainAdapterHolders.get(strings.get(position)) == null) {
+                if (mainAdapterHolders.get(strings.get(position)) != holder) {
                     mainAdapterHolders.put(String.valueOf(2), holder);
                     if (onClickMainAdapter != null) {
                         onClickMainAdapter.onBindViewHolder(holder, strings.get(position));
@@ -151,7 +151,7 @@ public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMoni
             case "3":
                 //TODO 散点图
                 holder.electUmeTitle.initExpand(false);
-                if (mainAdapterHolders.get(strings.get(position)) == null) {
+                if (mainAdapterHolders.get(strings.get(position)) != holder) {
                     mainAdapterHolders.put(String.valueOf(3), holder);
                     if (onClickMainAdapter != null) {
                         onClickMainAdapter.onBindViewHolder(holder, strings.get(position));
@@ -162,7 +162,7 @@ public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMoni
 
             case "4":
                 holder.electUmeTitle.initExpand(false);
-                if (mainAdapterHolders.get(strings.get(position)) == null) {
+                if (mainAdapterHolders.get(strings.get(position)) != holder) {
                     mainAdapterHolders.put(String.valueOf(4), holder);
                     if (onClickMainAdapter != null) {
                         onClickMainAdapter.onBindViewHolder(holder, strings.get(position));
@@ -194,16 +194,15 @@ public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMoni
     }
 
     /**
-     * Written by getItemViewType and read by onCreateViewHolder, which RecyclerView calls next for
-     * the same position.
+     * Written by getItemViewType with the last position it was asked about.
      */
     int type = 0;
 
     @Override
     public int getItemViewType(int position) {
-        // Every row reports view type 0. The real layout is picked from the position stored here.
+        // Each row reports its code as the view type, so holders are only reused for the same code.
         this.type = position;
-        return 0;
+        return Integer.valueOf(strings.get(position));
     }
 
     private ItemTouchHelperAdapter itemTouchHelperAdapter;
