@@ -152,7 +152,7 @@ public class HistoryMinuteReportAdapter extends RecyclerView.Adapter<HistoryMinu
                 // The date is year-month-day split on '-'. Integer.valueOf drops leading zeros, so
                 // a date ending in -05-07 shows 5月7日.
                 String[] dates = date.split("-");
-                viewHolder.tvTitle.setText(Integer.valueOf(dates[1]) + "月" + Integer.valueOf(dates[2]) + "日");
+                viewHolder.tvTitle.setText(dates.length > 2 ? Integer.valueOf(dates[1]) + "月" + Integer.valueOf(dates[2]) + "日" : date);
             }
             viewHolder.tvTitle.setVisibility(View.VISIBLE);
         } else {
