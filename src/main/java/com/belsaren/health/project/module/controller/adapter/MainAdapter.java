@@ -219,7 +219,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainAdapterHol
     public void onItemDismiss(int position) {
 
         notifyItemRemoved(position);
-        strings.remove(position);
+        mainAdapterHolders.remove(strings.remove(position));
         // Every remaining row is refreshed after the removal, then the shorter order is saved.
         notifyItemRangeChanged(0, MainAdapter.this.getItemCount());// 刷新剩余的全部数据
         SyConfig.getInstance().setHome_page_sorting(strings);
