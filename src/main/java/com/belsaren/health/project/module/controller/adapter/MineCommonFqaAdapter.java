@@ -58,6 +58,7 @@ public class MineCommonFqaAdapter extends RecyclerView.Adapter<MineCommonFqaAdap
             rotateJustAnim(holder.tvItemMineCommonFqaRightBlack, 10);
         } else {
             holder.umeItemMineCommonFqa.initExpand(false);
+            holder.tvItemMineCommonFqaRightBlack.clearAnimation();
         }
         // The label is 1-based, so position 0 shows "1".
         holder.tvItemMineCommonFqa.setText(String.valueOf(position+1));
