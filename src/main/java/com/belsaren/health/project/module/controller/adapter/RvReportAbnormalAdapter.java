@@ -65,9 +65,10 @@ public class RvReportAbnormalAdapter extends RecyclerView.Adapter<RvReportAbnorm
         }
 
         //第二层
-        if (holder.rlRvReportAbnormal.getAdapter() == null) {
+        if (holder.rlRvReportAbnormal.getLayoutManager() == null) {
             GridLayoutManager manager = new GridLayoutManager(context, 1);
             holder.rlRvReportAbnormal.setLayoutManager(manager);
+        }
             rvReportAbnormalItemAdapter = new RvReportAbnormalItemAdapter(context, strings.get(position).getOutHealths());
             // Nested clicks are forwarded with the outer row position as the object and the inner
             // position as the index.
@@ -80,9 +81,6 @@ public class RvReportAbnormalAdapter extends RecyclerView.Adapter<RvReportAbnorm
                 }
             });
             holder.rlRvReportAbnormal.setAdapter(rvReportAbnormalItemAdapter);
-        } else {
-            holder.rlRvReportAbnormal.getAdapter().notifyDataSetChanged();
-        }
         // The first row opens expanded and its arrow is turned to 90° almost at once (10 ms).
         // Other rows are collapsed.
         if (position == 0) {
@@ -90,6 +88,7 @@ public class RvReportAbnormalAdapter extends RecyclerView.Adapter<RvReportAbnorm
             rotateJustAnim(holder.ivItemReportRightBlack, 10);
         } else {
             holder.umeItemReportLevel.initExpand(false);
+            holder.ivItemReportRightBlack.clearAnimation();
         }
         // The divider is hidden under the last row only.
         if(position==strings.size()-1){
