@@ -70,6 +70,7 @@ public class SecondLevelTroubleShootingAdapter extends RecyclerView.Adapter<Seco
             rotateJustAnim(viewHolder.tvItemSecondLevelRightBlack,10);
         } else {
             viewHolder.umeItemSecondLevel.initExpand(false);
+            viewHolder.tvItemSecondLevelRightBlack.clearAnimation();
         }
         viewHolder.llItemSecondLevel.setOnClickListener(new View.OnClickListener() {
             @Override
