@@ -202,7 +202,7 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
                             String dayString = DateUtil.dateFormat(day, "yyyy-MM-dd") + " " + DateUtil.zeroize(hour, 10) + ":" + DateUtil.zeroize(minute, 10);
                             // Equal or later times are rejected with a toast. The row is left
                             // unchanged.
-                            if (finalEndDateTime != null) {
+                            if (list.getEndDateTime() != null) {
                                 Date beforeDateTime = DateUtil.getDateByFormat(dayString, "yyyy-MM-dd HH:mm");
                                 if (finalEndDateTime.getTime() - beforeDateTime.getTime() <= 0) {
                                     Toast.makeText(context, context.getString(R.string.amend_sleep_time_error), Toast.LENGTH_SHORT).show();
