@@ -70,8 +70,8 @@ public class TranquillizationAdapter extends RecyclerView.Adapter<Tranquillizati
         Calendar myCalendar = Calendar.getInstance();
         myCalendar.setTime(date);
         holder.tvItemTranquillizationTimeDay.setText(LocaleUtils.getDateMonth(dataTime));
-        // Plain int concatenation adds no leading zeros, so five past eight shows as 8:5.
-        holder.tvItemTranquillizationTimeHour.setText(myCalendar.get(Calendar.HOUR_OF_DAY) + ":" + myCalendar.get(Calendar.MINUTE));
+        // The minute is padded to two digits, so five past eight shows as 8:05.
+        holder.tvItemTranquillizationTimeHour.setText(myCalendar.get(Calendar.HOUR_OF_DAY) + ":" + DateUtil.zeroize(myCalendar.get(Calendar.MINUTE), 10));
         holder.tvItemTranquillizationType.setText(getStringType(rowsBean.getHrvStatus()));
 
         // HRV status 0–3 chooses the badge colour. Any other value leaves whatever background the
