@@ -43,13 +43,13 @@ public class UsbIntentReceiver extends BroadcastReceiver {
             case UsbManager.ACTION_USB_DEVICE_DETACHED:
                 Log.d(TAG, "USB device detached");
                 if (usbDevice != null) {
-                    // Reading is interrupted before the device is closed, and only the first
-                    // storage device is closed.
-                    if (mStorageDevices != null && mStorageDevices.length != 0) {
+                    // Reading is interrupted before the device is closed, and only the storage
+                    // device matching the detached device is closed.
+                    UsbMassStorageDevice massDevice = getUsbMass(usbDevice);
+                    if (massDevice != null) {
                         ReadUsb.getInstance(context).interrupt();
-                        if (mStorageDevices.length != 0) {
-                            mStorageDevices[0].close();
-                        }
+                        massDevice.close();
+                        mStorageDevices = null;
                     }
                 }
                 break;
