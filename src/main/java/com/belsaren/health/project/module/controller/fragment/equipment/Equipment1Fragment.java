@@ -64,6 +64,7 @@ import com.belsaren.health.tool.httpUtils.HttpUtils;
 import com.belsaren.health.tool.json.ToolJson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -102,7 +103,7 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
     BluetoothAdapter mBluetoothAdapter;
     BluetoothManager mBluetoothManager;
     BluetoothLeScanner bleScanner;
-    List<BeanBluetooth> beanBluetoothList = new ArrayList<>();
+    List<BeanBluetooth> beanBluetoothList = Collections.synchronizedList(new ArrayList<BeanBluetooth>());
     List<String> macBeanList = new ArrayList<>();
     BluetoothDialog bluetoothDialog;//蓝牙弹出提示
     boolean eraseFlash = true;//是否删除缓存
@@ -116,10 +117,10 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
             if (hasNet != pkgType) {
                 //有网
                 Log.v("网络状态", "有网");
-                // drawFlagOvertime == 5 means a scan is still running. Dismissing the dialog runs
+                // drawFlagOvertime > 0 means a scan is still running. Dismissing the dialog runs
                 // the listener set in noNetworkShow, which finishes the host activity and clears
                 // the field.
-                if (drawFlagOvertime == 5 && bluetoothDialog != null) {
+                if (drawFlagOvertime > 0 && bluetoothDialog != null) {
                     bluetoothDialog.dismiss();
                 }
             } else {
@@ -180,8 +181,9 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
         @Override
         public void onScanResult(int callbackType, final ScanResult result) {
             super.onScanResult(callbackType, result);
-            // Each scan result runs on its own thread, so beanBluetoothList is changed here while
-            // the polling thread reads it. Any exception drops that result without a trace.
+            // Each scan result runs on its own thread, so beanBluetoothList is changed here under
+            // its lock while the polling thread reads it. Any exception drops that result without
+            // a trace.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -197,6 +199,7 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
                                 // An empty snMac means list mode: collect every module. Otherwise
                                 // only the module that matches the SN is wanted.
                                 if (snMac.equals("")) {
+                                    synchronized (beanBluetoothList) {
                                     if (beanBluetoothList.size() > 0) {
                                         boolean b = true;
                                         for (int i = 0; i < beanBluetoothList.size(); i++) {
@@ -226,6 +229,7 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
                                         beanBluetooth.setMac_name(bean.getMac_name());
                                         beanBluetoothList.add(beanBluetooth);
                                     }
+                                    }
                                 } else {
                                     Log.d("11111111111111", "run: " + device.getName() + " snMac: " + snMac);
                                     String deviceNo = CompareConstant.getDeviceNo(device.getName());
@@ -254,8 +258,9 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
 
     Thread threadOvertime;
     /**
-     * 5 means a scan is running, and startScan resets it to 5. stopScan sets it to -1, which ends
-     * the polling loop. Only a value of exactly 0 makes the loop post message 0.
+     * Above 0 means a scan is running, and startScan resets it to 5. Each poll counts it down by
+     * one. stopScan sets it to -1, which ends the polling loop. Only a value of exactly 0 makes
+     * the loop post message 0.
      */
     int drawFlagOvertime = 5;//扫描线程中的条件
 
@@ -450,13 +455,16 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
                         }
                         Log.d("111111111", "run: " + drawFlagOvertime);
                         List<String> list = new ArrayList<>();
-                        for (int i = 0; i < beanBluetoothList.size(); i++) {
-                            list.add(beanBluetoothList.get(i).getMac());
+                        synchronized (beanBluetoothList) {
+                            for (int i = 0; i < beanBluetoothList.size(); i++) {
+                                list.add(beanBluetoothList.get(i).getMac());
+                            }
                         }
                         // No request is made while nothing has been found.
                         if (list.size() != 0) {
                             new RequestBluScanDevice(Equipment1Fragment.this).work("300", list);
                         }
+                        drawFlagOvertime--;
                     }
                     threadOvertime = null;
                     if (drawFlagOvertime == 0) {
@@ -610,12 +618,14 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
                 // keeps the server's order and holds only modules seen locally.
                 final List<String> listOnline = (List<String>) result;
                 macBeanList.clear();
+                synchronized (beanBluetoothList) {
                 for (int index = 0; index < listOnline.size(); index++) {
                     for (int i = 0; i < beanBluetoothList.size(); i++) {
                         if (listOnline.get(index).equals(beanBluetoothList.get(i).getMac())) {
                             macBeanList.add(beanBluetoothList.get(i).getMac());
                         }
                     }
+                }
                 }
                 // The list is not shown while the "not found" dialog is open; its dismiss listener
                 // calls showRecyclerView itself.
