@@ -290,8 +290,8 @@ public class Equipment2Fragment extends BaseFragment {
                         if (App.getApp().isFoll == 0 || App.getApp().hr == 0) {
                             return;
                         }
-                        // Moves to step 6 when no dialog exists or when one is showing.
-                        if (null == upDateModuleDialog || upDateModuleDialog.isShowing()) {
+                        // Moves to step 6 when no dialog exists or when it is not showing.
+                        if (null == upDateModuleDialog || !upDateModuleDialog.isShowing()) {
                             setEquipment6();
                             drawFlagOvertime = -1;
                         }
