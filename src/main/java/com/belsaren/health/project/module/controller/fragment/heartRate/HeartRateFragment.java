@@ -105,9 +105,11 @@ public class HeartRateFragment extends BaseFragment {
         } else {
             App.getApp().delecthrateDrawOnChangeListener(hrateDrawOnChangeListener);
         }
-        // Draws whatever shared report App already holds, for every type, before any request of
+        // For the day view, draws whatever shared report App already holds, before any request of
         // this fragment returns.
-        getDate();
+        if (type.equals("1")) {
+            getDate();
+        }
     }
 
     @Override
