@@ -354,11 +354,11 @@ public class SleepShareFragment extends BaseFragment<RequestGetSleepInfo> {
             // With a zero total the three percentage labels keep whatever text they had before.
             if (sum != 0) {
                 // Deep and light are rounded to two places through SyConfig.getBigDecimal, scaled
-                // to percent, then cast to int, which truncates. For example, deep 90, light 200
+                // to percent, then rounded to the nearest int. For example, deep 90, light 200
                 // and rem 60 give a sum of 350. That is 90/350 ≈ 0.26 and 200/350 ≈ 0.57, so
                 // roughly 26% and 57%.
-                int deepProportion = (int) (100 * SyConfig.getBigDecimal((dateInfo.getDeepSleep()) / Double.parseDouble(sum + ""), 2));
-                int lightProportion = (int) (100 * SyConfig.getBigDecimal((dateInfo.getLightSleep()) / Double.parseDouble(sum + ""), 2));
+                int deepProportion = (int) Math.round(100 * SyConfig.getBigDecimal((dateInfo.getDeepSleep()) / Double.parseDouble(sum + ""), 2));
+                int lightProportion = (int) Math.round(100 * SyConfig.getBigDecimal((dateInfo.getLightSleep()) / Double.parseDouble(sum + ""), 2));
 
                 tvDeepSleep.setText(App.getApp().getString(R.string.depth) + " " + deepProportion + "%");
                 tvLightSleep.setText(App.getApp().getString(R.string.shallow) + " " + lightProportion + "%");
