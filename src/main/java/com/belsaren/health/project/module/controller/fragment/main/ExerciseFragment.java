@@ -1,6 +1,7 @@
 package com.belsaren.health.project.module.controller.fragment.main;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -86,8 +87,8 @@ public class ExerciseFragment extends BaseFragment<RequestGetHomePageInfo> {
         fragmentList.add(new MeditationFragment());
         fragmentList.add(new IndoorRunFragment());
         fragmentList.add(new YogaFragment());
-        // Pages are hosted through the activity's fragment manager.
-        fragmentExerciseVp.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        // Pages are hosted through this fragment's child fragment manager.
+        fragmentExerciseVp.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), fragmentList));
         fragmentExerciseVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -243,6 +244,13 @@ public class ExerciseFragment extends BaseFragment<RequestGetHomePageInfo> {
         @Override
         public Fragment getItem(int i) {
             return list.get(i);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int i) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, i);
+            list.set(i, fragment);
+            return fragment;
         }
 
         @Override
