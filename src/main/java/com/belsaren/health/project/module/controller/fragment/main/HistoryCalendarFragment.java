@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -274,9 +275,9 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
                 .into(ivHistoryVisibleHead);
         scvHistoryCalendarBehavior.setVisibility(View.VISIBLE);
 
-        // The guidance overlay and its blocking view appear only when this flag is already true.
+        // The guidance overlay and its blocking view appear only while this flag is not yet true.
         // Tapping the blocking view hides it and stores true.
-        if (SharePreferenceUtil.getBoolean("historyCalendarGuidance", false)) {
+        if (!SharePreferenceUtil.getBoolean("historyCalendarGuidance", false)) {
             umeHistoryCalendarGuidance.setAnimationDuration(100);
             umeHistoryCalendarGuidance.setFoldStyle(2);
 
@@ -540,6 +541,7 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
             }
             TagDate tagDate = new TagDate();
             tagDate.setTag("100");
+            tagDate.setAuthToken(CompareConstant.getAuthToken());
             tagDate.setYear(Year);
             tagDate.setYearMonth(YearMonth);
             tagDate.setYearDay(YearDay);
@@ -685,6 +687,9 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
                         if (response == null) {
                             return;
                         }
+                        if (tagDate.getYear() != Year || tagDate.getYearMonth() != YearMonth || tagDate.getYearDay() != YearDay) {
+                            break;
+                        }
                         behaviorTagRespsBeans = new ArrayList<>();
                         BeanGetBehavior behavior = (BeanGetBehavior) response;
                         if (behavior.getBehaviorTagRespList() != null) {
@@ -719,6 +724,9 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
                         }
                         break;
                     case "100":
+                        if (!TextUtils.equals(tagDate.getAuthToken(), CompareConstant.getAuthToken())) {
+                            break;
+                        }
                         hideLoadFragment();
                         refreshLayout.finishRefresh(true);
                         BeanGetDaySurvey beanGetDaySurveys = (BeanGetDaySurvey) response;
@@ -802,9 +810,9 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
                     // deepSleep is a double so the division is not integer division, which would
                     // give 0 for any part smaller than the total. The light ratio gets the same
                     // effect through the cast on sum. Each ratio goes through
-                    // SyConfig.getBigDecimal with 2, is scaled by 100 and truncated to int.
-                    int v = (int) (SyConfig.getBigDecimal(deepSleep / sum, 2) * 100);
-                    int v2 = (int) (SyConfig.getBigDecimal(mspfRatioResp.getLightSleep() / (double) sum, 2) * 100);
+                    // SyConfig.getBigDecimal with 2, is scaled by 100 and rounded to the nearest int.
+                    int v = (int) Math.round(SyConfig.getBigDecimal(deepSleep / sum, 2) * 100);
+                    int v2 = (int) Math.round(SyConfig.getBigDecimal(mspfRatioResp.getLightSleep() / (double) sum, 2) * 100);
                     tvHistoryDeepSleep.setText(getString(R.string.depth) + " " + v + "%");
                     tvHistoryLightSleep.setText(getString(R.string.shallow) + " " + v2 + "%");
                     // REM takes the remainder, so the three labels always add up to 100. For
@@ -939,7 +947,7 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
                 }
                 break;
             case R.id.ll_history_instructions:// 使用说明
-                if (ButtonUtils.isFastDoubleClick(R.id.iv_history_visible_calendar)) {
+                if (ButtonUtils.isFastDoubleClick(R.id.ll_history_instructions)) {
                     new DefaultUriRequest(getContext(), "/create_hrv_report").putExtra("authToken", CompareConstant.getAuthToken()).start();
                 }
                 break;
@@ -1441,6 +1449,15 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
         private int year;
         private int yearDay;
         private int yearMonth;
+        private String authToken;
+
+        public String getAuthToken() {
+            return authToken;
+        }
+
+        public void setAuthToken(String authToken) {
+            this.authToken = authToken;
+        }
     }
 
     private void showLoseEfficacy(String content) {
@@ -1448,6 +1465,7 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
         // first, so at most one is on screen.
         if (ButtonUtils.isFastDoubleClick()) {
             if (null != dialogLoseEfficacy) {
+                dialogLoseEfficacy.setOnDismissListener(null);
                 dialogLoseEfficacy.dismiss();
             }
             dialogLoseEfficacy = new UpDateModuleDialog(getContext(), R.layout.dialog_one_bt, R.style.CenteredDialogStyle);
