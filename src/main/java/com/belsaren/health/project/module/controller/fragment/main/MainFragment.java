@@ -629,6 +629,7 @@ public class MainFragment extends BaseFragment<BaseRequest> {
 
                     case MotionEvent.ACTION_DOWN:
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -1184,9 +1185,16 @@ public class MainFragment extends BaseFragment<BaseRequest> {
     public void onDestroy() {
         if (readUsb != null) {
             readUsb.setSchedule(null);
+            UsbUncompressUtils.getInstance().setSchedule(null);
         }
         if (upDateModuleDialog != null) {
             upDateModuleDialog.dismiss();
+        }
+        if (dialogBluetoothConnectHelp != null) {
+            dialogBluetoothConnectHelp.dismiss();
+        }
+        if (startVipDialog != null) {
+            startVipDialog.dismiss();
         }
         App.getApp().delectStateOnChangeListener(stateOnChangeListener);
         App.getApp().delectBeanHrateDrawListener(beanHrateDrawListener);
@@ -1216,6 +1224,9 @@ public class MainFragment extends BaseFragment<BaseRequest> {
     public void onError(String tag, ResponseException e) {
         switch (tag) {
             case "100":
+                if (getContext() == null || refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh(false);
                 setNull();
                 break;
@@ -1717,6 +1728,8 @@ public class MainFragment extends BaseFragment<BaseRequest> {
             if (schedule != 0 && schedule >= all && schedule <= all + already) {
                 tvMainBluetoothState.setText(getString(R.string.synchronization_underway) + "100%");
                 tvFragmentMainSynchronization.setText(getString(R.string.synchronization_synchronously));
+                this.already = 0;
+                lodTime = 0;
                 handler.sendEmptyMessageDelayed(4, 4000);
             }
         }
