@@ -50,7 +50,7 @@ public class MeditationFragment extends BaseFragment<BaseRequest> {
 
     @Override
     protected void initEventAndData() {
-
+        setMeditationNumber(meditationNumber);
     }
 
     @Override
