@@ -154,6 +154,11 @@ public class RunningOutsideFragment extends Fragment implements View.OnClickList
         // Shows any distance passed to setDistance before the view existed.
         tvRunningOutsideValue.setText(distance);
 
+        // A recreated view replaces the listeners, so the previous pair is removed first.
+        if (hrIntensityListener != null) {
+            App.getApp().delecthrIntensityListeners(hrIntensityListener);
+            App.getApp().delectStateOnChangeListener(stateOnChangeListener);
+        }
         hrIntensityListener = new OnChangeListener() {
             @Override
             public void ChangeListener(Object obj) {
@@ -306,7 +311,7 @@ public class RunningOutsideFragment extends Fragment implements View.OnClickList
                     // Caching the setting lets later go clicks skip the request. The loading
                     // screen is cancelled even when res is null.
                     SharePreferenceUtil.putString("exerciseGetSetting", ToolJson.toJson(res));
-                    ((MainActivity)getActivity()).enlarge(view, 0);
+                    ((MainActivity)getActivity()).enlarge(rlRunningOutsideGo, 0);
                 }
                 ((MainActivity) getActivity()).cancelLoadingFragment();
                 break;
