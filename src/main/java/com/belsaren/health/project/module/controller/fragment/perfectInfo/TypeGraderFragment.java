@@ -40,8 +40,12 @@ public class TypeGraderFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The base dialog is discarded, and this method builds its own with the UpDownDialogStyle
-        // theme.
-        super.onCreateDialog(savedInstanceState);
+        // theme. A dialog restored by the system without its data is closed at once instead.
+        Dialog baseDialog = super.onCreateDialog(savedInstanceState);
+        if (savedInstanceState != null && types == null) {
+            dismissAllowingStateLoss();
+            return baseDialog;
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.UpDownDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_type_grader, null, false);
