@@ -212,6 +212,8 @@ public class ExerciseSoundPool {
                     }
                 }
             }));
+        } else {
+            isPlay = false;
         }
 
     }
