@@ -190,8 +190,12 @@ public class BodyCodeWebServiceClientEvent {
         if (blueState == 2 && this.isBluetoothState) {
             //取消通知
             NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
-            // Same tag and id that reastOncreat used for the disconnection notice.
-            notificationManager.cancel(String.valueOf(1234), 1234);
+            // Same tag (8.0+ only) and id that reastOncreat used for the disconnection notice.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.cancel(String.valueOf(1234), 1234);
+            } else {
+                notificationManager.cancel(1234);
+            }
             this.isBluetoothState = false;
         }
     }
