@@ -157,6 +157,7 @@ public class InformService extends Service {
         }
         Log.d("1111111111111", "onDestroy: ");
         drawFlag = false;
+        drawFlagBluetooth = false;
     }
 
     @Override
@@ -428,7 +429,7 @@ public class InformService extends Service {
 
             createNotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             Notification.Builder builderNotification = null;
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builderNotification = new Notification.Builder(this.getApplicationContext(), channelId);
             } else {
                 builderNotification = new Notification.Builder(getApplicationContext());
@@ -535,10 +536,12 @@ public class InformService extends Service {
 
     private void upDataBean(final String phoneNumber,final String token) {
         System.out.println("= uploadpath=: " + "ecgLock" + ecgLock + " " + DateUtil.dateFormat(LocaleUtils.coverToGTM8(new Date()), "yyyyMMddHHmm"));
-        if (!ecgLock) {
-            return;
+        synchronized (this) {
+            if (!ecgLock) {
+                return;
+            }
+            ecgLock = false;
         }
-        ecgLock = false;
         if (!HttpUtils.isNetworkConnected(this)) {
             ecgLock = true;
             return;
@@ -608,10 +611,11 @@ public class InformService extends Service {
             public void run() {
                 StringBuilder result = new StringBuilder();
                 BufferedReader reader = null;
+                HttpURLConnection connection = null;
                 try {
 
                     URL url = new URL(ApiClient.getInstance().getBaseURl() + "dress/device/api/sync");
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
 
                     connection.setConnectTimeout(50000);
@@ -653,6 +657,7 @@ public class InformService extends Service {
 
                     os.write(jsonString2.getBytes());
                     os.flush();
+                    os.close();
                     if (connection.getResponseCode() == 200) {
                         InputStream inputStream = connection.getInputStream();
                         reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -665,6 +670,16 @@ public class InformService extends Service {
                     }
                 } catch (Exception e) {
                     // 同步失败时忽略
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
 
@@ -1214,7 +1229,7 @@ public class InformService extends Service {
         }
         if (this.state != state) {
             if (state == 2) {
-                getFirmVersion(1);//获取固件版本
+                TorvoroSDKUtils.getInstance().getFirmVersion(1);//获取固件版本
             }
         }
         if ((InformService.this.state == 2 && state != 2)
