@@ -262,7 +262,7 @@ public class ReadUsb {
      * Each call turns the flag on, but only one thread ever ticks. Its first tick comes 10 seconds
      * after the start.
      */
-    private void satrtMonitoring(){
+    private synchronized void satrtMonitoring(){
         ismonitoring = true;
         if (monitoringThread!=null){
             return;
@@ -281,8 +281,13 @@ public class ReadUsb {
                     message.what = 0;
                     handler.sendMessage(message);
                 }
-                // Clearing the reference lets a later call start a new thread.
-                monitoringThread =null;
+                synchronized (ReadUsb.this) {
+                    // Clearing the reference lets a later call start a new thread.
+                    monitoringThread =null;
+                    if (ismonitoring) {
+                        satrtMonitoring();
+                    }
+                }
             }
         });
         monitoringThread.start();
@@ -356,6 +361,7 @@ public class ReadUsb {
                         // Stops between files. Files copied so far are still passed to uncompress.
                         if (!isRead){
                             setState(3,false);
+                            dbclose();
                             readThread=null;
                             UsbUncompressUtils.getInstance().uncompress(context,userId);
                             return;
@@ -403,8 +409,8 @@ public class ReadUsb {
 
                 // Runs on the worker thread, so the state goes through the handler.
                 setState(2,false);
-                readThread = null;
                 dbclose();
+                readThread = null;
                 isRead = false;
                 UsbUncompressUtils.getInstance().uncompress(context,userId);
             }
