@@ -40,7 +40,7 @@ public class UsbFileUtils {
 
             // 关闭输入流
             in.close();
-            System.out.close();
+            in = null;
 
         } catch (FileNotFoundException e) {
             Log.d(TAG, "onReceive: 读文件异常" + e.toString());
@@ -50,6 +50,13 @@ public class UsbFileUtils {
             Log.d(TAG, "onReceive: 读文件异常" + e.toString());
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return arr;
 
@@ -60,6 +67,8 @@ public class UsbFileUtils {
      * exception returns false and can leave a partial file behind.
      */
     public static boolean copySdcardFile(UsbFile fromFile, String toPath) {
+        InputStream fosfrom = null;
+        FileOutputStream fosto = null;
         try {
             File cfolder = new File(toPath);
             if (!cfolder.exists())
@@ -74,8 +83,8 @@ public class UsbFileUtils {
                 sdFile.createNewFile();
             }
             Log.d(TAG, "cFolder:" + fromFile.getName() + "copySdcardFile: " + toPath);
-            InputStream fosfrom = new UsbFileInputStream(fromFile);
-            FileOutputStream fosto = new FileOutputStream(sdFile);
+            fosfrom = new UsbFileInputStream(fromFile);
+            fosto = new FileOutputStream(sdFile);
 
             byte bt[] = new byte[1024 * 10];
             int c;
@@ -86,10 +95,25 @@ public class UsbFileUtils {
             fosto.flush();
 
             fosfrom.close();
+            fosfrom = null;
             fosto.close();
+            fosto = null;
         } catch (Exception ex) {
             Log.d(TAG, "onReceive: 读文件异常" + ex.toString());
             return false;
+        } finally {
+            if (fosfrom != null) {
+                try {
+                    fosfrom.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (fosto != null) {
+                try {
+                    fosto.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return true;
     }
