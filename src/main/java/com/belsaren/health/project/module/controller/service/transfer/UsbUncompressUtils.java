@@ -30,6 +30,7 @@ public class UsbUncompressUtils {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile boolean isRead = false;
+    private volatile boolean stopRequested = false;
     private volatile OnStop onStop;
     private Schedule schedule;
 
@@ -68,7 +69,7 @@ public class UsbUncompressUtils {
             return;
         }
         this.onStop = onStop;
-        isRead = false;
+        stopRequested = true;
     }
 
     public synchronized void uncompress(Context context, final String userId) {
@@ -83,13 +84,14 @@ public class UsbUncompressUtils {
         if (zips.length == 0) {
             return;
         }
+        stopRequested = false;
         isRead = true;
         new Thread(() -> {
             postState(0);
             File target = new File(ZipFileUtil.getDataPathByUid(userId));
             int state = 2;
             for (int i = 0; i < zips.length; i++) {
-                if (!isRead) {
+                if (stopRequested) {
                     state = 3;
                     break;
                 }
