@@ -34,6 +34,9 @@ public class UploadFileUtils {
                 try {
                     Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
                     if (!response.isSuccessful() || response.body() == null) {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         throw new ResponseException(new Throwable(), ExceptionConvert.REQUEST_ERROR_HTTP,
                                 "HTTP " + response.code());
                     }
