@@ -59,8 +59,8 @@ public class ScrollTopView extends LinearLayout {
                 Animation.RELATIVE_TO_PARENT, 0f,//结束value x轴-方向相对移量
                 Animation.RELATIVE_TO_SELF, 0f,//起始value Y轴-方向相对偏移量
                 Animation.RELATIVE_TO_SELF, -1.0f); //结束value Y轴-方向相对偏移量
-        // Durations are fixed from animTime when the constructor runs, so a later setAnimTime does
-        // not change these two animations.
+        // Durations start from animTime when the constructor runs; a later setAnimTime updates
+        // both animations.
         anim_out.setDuration(animTime);//设定动画时间
         anim_in = new TranslateAnimation(//移动动画
                 Animation.RELATIVE_TO_PARENT, 0f, //起始value x轴-方向相对偏移量
@@ -79,6 +79,9 @@ public class ScrollTopView extends LinearLayout {
                     case 0:
 
                         final TextView text0 = (TextView) msg.obj;
+                        if (text0 == null) {
+                            break;
+                        }
                         text0.startAnimation(anim_out);
 
                         text0.setVisibility(View.GONE);
@@ -87,6 +90,9 @@ public class ScrollTopView extends LinearLayout {
                     case 1:
 
                         TextView text1 = (TextView) msg.obj;
+                        if (text1 == null) {
+                            break;
+                        }
 
                         text1.startAnimation(anim_in);
                         text1.setVisibility(View.VISIBLE);
@@ -103,6 +109,8 @@ public class ScrollTopView extends LinearLayout {
      */
     public void setAnimTime(int animTime) {
         this.animTime = animTime;
+        anim_out.setDuration(animTime);
+        anim_in.setDuration(animTime);
     }
 
     /**
@@ -133,6 +141,7 @@ public class ScrollTopView extends LinearLayout {
         // going.
         stopEffect();
         this.removeAllViews();
+        index = 0;
         if (this.list.size() > 1) {
             for (int i = 0; i < this.list.size(); i++) {
                 TextView text = new TextView(context);
@@ -174,7 +183,7 @@ public class ScrollTopView extends LinearLayout {
     /**
      * 加载特效
      */
-    public void startEffect() {
+    public synchronized void startEffect() {
 
         // Does nothing for zero or one entry. If a thread is still alive, it is reused instead of
         // starting a second one.
@@ -209,8 +218,14 @@ public class ScrollTopView extends LinearLayout {
                                 e.printStackTrace();
                             }
                         }
-                        // Cleared on exit so that the next startEffect creates a new thread.
-                        thread = null;
+                        // Cleared on exit so that the next startEffect creates a new thread. If
+                        // startEffect ran while this thread was finishing, a new one starts here.
+                        synchronized (ScrollTopView.this) {
+                            thread = null;
+                            if (runFlag) {
+                                startEffect();
+                            }
+                        }
                     }
 
                 });
