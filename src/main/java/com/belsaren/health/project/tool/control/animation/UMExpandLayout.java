@@ -123,8 +123,8 @@ public class UMExpandLayout extends RelativeLayout {
             case entiretyUpturning:
                 ViewGroup.LayoutParams params2 = view.getLayoutParams();
                 params2.height = height;
-                if (viewWidth != 0) {
-                    params2.width = (viewWidth/viewHeight)*height;
+                if (viewWidth != 0 && viewHeight != 0) {
+                    params2.width = (int) ((long) viewWidth * height / viewHeight);
                 } else {
                     params2.width = 0;
                 }
