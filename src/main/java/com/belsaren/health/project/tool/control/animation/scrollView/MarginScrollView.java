@@ -80,8 +80,10 @@ public class MarginScrollView extends NestedScrollView {
                 if (ScrollY <= 0 && getScrollY() > 0) {
                     ScrollY = -getScrollY();
                     satrtY = ev.getY();
-                } else
+                } else {
                     ScrollY -= satrtY - ev.getY();
+                    satrtY = ev.getY();
+                }
 
 
                 break;
