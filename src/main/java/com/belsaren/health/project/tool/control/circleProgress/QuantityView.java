@@ -27,7 +27,7 @@ public class QuantityView extends View {
     private int circleContourColor = getResources().getColor(R.color.color_7663ff);
     private boolean isContour = false;
     private int textColor = getResources().getColor(R.color.color_353535);
-    private float textSize = getResources().getDimension(R.dimen.padding_9);
+    private float textSize = getResources().getDimension(R.dimen.text_font_10);
     private boolean isDown = false;
     private boolean textVisibility = true;
     private int textBackground = getResources().getColor(R.color.color_4ABC99);
@@ -127,6 +127,7 @@ public class QuantityView extends View {
                     (canvas.getHeight() / 2 - 20));
             circlePaint.setColor(textBackground);
             canvas.drawArc(oval2, -90, 360, true, circlePaint);
+            circlePaint.setStyle(Paint.Style.STROKE);// 空心
         }
 
         if (!isDown) {
@@ -134,7 +135,9 @@ public class QuantityView extends View {
         } else {
             textPaint.setTextAlign(Paint.Align.CENTER);
         }
-        textPaint.setTextSize(getResources().getDimension(R.dimen.text_font_10));
+        if (!isDown) {
+            textPaint.setTextSize(this.textSize);
+        }
         float textSize = textPaint.measureText(String.valueOf(process));
         if (textVisibility) {
             if (!isDown) {
