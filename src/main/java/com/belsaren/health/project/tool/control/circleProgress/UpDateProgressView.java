@@ -63,7 +63,7 @@ public class UpDateProgressView extends View {
         this.currentCount = Math.min(currentCount, maxCount);
         postInvalidate();
         if (onUpDateProgress != null) {
-            onUpDateProgress.upDateProgress(currentCount);
+            onUpDateProgress.upDateProgress((int) this.currentCount);
         }
     }
 
