@@ -72,6 +72,8 @@ public class AbnormalEcgView extends RelativeLayout {
      */
     public void setDate(List<Integer> dataList) {
         this.dataList.clear();
+        max = 0;
+        min = 0;
         for (int i = 0; i < dataList.size(); i++) {
             int value = dataList.get(i);
             if (dataList.get(i) >= SyConfig.abnormal_ecg) {//如果异常 则不显示
@@ -81,7 +83,7 @@ public class AbnormalEcgView extends RelativeLayout {
                     value = this.dataList.get(i - 1);
                 }
             }
-            // max and min are fields that start at 0, so on the first call the range passed on
+            // max and min are reset to 0 on each call, so the range passed on
             // always includes 0.
             if (max < value) {
                 max = value;
@@ -124,7 +126,7 @@ public class AbnormalEcgView extends RelativeLayout {
     }
 
     public boolean isOpenPanorama() {
-        smallEcgView.setVisibility(GONE);
+        smallEcgView.setVisibility(openPanorama ? VISIBLE : GONE);
         return openPanorama;
     }
 
