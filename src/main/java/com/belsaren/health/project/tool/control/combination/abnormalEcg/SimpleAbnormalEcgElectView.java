@@ -102,6 +102,22 @@ public class SimpleAbnormalEcgElectView extends View {
         //需要绘制点个数
         per_width = (w - getPaddingLeft() - getPaddingRight()) * 1.0f / pointCount;
         per_height = (h - getPaddingTop() - getPaddingBottom()) * 1.0f;
+        if (dataList.size() > 0) {
+            synchronized (ecgLock) {
+                if (pointCount > dataList.size()) {
+                    ECGData = new float[dataList.size()];
+                    startData = dataList.size();
+                } else {
+                    if (startData < pointCount) {
+                        startData = pointCount;
+                    }
+                    ECGData = new float[pointCount];
+                }
+                for (int i = 0; i < ECGData.length; i++) {
+                    ECGData[ECGData.length - 1 - i] = dataList.get(startData - ECGData.length + i);
+                }
+            }
+        }
     }
 
     /**
@@ -123,9 +139,11 @@ public class SimpleAbnormalEcgElectView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        initStrip(canvas);
-        if (isPoint)
-            initPointer(canvas);
+        synchronized (ecgLock) {
+            initStrip(canvas);
+            if (isPoint)
+                initPointer(canvas);
+        }
     }
 
     /**
@@ -262,6 +280,7 @@ public class SimpleAbnormalEcgElectView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction() & event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN://第一只手指
+                lodDrawFlag = drawFlag;
                 if (oneOperation) {
                     float x = event.getX();
                     isStart = true;
@@ -272,7 +291,7 @@ public class SimpleAbnormalEcgElectView extends View {
                     } else if (x > (view_show_x - 100) && x < (view_show_x + 100)) {// 在误差范围内
                         TouchType = 0;//0：滑动指示线
                         startX = (int) (x / per_width);// 计算出更新时的起始点，大概起始点
-                        if (x % per_width >= 5) {
+                        if (x % per_width >= per_width / 2.0f) {
                             startX++;
                         }
                     } else {
@@ -462,7 +481,7 @@ public class SimpleAbnormalEcgElectView extends View {
     Thread thread;
     private boolean isStart;
 
-    public void startDraw() {
+    public synchronized void startDraw() {
         this.drawFlag = true;// 设置实时绘制的标记为true
         // Only one playback thread runs. A repeated call just sets drawFlag again. The thread
         // clears its own reference when it ends, so a later call can start a new one.
@@ -494,21 +513,21 @@ public class SimpleAbnormalEcgElectView extends View {
                                         reviewDate[i] = dataList.get(startData + i);
                                     }
                                     startData = startData + realtimeDraw;
-                                }
-                                float[] fp = new float[realtimeDraw];// 存入Waveform的数组
-                                if (reviewDate.length >= realtimeDraw) {
-                                    for (int i = 0; i < fp.length; i++) {
-                                        fp[i] = reviewDate[i] * 1.0f;
+                                    float[] fp = new float[realtimeDraw];// 存入Waveform的数组
+                                    if (reviewDate.length >= realtimeDraw) {
+                                        for (int i = 0; i < fp.length; i++) {
+                                            fp[i] = reviewDate[i] * 1.0f;
+                                        }
+                                        // 平移realtimeDraw个单位(腾出新数据的位置）
+                                        for (int i = ECGData.length - realtimeDraw - 1; i >= 0; i--) {
+                                            ECGData[i + realtimeDraw] = ECGData[i];
+                                        }
+                                        //写入新数据
+                                        for (int i = 0; i < realtimeDraw; i++) {
+                                            ECGData[realtimeDraw - 1 - i] = fp[i];
+                                        }
+                                        postInvalidate();// 刷新画布 (from the playback thread)
                                     }
-                                    // 平移realtimeDraw个单位(腾出新数据的位置）
-                                    for (int i = pointCount - realtimeDraw - 1; i >= 0; i--) {
-                                        ECGData[i + realtimeDraw] = ECGData[i];
-                                    }
-                                    //写入新数据
-                                    for (int i = 0; i < realtimeDraw; i++) {
-                                        ECGData[realtimeDraw - 1 - i] = fp[i];
-                                    }
-                                    postInvalidate();// 刷新画布 (from the playback thread)
                                 }
                                 // setTime is posted to the main thread through the handler rather
                                 // than called here.
@@ -523,7 +542,12 @@ public class SimpleAbnormalEcgElectView extends View {
                         } catch (Exception e) {
                         }
                     }
-                    thread = null;//线程清空
+                    synchronized (SimpleAbnormalEcgElectView.this) {
+                        thread = null;//线程清空
+                        if (drawFlag) {
+                            startDraw();
+                        }
+                    }
                 }
             });
             thread.start();
@@ -594,19 +618,21 @@ public class SimpleAbnormalEcgElectView extends View {
         if (per_width_ % per_width > per_width / 2) {
             startX++;
         }
-        if (pointCount > dataList.size()) {
-            ECGData = new float[dataList.size()];
-            startData = dataList.size();
-        } else {
-            // The window end is pushed up to pointCount when needed, so a full screen of samples
-            // can be read.
-            if (startData < pointCount) {
-                startData = pointCount;
+        synchronized (ecgLock) {
+            if (pointCount > dataList.size()) {
+                ECGData = new float[dataList.size()];
+                startData = dataList.size();
+            } else {
+                // The window end is pushed up to pointCount when needed, so a full screen of samples
+                // can be read.
+                if (startData < pointCount) {
+                    startData = pointCount;
+                }
+                ECGData = new float[pointCount];
             }
-            ECGData = new float[pointCount];
-        }
-        for (int i = 0; i < ECGData.length; i++) {
-            ECGData[ECGData.length - 1 - i] = dataList.get(startData - ECGData.length + i);
+            for (int i = 0; i < ECGData.length; i++) {
+                ECGData[ECGData.length - 1 - i] = dataList.get(startData - ECGData.length + i);
+            }
         }
         if (scaleChange != null) {
             scaleChange.walkingSpeedChange(mEcgMode);
@@ -635,7 +661,7 @@ public class SimpleAbnormalEcgElectView extends View {
         // reads it.
         this.startData = pointCount + startData;
 
-        if (dataList.size() >= startData) {
+        if (dataList.size() >= this.startData) {
             ECGData.clone();
             for (int i = 0; i < pointCount; i++) {
                 ECGData[pointCount - 1 - i] =
