@@ -90,6 +90,7 @@ public class SmallEcgView extends View {
         canvas.translate(getPaddingLeft(), 0);
 
         if (dataList.size() == 0) {
+            canvas.restore();
             return;
         }
 
@@ -98,6 +99,7 @@ public class SmallEcgView extends View {
         for (int i = 0; i < num - 1; i++) {
             drawPerStrip(canvas, dataList.get(i), i);
         }
+        canvas.restore();
     }
 
     private void drawPerStrip(Canvas canvas, float pointY, int number) {
@@ -114,12 +116,13 @@ public class SmallEcgView extends View {
         Path path = new Path();
         // Example: with min 0, max 100 and 200 px of content height, verticalLineHight is 400, so
         // a value of 100 rises 100*200/400 = 50 px, a quarter of the height.
-        path.moveTo(getPaddingLeft() + per_width * number, -(pointY - min) * (per_height) / verticalLineHight - getPaddingBottom());
-        path.lineTo(getPaddingLeft() + per_width * number, -getPaddingBottom());
-        path.lineTo(getPaddingLeft() + per_width * number + per_width, -getPaddingBottom());
-        path.lineTo(getPaddingLeft() + per_width * number + per_width, -(dataList.get(number + 1) - min) * per_height / verticalLineHight - getPaddingBottom());
+        path.moveTo(per_width * number, -(pointY - min) * (per_height) / verticalLineHight - getPaddingBottom());
+        path.lineTo(per_width * number, -getPaddingBottom());
+        path.lineTo(per_width * number + per_width, -getPaddingBottom());
+        path.lineTo(per_width * number + per_width, -(dataList.get(number + 1) - min) * per_height / verticalLineHight - getPaddingBottom());
         path.close();
         canvas.drawPath(path, dynamicPaint);
+        canvas.restore();
     }
 
     /**
