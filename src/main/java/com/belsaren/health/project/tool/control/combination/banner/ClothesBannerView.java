@@ -139,6 +139,7 @@ public class ClothesBannerView extends LinearLayout {
                     case MotionEvent.ACTION_MOVE://2
                         break;
                     case MotionEvent.ACTION_UP://1
+                    case MotionEvent.ACTION_CANCEL://3
                         startAutoPlay();
                         break;
                     default:
@@ -162,7 +163,7 @@ public class ClothesBannerView extends LinearLayout {
         initDate();
     }
 
-    public void startAutoPlay() {
+    public synchronized void startAutoPlay() {
         drawFlag = true;
         // At most one auto-play thread exists. A call while it runs only sets drawFlag.
         if (threadAutoPlay == null) {
@@ -184,7 +185,12 @@ public class ClothesBannerView extends LinearLayout {
                         }
                     }
                     // Clears the reference so the next startAutoPlay creates a new thread.
-                    threadAutoPlay = null;
+                    synchronized (ClothesBannerView.this) {
+                        threadAutoPlay = null;
+                        if (drawFlag) {
+                            startAutoPlay();
+                        }
+                    }
                 }
             });
             threadAutoPlay.start();
