@@ -61,7 +61,10 @@ public class PagerAdapter extends InfinitePagerAdapter {
         int extPosition = position % viewList.length;
         if (viewList[extPosition] != null) {
             ViewHolder viewHolder = (ViewHolder) viewList[extPosition].getTag();
-            // textList must not be empty here, because the modulo by its size would fail.
+            // An empty textList has no item to bind, and the modulo by its size would fail.
+            if (textList.isEmpty()) {
+                return;
+            }
             int itemPosition = position % textList.size();
             if (onItemClickListener != null) {
                 onItemClickListener.OnClickItemListener(viewHolder, itemPosition);
