@@ -57,6 +57,7 @@ public class BubbleView extends View {
         distance = a.getDimensionPixelSize(4,-1);
         //方向
         direction = a.getInt(3,0);
+        a.recycle();
         /**
          * 初始化画笔
          */
@@ -148,6 +149,7 @@ public class BubbleView extends View {
         // the tip.
         this.distance = distance;
         this.direction = direction;
+        this.bubbleDirection = bubbleDirection;
         invalidate();
     }
 }
