@@ -257,7 +257,7 @@ public class ScaleplateView extends View {
 
     private void initScaleplate(Canvas canvas) {
         float startX = bitMapSize / 2;
-        float startY = bitMapSize / 2;
+        float startY = 0;
         if (openTextTop) {
             startY = textTopPaint.getTextSize() + interval;
         }
@@ -302,33 +302,32 @@ public class ScaleplateView extends View {
                 scaleplatePaint.setAlpha((int) (255 * colour.getAlpha()));
                 c.drawRoundRect(mRectF, hight / 2, hight / 2, scaleplatePaint);
 
+                // The pixel fraction lost to truncation, e.g. 0.5 of a 243.5 px segment, is drawn
+                // as a square strip at the right edge, in the colour's alpha.
+                float y = endX - startX;
+                RectF mRectFS = new RectF(endX - y % 1, startY, endX, endY);
+                canvas.drawRoundRect(mRectFS, 0, 0, scaleplatePaint);
                 // The colour's alpha is already baked into the bitmap, so full alpha here keeps it
                 // from being applied twice.
                 scaleplatePaint.setAlpha(255);
                 canvas.drawBitmap(bitmap, startX, startY, scaleplatePaint);
-                // The pixel fraction lost to truncation, e.g. 0.5 of a 243.5 px segment, is drawn
-                // as a square strip at the right edge.
-                float y = endX - startX;
-                RectF mRectFS = new RectF(endX - y % 1, startY, endX, endY);
-                canvas.drawRoundRect(mRectFS, 0, 0, scaleplatePaint);
                 break;
             case 2:
                 // Mirror of the first segment: the rect starts hight/2 left of the bitmap, so only
                 // the right end stays round.
-                RectF mRectF1 = new RectF(-hight / 2, 0f, endX - startX, endY - startY);
+                RectF mRectF1 = new RectF(-hight / 2, 0f, (int) (endX - startX), endY - startY);
                 Bitmap bitmap1 = Bitmap.createBitmap((int) (endX - startX), (int) (endY - startY), Bitmap.Config.ARGB_8888);
                 Canvas c1 = new Canvas(bitmap1);
                 scaleplatePaint.setColor(getResources().getColor(colour.getColor()));
                 scaleplatePaint.setAlpha((int) (255 * colour.getAlpha()));
                 c1.drawRoundRect(mRectF1, hight / 2, hight / 2, scaleplatePaint);
 
-                scaleplatePaint.setAlpha(255);
-                canvas.drawBitmap(bitmap1, startX, startY, scaleplatePaint);
-
-
                 float z = endX - startX;
                 RectF mRectF1S = new RectF(startX, startY, startX + z % 1, endY);
                 canvas.drawRoundRect(mRectF1S, 0, 0, scaleplatePaint);
+
+                scaleplatePaint.setAlpha(255);
+                canvas.drawBitmap(bitmap1, startX + z % 1, startY, scaleplatePaint);
                 break;
         }
     }
@@ -499,14 +498,14 @@ public class ScaleplateView extends View {
                 }
                 ratio += colours.get(i).getRatio();
             }
-            // Place in ratio units: the share of the value range crossed, times the previous
+            // Place in ratio units: the share of the value range crossed, times the containing
             // entry's ratio, plus the ratios before indx. With values 10, 20, 30, ratio 1 each and
             // location 15 this is 5 * 1 / 10 + 1 = 1.5, then times weightSize for pixels.
             if (indx != 0) {
-                bitMapPlace = (bitMapLocation - colours.get(indx - 1).value) * colours.get(indx - 1).getRatio() / (colours.get(indx).value - colours.get(indx - 1).value) + ratio;
+                bitMapPlace = (bitMapLocation - colours.get(indx - 1).value) * colours.get(indx).getRatio() / (colours.get(indx).value - colours.get(indx - 1).value) + ratio;
                 bitMapPlace = bitMapPlace * weightSize;
             } else {
-                bitMapPlace = (bitMapLocation - 0) / colours.get(indx).value + ratio;
+                bitMapPlace = (bitMapLocation - 0) * colours.get(indx).getRatio() / colours.get(indx).value + ratio;
                 bitMapPlace = bitMapPlace * weightSize;
             }
             startAnimation();
@@ -551,9 +550,13 @@ public class ScaleplateView extends View {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        float place = bitMapPlace;
+                        if (place == -1) {
+                            continue;
+                        }
                         animationBitMapLocation += animationSize;
-                        if (animationBitMapLocation > bitMapPlace) {
-                            animationBitMapLocation = bitMapPlace;
+                        if (animationBitMapLocation > place) {
+                            animationBitMapLocation = place;
                             isAnimation = false;
                         }
                         Message message = new Message();
