@@ -115,7 +115,9 @@ public class SleepProportionView extends View {
                 startXn = endXn;
             }
             endXEnd = startXn + weightSize * colours.get(colours.size() - 1).getRatio();
-            initSemicircle(canvas, startXn, 0, endXEnd, scaleplatePaintStrokeHeight, 2, colours.get(colours.size() - 1));
+            if (endXEnd != startXn) {
+                initSemicircle(canvas, startXn, 0, endXEnd, scaleplatePaintStrokeHeight, 2, colours.get(colours.size() - 1));
+            }
             Log.d("1111111111", "startXn: " + startXn + "endXEnd: " + endXEnd + " Ratio: " + colours.get(colours.size() - 1).getRatio());
         }
     }
@@ -153,6 +155,7 @@ public class SleepProportionView extends View {
                 scaleplatePaint.setAlpha(255);
                 //补齐位图截断的小数部分宽度
                 canvas.drawBitmap(bitmap, startX, startY, scaleplatePaint);
+                scaleplatePaint.setAlpha((int) (colour.getAlpha() * 255));
                 // This strip is the fractional width lost to truncation (0.6 in the example
                 // above), placed so it ends at endX.
                 RectF rectEndBorder = new RectF(endX - value1 % 1, startY, endX, endY);
@@ -161,7 +164,7 @@ public class SleepProportionView extends View {
             case 2:
                 // Starting half the radius left of zero clips the left corners, so only the right
                 // end stays rounded.
-                rectFEnd = new RectF(-radius / 2, 0, endX - startX, endY - startY);
+                rectFEnd = new RectF(-radius / 2, 0, (int) (endX - startX), endY - startY);
                 float value2 = endX - startX;
                 bitmap = Bitmap.createBitmap((int) (endX - startX), (int) (endY - startY), Bitmap.Config.ARGB_8888);
                 bitmapCanvas = new Canvas(bitmap);
@@ -170,7 +173,8 @@ public class SleepProportionView extends View {
                 bitmapCanvas.drawRoundRect(rectFEnd, radius / 2, radius / 2, scaleplatePaint);
                 scaleplatePaint.setAlpha(255);
                 //防止出现部分圆边的问题
-                canvas.drawBitmap(bitmap, startX, startY, scaleplatePaint);
+                canvas.drawBitmap(bitmap, startX + value2 % 1, startY, scaleplatePaint);
+                scaleplatePaint.setAlpha((int) (colour.getAlpha() * 255));
                 // This strip has the fractional width lost when the bitmap width was truncated.
                 RectF rectRoundBorder = new RectF(startX, startY, startX + value2 % 1, endY);
                 canvas.drawRoundRect(rectRoundBorder, 0, 0, scaleplatePaint);
