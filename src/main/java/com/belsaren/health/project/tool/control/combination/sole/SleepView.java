@@ -557,6 +557,7 @@ public class SleepView extends View {
 
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        setBackgroundColor(bgColor);
     }
 
 
