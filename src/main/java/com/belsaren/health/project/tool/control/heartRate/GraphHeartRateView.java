@@ -151,7 +151,7 @@ public class GraphHeartRateView extends RelativeLayout {
                 scatterDiagramViewPager.notifyDataSetChanged(position-1);
             }
 
-            if(position<MAX_SIZE){
+            if(position<MAX_SIZE - 1){
                 scatterDiagramViewPager.notifyDataSetChanged(position+1);
             }
             scatterDiagramViewPager.notifyDataSetChanged(position);
