@@ -340,7 +340,7 @@ public class MoreGraphHeartRateView extends View {
             //从右面开始画
             //画线
             canvas.drawLine(pointX - getResources().getDimension(R.dimen.padding_4), pointY,
-                    pointX + getResources().getDimension(R.dimen.padding_14), pointY, heartRatePaint);
+                    pointX - getResources().getDimension(R.dimen.padding_14), pointY, heartRatePaint);
             //绘制个点 圆心
             canvas.drawCircle(pointX - getResources().getDimension(R.dimen.padding_16), pointY,
                     getResources().getDimension(R.dimen.padding_2), pointMaxMinPaint);
