@@ -55,8 +55,8 @@ public class ScatterDiagramViewPager extends ViewPager {
         // instantiateItem.
         PaintingAreaView paintingAreaView = map.get( String.valueOf( i ) );
         if(null != paintingAreaView){
-            if(i < this.beanHrvDraw.size()){
-                paintingAreaView.setDateSubscript( this.beanHrvDraw.get( i ) );
+            if(i < this.beanHrvDraw.size() && null != this.beanHrvDraw.get( String.valueOf( i ) ) && this.beanHrvDraw.get( String.valueOf( i ) ).getSubscript() == i){
+                paintingAreaView.setDateSubscript( this.beanHrvDraw.get( String.valueOf( i ) ) );
             }
             // Picks the entry whose subscript equals i. If none matches, the page keeps whatever
             // was set before.
