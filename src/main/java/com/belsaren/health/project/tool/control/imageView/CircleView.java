@@ -37,6 +37,7 @@ public class CircleView extends View {
         // Reads index 0 of the CircleImageView styleable and falls back to the theme colour when
         // it is unset.
         civColor = ta.getColor( 0, this.getResources().getColor( R.color.theme_color ) );
+        ta.recycle();
         init();
     }
 
