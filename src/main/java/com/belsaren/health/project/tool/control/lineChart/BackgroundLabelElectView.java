@@ -79,8 +79,8 @@ public class BackgroundLabelElectView extends View {
         // 250 = 2500 points.
         pointCount = (int) (((w - getPaddingLeft() - getPaddingRight()) / getResources().getDimension(R.dimen.padding_5) / mEcgMode) * WalkingSpeedK);//一行横向点数
         ECGData.clear();
-        // ECGData holds the first min(pointCount, dataList.size()) samples. Later setQueue calls
-        // do not rebuild it, so it only changes here or in setmEcgMode.
+        // ECGData holds the first min(pointCount, dataList.size()) samples. It is rebuilt here,
+        // in setQueue and in setmEcgMode.
         if (pointCount > dataList.size()) {
             startData = dataList.size();
         } else {
@@ -236,8 +236,13 @@ public class BackgroundLabelElectView extends View {
      * 监听传过来的数据
      */
     public void setQueue(List<BeanGetMaxRateDraw.Bean.ValueBean> data) {
-        // This keeps the caller's list reference and does not refresh ECGData.
+        // This keeps the caller's list reference and rebuilds ECGData from it.
         this.dataList = data;
+        startData = Math.min(pointCount, dataList.size());
+        ECGData.clear();
+        for (int i = 0; i < startData; i++) {
+            ECGData.add(dataList.get(i));
+        }
         invalidate();
         setTime();
     }
@@ -287,10 +292,10 @@ public class BackgroundLabelElectView extends View {
         // width is only assigned in onSizeChanged, so this uses the last laid-out width.
         per_width = (width - getPaddingLeft() - getPaddingRight()) * 1.0f / pointCount;
         // If the data is shorter than a row, all of it is shown. Otherwise startData is raised to
-        // at least pointCount, and a larger startData is kept.
+        // at least pointCount, and a larger startData is kept while it fits the data.
         if (pointCount > dataList.size()) {
             startData = dataList.size();
-        } else if (startData < pointCount) {
+        } else if (startData < pointCount || startData > dataList.size()) {
             startData = pointCount;
         }
         ECGData.clear();
