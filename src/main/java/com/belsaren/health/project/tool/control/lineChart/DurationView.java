@@ -49,6 +49,7 @@ public class DurationView extends View {
     private float paddingBottom = getResources().getDimension(R.dimen.padding_20);
     private float externalBubble = getResources().getDimension(R.dimen.padding_90);
     private int maxNumber = 8;
+    private float textSize = getResources().getDimension(R.dimen.text_font_12);
 
     // 刻度轴上的画笔
     private Paint bgPaint;
@@ -97,7 +98,7 @@ public class DurationView extends View {
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(getResources().getColor(R.color.color_222222));
-        textPaint.setTextSize(getResources().getDimension(R.dimen.text_font_12));
+        textPaint.setTextSize(textSize);
         // 框里面值的文本画笔
         textValuePaint.setAntiAlias(true);
         textValuePaint.setTextAlign(Paint.Align.CENTER);
@@ -135,8 +136,7 @@ public class DurationView extends View {
 
     private void initBackground(Canvas canvas) {
 
-        // Bars use maxNumber columns, but the vertical grid below always uses 8. Bars line up with
-        // the grid and hour labels only when maxNumber is 8.
+        // Bars and the vertical grid below both use maxNumber columns.
         spaceWidth = ((getWidth() - paddingRight) / maxNumber);
         float endLineX;
 
@@ -157,8 +157,8 @@ public class DurationView extends View {
             canvas.drawLine(0, drawHeight - i * drawHeight / verticalLineHight + externalBubble, endLineX, externalBubble + (drawHeight - i * drawHeight / verticalLineHight), bgPaint);
             canvas.drawText(String.valueOf(i), endLineX + getResources().getDimension(R.dimen.padding_6), drawHeight - i * drawHeight / verticalLineHight + externalBubble + bgTextPaint.getTextSize() / 2, bgTextPaint);
         }
-        for (int i = 1; i < 8; i++) {
-            spaceX = (endLineX / 8) * i;
+        for (int i = 1; i < maxNumber; i++) {
+            spaceX = (endLineX / maxNumber) * i;
 
             canvas.drawLine(spaceX, externalBubble, spaceX, drawHeight + externalBubble, bgPaint);
 
@@ -304,7 +304,7 @@ public class DurationView extends View {
             // textPaint is reset here because the end of this method leaves it grey at
             // text_font_13 for the time range.
             textPaint.setColor(getResources().getColor(R.color.color_222222));
-            textPaint.setTextSize(getResources().getDimension(R.dimen.text_font_12));
+            textPaint.setTextSize(textSize);
             canvas.drawRoundRect(new RectF(left, top, left + recWidth, top + bottom), getResources().getDimension(R.dimen.padding_4), getResources().getDimension(R.dimen.padding_4), lineTextRectFPaint);
             float textHeight = getResources().getDimension(R.dimen.padding_10) + textValuePaint.getTextSize();
             if (timsDetails[0] != 0) {
@@ -422,6 +422,7 @@ public class DurationView extends View {
      * 设置文本大小
      */
     public void setTextSize(float textSize) {
+        this.textSize = textSize;
         textPaint.setTextSize(textSize);
     }
 
@@ -435,7 +436,7 @@ public class DurationView extends View {
         // not seen. A null list throws.
         this.mList.clear();
         this.mList.addAll(list);
-        // init() resets every paint, so a size set through setTextSize is lost after setData. It
+        // init() resets every paint, keeping the size set through setTextSize. It
         // also reloads the typeface asset.
         init();
         invalidate();
