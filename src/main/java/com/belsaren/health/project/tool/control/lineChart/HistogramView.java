@@ -148,9 +148,11 @@ public class HistogramView extends View {
 		Log.d(TAG, "hight:" + hight);
 
 
-		// wScalSize is only raised here. When the bars fit, it keeps whatever value it last had.
+		// wScalSize is raised here when the bars overflow the width. When they fit, it is 1.
 		if (width < horizontalLineLength) {
 			wScalSize = (float) horizontalLineLength / width;
+		} else {
+			wScalSize = 1;
 		}
 		// Data units are divided by this factor to get pixels. A height of 0 makes it infinite.
 		hScalSize = (float) verticalLineHight / hight;
@@ -217,7 +219,7 @@ public class HistogramView extends View {
 		}
 		Log.v("SimpleHistoryElectView", "startX=" + startX);
 
-		Float x = startX - getPaddingLeft() + spaceWidth;
+		Float x = (startX - getPaddingLeft()) * wScalSize + spaceWidth;
 		// x_change is never written in this class, so it adds 0.
 		x += x_change;
 		view_show_x = x;
@@ -246,7 +248,7 @@ public class HistogramView extends View {
 		}
 		// index * (gap + width) - width / 2 equals the bar center from initBackground. Index 1
 		// gives 155 - 5 = 150.
-		x = (index * (spaceWidth + valueWidth)) - valueWidth / 2;
+		x = ((index * (spaceWidth + valueWidth)) - valueWidth / 2) / wScalSize;
 		if (flag) {
 
 			if (isPoint) {
