@@ -214,7 +214,7 @@ public class MoreGraphThumbnailView extends View {
         if (startX + padding_20 + textWidth >= (width - paddingRight)) {
             //横向线
             canvas.drawLine(startX - getResources().getDimension(R.dimen.padding_4), startY,
-                    startX + getResources().getDimension(R.dimen.padding_14), startY, heartRatePaint);
+                    startX - getResources().getDimension(R.dimen.padding_14), startY, heartRatePaint);
             //圆点
             canvas.drawCircle(startX - getResources().getDimension(R.dimen.padding_16), startY,
                     getResources().getDimension(R.dimen.padding_2), pointMaxMinPaint);
@@ -262,9 +262,9 @@ public class MoreGraphThumbnailView extends View {
                 next = 0;
             }
             float value;
-            if (next == 0) {
+            if (next == 0 && startX >= dataList.get(p).getSubscript() * per_width) {
                 value = startX - dataList.get(p).getSubscript() * per_width;
-            } else if (p == 0) {
+            } else if (startX < dataList.get(p).getSubscript() * per_width) {
                 p = next;
                 value = dataList.get(p).getSubscript() * per_width - startX;
             } else if (startX - dataList.get(p).getSubscript() * per_width < dataList.get(next).getSubscript() * per_width - startX) {
