@@ -412,6 +412,7 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
 
     private float startX = 0;
     private int startData = 0;
+    private int downStartData = 0;
     private boolean lodDrawFlag = true;
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -424,6 +425,7 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
                 float x1 = event.getX();
                 isStart = true;
                 startX = x1;
+                downStartData = startData;
                 // Saves the playback state and stops the playback loop while the finger is down,
                 // so the thread does not move startData during the drag.
                 lodDrawFlag = drawFlag;
@@ -459,17 +461,19 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
                 int change_x = (int) (x - startX);
                 // Dragging right moves startData back (older data) and dragging left moves it
                 // forward. The upper bound is queue.size().
-                if (startData - change_x > queue.size()) {
-                    startData = queue.size();
-                } else {
-                    startData = startData - change_x;
-                    // Rounded down to a multiple of 10 to stay aligned with the 10-point playback
-                    // steps. For example 1000 dragged by 37 px gives 963, then 960.
-                    startData = startData / 10 * 10;
-                    // Keeps startData - pointCount >= 0 so the window read below starts inside the
-                    // queue.
-                    if (startData < this.pointCount) {
-                        startData = this.pointCount;
+                synchronized (ecgLock) {
+                    if (downStartData - change_x > queue.size()) {
+                        startData = queue.size();
+                    } else {
+                        startData = downStartData - change_x;
+                        // Rounded down to a multiple of 10 to stay aligned with the 10-point playback
+                        // steps. For example 1000 dragged by 37 px gives 963, then 960.
+                        startData = startData / 10 * 10;
+                        // Keeps startData - pointCount >= 0 so the window read below starts inside the
+                        // queue.
+                        if (startData < this.pointCount) {
+                            startData = this.pointCount;
+                        }
                     }
                 }
                 try {
@@ -675,7 +679,7 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
     private boolean drawFlag = false;
     public Object ecgLock = new Object();
 
-    public void startDrawData() {
+    public synchronized void startDrawData() {
         drawFlag = true;
         // A second call while the thread is running only sets drawFlag again.
         if (thread == null) {
@@ -698,6 +702,10 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
                         // startData is read and advanced under ecgLock, and touch handling also
                         // changes it.
                         synchronized (ecgLock) {
+                            if (queue.size() - startData < 10) {
+                                drawFlag = false;
+                                break;
+                            }
                             for (int i = 0; i < 10; i++) {
                                 data[i] = queue.get(startData + i);
                             }
@@ -731,7 +739,12 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
                             handler.sendMessage(message);
                         }
                     }
-                    thread = null;
+                    synchronized (PlaybackECGGLSurfaceView.this) {
+                        thread = null;
+                        if (drawFlag) {
+                            startDrawData();
+                        }
+                    }
                 }
             });
             thread.start();
@@ -755,14 +768,14 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
                 queue.add(paramQueue.get(i));
             }
         }
-        // The first window is the first 800 input samples, newest at index 0, and playback
+        // The first window is the first 800 cleaned samples, newest at index 0, and playback
         // continues from sample 800. Fewer than 800 inputs make get throw here.
         this.pointCount = 800;
         this.ECGData = new float[this.pointCount];
         this.startData = this.pointCount;
         int i = 0;
         while (i < this.pointCount) {
-            ECGData[this.pointCount - 1 - i] = paramQueue.get(i);
+            ECGData[this.pointCount - 1 - i] = queue.get(i);
             i++;
         }
         drawECG(ECGData);
