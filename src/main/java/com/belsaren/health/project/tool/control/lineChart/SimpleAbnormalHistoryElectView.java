@@ -63,8 +63,7 @@ public class SimpleAbnormalHistoryElectView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         height = h;
-        // per_width uses num as it is now. setDataList changes num but does not recompute this, so
-        // a new point count takes effect only at the next size change.
+        // per_width uses num as it is now. setDataList recomputes it when it changes num.
         per_width = ((w - getPaddingLeft() - getPaddingRight()) * 1.0f / num);
         per_height = (height - getPaddingTop() - getPaddingBottom()) * 1.0f;
     }
@@ -95,7 +94,6 @@ public class SimpleAbnormalHistoryElectView extends View {
         canvas.save();
         // The origin moves to the bottom edge, so points above it have negative y.
         canvas.translate(0, height);
-        canvas.translate(getPaddingLeft(), 0);
         dynamicPaint.setStyle(Style.STROKE);
         // Stops one short because each segment also reads the next point.
         for (int i = 0; i < num - 1; i++) {
@@ -103,12 +101,13 @@ public class SimpleAbnormalHistoryElectView extends View {
         }
         dynamicPaint.setColor(getResources().getColor(R.color.black));
         // Each marker spans one sample step horizontally, across the padded height.
-        canvas.drawLine(getPaddingLeft() + per_width * abnStartNumber, -getPaddingTop(),
+        canvas.drawLine(getPaddingLeft() + per_width * abnStartNumber, -getPaddingBottom(),
                 getPaddingLeft() + per_width * abnStartNumber + per_width,
-                -(height - getPaddingBottom()), dynamicPaint);
-        canvas.drawLine(getPaddingLeft() + per_width * abnStopNumber, -getPaddingTop(),
+                -(height - getPaddingTop()), dynamicPaint);
+        canvas.drawLine(getPaddingLeft() + per_width * abnStopNumber, -getPaddingBottom(),
                 getPaddingLeft() + per_width * abnStopNumber + per_width,
-                -(height - getPaddingBottom()), dynamicPaint);
+                -(height - getPaddingTop()), dynamicPaint);
+        canvas.restore();
     }
 
     /**
@@ -129,6 +128,7 @@ public class SimpleAbnormalHistoryElectView extends View {
                 -((data - min) * per_height / verticalLineHight) - getPaddingBottom(),
                 getPaddingLeft() + per_width * number + per_width,
                 -((dataList.get(number + 1) - min) * per_height / verticalLineHight) - getPaddingBottom(), dynamicPaint);
+        canvas.restore();
     }
 
     /**
@@ -161,6 +161,7 @@ public class SimpleAbnormalHistoryElectView extends View {
         min = 0;
         // An empty list sets num to 0, and onDraw then returns early.
         num = dataList.size();
+        per_width = ((getWidth() - getPaddingLeft() - getPaddingRight()) * 1.0f / num);
         for (float in : dataList) {
             if (max < in) {
                 max = in;
@@ -169,7 +170,7 @@ public class SimpleAbnormalHistoryElectView extends View {
                 min = in;
             }
         }
-        verticalLineHight = max - min;
+        verticalLineHight = max > min ? max - min : 1;
         invalidate();
     }
 
