@@ -163,8 +163,8 @@ public class SimpleFatiguedView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Drawing goes ahead when either list has content.
-        if (dataList.size() == 0 && yAxisList.size() == 0) {
+        // Drawing goes ahead only when both lists have content.
+        if (dataList.size() == 0 || yAxisList.size() == 0) {
             return;
         }
         setBackgroundColor(bgColor);
