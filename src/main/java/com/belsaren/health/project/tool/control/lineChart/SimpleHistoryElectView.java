@@ -32,6 +32,7 @@ public class SimpleHistoryElectView extends View {
     private int height;
     private Path linePath;
     private boolean isStart, isShowTag, isPoint = true;
+    private boolean hasStrip;
     private float startX;
     private int stripHeight = 30;
     private int num = 144;
@@ -193,6 +194,7 @@ public class SimpleHistoryElectView extends View {
         // save, so initBackground must run first.
         canvas.restore();
         canvas.save();
+        hasStrip = false;
         // Moves the origin to the bottom-left of the plot, so strip heights are drawn with
         // negative y.
         canvas.translate(0, height);
@@ -210,6 +212,7 @@ public class SimpleHistoryElectView extends View {
                     if (j < dataList.size() - 1 && (i + 1) == dataList.get(j + 1).getTime()) {
                         drawPerStrip(canvas, data, j);
                         isGone = true;
+                        hasStrip = true;
                     }
                 }
             }
@@ -292,7 +295,7 @@ public class SimpleHistoryElectView extends View {
 
         canvas.restore();
         canvas.save();
-        if (dataList.size() != 0) {
+        if (hasStrip) {
             canvas.translate(-per_width * dataList.get(dataList.size() - 1).getTime() - getPaddingLeft(), -height);
         }
         pointPaint.setStrokeWidth(2);
@@ -323,6 +326,7 @@ public class SimpleHistoryElectView extends View {
          * 标签
          */
         StripData data = null;
+        isShowTag = false;
 
         // On a match the loop breaks, so data holds the entry whose value is shown in the tag.
         for (int i = 0; i < dataList.size(); i++) {
