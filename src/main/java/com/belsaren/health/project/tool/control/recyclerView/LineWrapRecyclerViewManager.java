@@ -161,6 +161,7 @@ public class LineWrapRecyclerViewManager extends RecyclerView.LayoutManager {
             cachedViews.clear();
 
             mContentHeight = 0;
+            mOffset = 0;
 
             totalWidth = widthSize - getPaddingRight() - getPaddingLeft();
 
@@ -183,7 +184,7 @@ public class LineWrapRecyclerViewManager extends RecyclerView.LayoutManager {
                 // padding, lineStartX 250, item 60 wide. Since 60 > 50, it starts a new row at the
                 // lowest bottom seen so far. An item wider than a row still gets its own row and
                 // overflows.
-                if (viewWidth > (totalWidth - lineStartX)) {
+                if (viewWidth > (totalWidth + getPaddingLeft() - lineStartX)) {
                     //如果长度撑爆了父布局，则换行
                     lineStartX = getPaddingLeft();
                     lineStartY = offestY;
@@ -226,6 +227,7 @@ public class LineWrapRecyclerViewManager extends RecyclerView.LayoutManager {
             cachedViews.clear();
 
             mContentWidth = 0;
+            mOffset = 0;
 
             totalHeight = heightSize - getPaddingTop() - getPaddingBottom();
 
@@ -246,7 +248,7 @@ public class LineWrapRecyclerViewManager extends RecyclerView.LayoutManager {
 
                 // Mirror of the vertical case. Items fill a column top to bottom and wrap to a new
                 // column at the rightmost right edge so far.
-                if (viewHeight > (totalHeight - lineStartY)) {
+                if (viewHeight > (totalHeight + getPaddingTop() - lineStartY)) {
                     //如果长度撑爆了父布局，则换行
                     lineStartY = getPaddingTop();
                     lineStartX = offestX;
