@@ -194,10 +194,10 @@ public class RecordBehaviorNumPickView extends RelativeLayout {
             if (islodHour != islod) {
                 //补空格时重新设定时间选择位置
                 if (stopHour != 23 && newDateIndx == dateList.size() - 1) {
-                    if (viewRecordMinute.getCurrentPostion() - stopHour > 0) {
-                        viewRecordHour.select(stopHour);
+                    if (viewRecordHour.getCurrentPostion() - stopHour > 0) {
+                        viewRecordHour.select(stopHour - startHour);
                     } else {
-                        viewRecordHour.select(viewRecordHour.getCurrentPostion());
+                        viewRecordHour.select(Math.max(viewRecordHour.getCurrentPostion() - startHour, 0));
                     }
                 }
 
@@ -217,7 +217,7 @@ public class RecordBehaviorNumPickView extends RelativeLayout {
             }
 
             if (islodHour) {
-                viewRecordHour.select(newHourIndx - this.startHour);
+                viewRecordHour.select(newHourIndx + this.startHour);
             }
         }
 
@@ -320,9 +320,9 @@ public class RecordBehaviorNumPickView extends RelativeLayout {
 
     //获取当前时间选中时间，会因lod会造成位置偏移
     public int getHour() {
-        // On the first day the hour list may start at startHour, so the position is shifted back
+        // When the hour list is cut it starts at startHour, so the position is shifted back
         // by it.
-        if (newDateIndx == 0) {
+        if (hourList.size() != 24) {
             return this.startHour + viewRecordHour.getCurrentPostion();
         } else {
             return viewRecordHour.getCurrentPostion();
@@ -330,8 +330,8 @@ public class RecordBehaviorNumPickView extends RelativeLayout {
     }
 
     public int getMinute() {
-        // On the first hour the minute list may start at startMinute, so the offset is added.
-        if (newHourIndx == 0) {
+        // When the minute list is cut it starts at startMinute, so the offset is added.
+        if (minuteList.size() != 60) {
             return this.startMinute + viewRecordMinute.getCurrentPostion();
         } else {
             return viewRecordMinute.getCurrentPostion();
