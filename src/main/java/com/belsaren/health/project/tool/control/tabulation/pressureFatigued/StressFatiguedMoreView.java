@@ -140,21 +140,21 @@ public class StressFatiguedMoreView extends View {
         Bitmap bitmap=Bitmap.createBitmap((int)per_height*10,(int)coordinateAxisHeight, Bitmap.Config.ARGB_8888);
         Canvas bmCanvas=new Canvas(bitmap);
 
-        // The left strip is laid out horizontally in bands 2, 4, 2 and 2 rows long, with the first
+        // The left strip is laid out horizontally in bands 3, 3, 2 and 2 rows long, with the first
         // band at x 0.
         float bmStartX=0;
         paint.setColor(getResources().getColor(R.color.color_cce4ff));
-        bmCanvas.drawRoundRect(new RectF(bmStartX,0,bmStartX+2*per_height,coordinateAxisHeight),0,0,paint);
+        bmCanvas.drawRoundRect(new RectF(bmStartX,0,bmStartX+3*per_height,coordinateAxisHeight),0,0,paint);
         paint.setColor(getResources().getColor(R.color.color_368ae0));
-        bmCanvas.drawText("轻松区",(2*per_height-paint.measureText("轻松区"))/2+bmStartX,(coordinateAxisHeight+paint.getTextSize())/2,paint);
+        bmCanvas.drawText("轻松区",(3*per_height-paint.measureText("轻松区"))/2+bmStartX,(coordinateAxisHeight+paint.getTextSize())/2,paint);
 
-        bmStartX+=2*per_height;
+        bmStartX+=3*per_height;
         paint.setColor(getResources().getColor(R.color.color_bbf1e3));
-        bmCanvas.drawRoundRect(new RectF(bmStartX,0,bmStartX+4*per_height,coordinateAxisHeight),0,0,paint);
+        bmCanvas.drawRoundRect(new RectF(bmStartX,0,bmStartX+3*per_height,coordinateAxisHeight),0,0,paint);
         paint.setColor(getResources().getColor(R.color.color_0aab83));
-        bmCanvas.drawText("正常区",(4*per_height-paint.measureText("正常区"))/2+bmStartX,(coordinateAxisHeight+paint.getTextSize())/2,paint);
+        bmCanvas.drawText("正常区",(3*per_height-paint.measureText("正常区"))/2+bmStartX,(coordinateAxisHeight+paint.getTextSize())/2,paint);
 
-        bmStartX+=4*per_height;
+        bmStartX+=3*per_height;
         paint.setColor(getResources().getColor(R.color.color_ffefcd));
         bmCanvas.drawRoundRect(new RectF(bmStartX,0,bmStartX+2*per_height,coordinateAxisHeight),0,0,paint);
         paint.setColor(getResources().getColor(R.color.color_0db04c));
