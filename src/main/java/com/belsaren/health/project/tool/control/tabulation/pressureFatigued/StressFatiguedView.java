@@ -127,19 +127,19 @@ public class StressFatiguedView extends View {
         top = 0;
         left = 0;
         paint.setColor(getResources().getColor(R.color.color_f3f3f3));
-        r = new RectF(left,top,left+per_height*2,coordinateAxisHeight);
+        r = new RectF(left,top,left+per_height*3,coordinateAxisHeight);
         _canvas.drawRoundRect(r,0,0,paint);
         paint.setColor(getResources().getColor(R.color.color_999999));
-        _canvas.drawText("轻松区",left+(per_height*2-paint.measureText("轻松区"))/2,(coordinateAxisHeight+paint.getTextSize())/2,paint);
+        _canvas.drawText("轻松区",left+(per_height*3-paint.measureText("轻松区"))/2,(coordinateAxisHeight+paint.getTextSize())/2,paint);
 
-        left = left+per_height*2;
+        left = left+per_height*3;
         paint.setColor(getResources().getColor(R.color.color_ebebeb));
-        r = new RectF(left,top,left+per_height*4,coordinateAxisHeight);
+        r = new RectF(left,top,left+per_height*3,coordinateAxisHeight);
         _canvas.drawRoundRect(r,0,0,paint);
         paint.setColor(getResources().getColor(R.color.color_999999));
-        _canvas.drawText("正常区",left+(per_height*4-paint.measureText("正常区"))/2,(coordinateAxisHeight+paint.getTextSize())/2,paint);
+        _canvas.drawText("正常区",left+(per_height*3-paint.measureText("正常区"))/2,(coordinateAxisHeight+paint.getTextSize())/2,paint);
 
-        left = left+per_height*4;
+        left = left+per_height*3;
         paint.setColor(getResources().getColor(R.color.color_dddddd));
         r = new RectF(left,top,left+per_height*2,coordinateAxisHeight);
         _canvas.drawRoundRect(r,0,0,paint);
