@@ -62,8 +62,11 @@ public class SDUtils {
             new File(file.substring(0, file.lastIndexOf("/"))).mkdirs();
             // isAdd true appends to the file. False truncates it first.
             FileWriter fw = new FileWriter(file, isAdd);
-            fw.write(context);
-            fw.close();
+            try {
+                fw.write(context);
+            } finally {
+                fw.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
