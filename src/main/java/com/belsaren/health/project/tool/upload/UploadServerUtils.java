@@ -85,6 +85,10 @@ public class UploadServerUtils {
                             // 文件分割的核心 读出每一块，进行上传
                             data = getWrite(file.getAbsolutePath(), last, end);
                         }
+                        if (data == null) {
+                            requestUpload.onError(file.toString(), "读取失败");
+                            return;
+                        }
                         // The chunk index is sent 1-based, together with the total part count.
                         String err=uploadFile(data,file,url,String.valueOf(i+1),String.valueOf(part),phoneNumber,token);
 
@@ -95,7 +99,7 @@ public class UploadServerUtils {
                        }else   {
                             if(onceuploadcont==onceuploadcont_max)
                             {
-                                requestUpload.onError(data.toString(),"超时"+err);//请求超时直接返回，否则有可能是由于网络不稳定造成的，可以继续上传
+                                requestUpload.onError(file.toString(),"超时"+err);//请求超时直接返回，否则有可能是由于网络不稳定造成的，可以继续上传
                                 return;//直接跳出循环
                             }
                             try {
@@ -118,8 +122,12 @@ public class UploadServerUtils {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    requestUpload.onError(file.toString(), e.toString());
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    requestUpload.onError(file.toString(), e.toString());
+                    return;
                 } finally {
                     try {
                         in.close();
@@ -127,8 +135,8 @@ public class UploadServerUtils {
                         e.printStackTrace();
                     }
                 }
-                // Only the retry-limit path returns early. Every other path ends here, including a
-                // zero-length file.
+                // Only the retry-limit and I/O error paths return early. Every other path ends here,
+                // including a zero-length file.
                 requestUpload.onNext(file.toString(),"请求成功");
             }
         };
@@ -147,20 +155,20 @@ public class UploadServerUtils {
         // 1,808 bytes.
         int max = (int) (to - from);
         byte[] b = new byte[max];
-        try {
-            RandomAccessFile accessFile = new RandomAccessFile(new File(filePath), "r");
+        try (RandomAccessFile accessFile = new RandomAccessFile(new File(filePath), "r")) {
             accessFile.seek(from);
             // The read happens only when the seek did not land past the end offset.
             if (accessFile.getFilePointer() <= to)
                 accessFile.read(b);
-            accessFile.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Log.d("UsbUncompressUtils", "Exception: "+e.toString());
+            return null;
         } catch (IOException e) {
             Log.d("UsbUncompressUtils", "Exception: "+e.toString());
             e.printStackTrace();
+            return null;
         }
         return b;
     }
