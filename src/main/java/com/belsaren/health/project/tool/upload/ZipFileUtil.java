@@ -197,10 +197,13 @@ public class ZipFileUtil {
         // Each listed item becomes a top-level entry. Directories are added recursively below
         // their own name.
         ZipOutputStream zipoutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile), BUFF_SIZE));
+        try {
         for (File folderFile : folderFiles) {
             zipFile(folderFile, zipoutputStream,"");
         }
+        } finally {
         zipoutputStream.close();
+        }
     }
 
     /**
@@ -218,6 +221,7 @@ public class ZipFileUtil {
         if (!folderFile.isDirectory()) {
             byte[] buffer = new byte[BUFF_SIZE];
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(folderFile),BUFF_SIZE);
+            try {
 
             // The entry must be opened before its bytes are written and closed after them.
             zipoutputStream.putNextEntry(new ZipEntry(entryName));
@@ -227,8 +231,10 @@ public class ZipFileUtil {
                 // 写
                 zipoutputStream.write(buffer, 0, readLen);
             }
+            } finally {
             // 关闭流
             bis.close();
+            }
             // Complete the entry
             zipoutputStream.flush();
             zipoutputStream.closeEntry();
