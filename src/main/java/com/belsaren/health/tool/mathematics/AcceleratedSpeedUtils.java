@@ -16,7 +16,8 @@ public class AcceleratedSpeedUtils {
         double angle;
         switch (dir) {
             case 0:
-                angle = Math.atan2(Math.sqrt((double) x * x + (double) y * y), z);
+                double r = Math.sqrt((double) x * x + (double) y * y);
+                angle = z < 0 ? Math.atan2(-r, -(double) z) : Math.atan2(r, z);
                 break;
             case 1:
                 angle = Math.atan2(x, Math.sqrt((double) y * y + (double) z * z));
