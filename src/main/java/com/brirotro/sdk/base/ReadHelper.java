@@ -12,6 +12,7 @@ import com.brirotro.sdk.common.utils.log.VitalLog;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceInfoUtils;
 
+import java.math.BigInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -161,9 +162,14 @@ public class ReadHelper {
         Pattern p2 = Pattern.compile("^[v][\\d].[\\d].[\\d]$");
         Matcher m2 = p2.matcher(fwVersion);
         if (m.matches()) {
-            // Plain string order, character by character: "v1.0.0_beta4.2" sorts below
-            // "v1.0.0_beta6" at '4' versus '6', so it is old, and "v1.0.0_beta6" itself is old
-            // too.
+            // For "v1.0.0_beta" the beta number is compared as a number: "v1.0.0_beta4.2" is
+            // below beta 6, so it is old, "v1.0.0_beta6" itself is old too, and beta 10 and up
+            // are new. Other builds use plain string order against "v1.0.0_beta6".
+            Matcher b = Pattern.compile("^v1\\.0\\.0_beta(\\d+)(.*)$").matcher(fwVersion);
+            if (b.matches()) {
+                int cmp = new BigInteger(b.group(1)).compareTo(BigInteger.valueOf(6));
+                return cmp < 0 || (cmp == 0 && b.group(2).isEmpty());
+            }
             return fwVersion.compareTo("v1.0.0_beta6") <= 0;
         }
         if (m2.matches()) {
