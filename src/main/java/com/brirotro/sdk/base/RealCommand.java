@@ -342,13 +342,13 @@ public abstract class RealCommand implements Handler.Callback {
 
     public <T> boolean isTypeParameterOK(Class<T> needInstanceClass, Object paramValue,
                                          String paramStr) {
-        return isTypeParameterOK(needInstanceClass, paramValue, paramStr, true);
+        return isTypeParameterOK(needInstanceClass, paramValue, paramStr, false);
     }
 
     public <T> boolean isTypeParameterOK(Class<T> needInstanceClass, Object paramValue,
                                          String paramStr, boolean allowNull) {
         if (paramValue == null) {
-            if (allowNull) {
+            if (!allowNull) {
                 onError(5000, "parameter " + paramStr + " can not be null");
                 return false;
             }
