@@ -1,7 +1,9 @@
 package com.brirotro.sdk.ble.ota;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -58,6 +60,19 @@ public class OTAManager {
             return matcher.group(group);
         }
         return null;
+    }
+
+    private String getFileName(File file, Uri fileUri) {
+        if (file != null) {
+            return file.getName();
+        }
+        String name = null;
+        try (Cursor cursor = mContext.getContentResolver().query(fileUri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+        }
+        return name != null ? name : fileUri.getLastPathSegment();
     }
 
 
@@ -136,17 +151,18 @@ public class OTAManager {
                                File file, Uri fileUri,
                                OTAListener callback,
                                boolean isWithForegroundService) {
-        boolean is42_support = matchPatter(vv330_42_PatternStr, file.getName());
+        String fileName = getFileName(file, fileUri);
+        boolean is42_support = matchPatter(vv330_42_PatternStr, fileName);
         if (!is42_support) {
-            callback.onError(device, 4027, "not supported file: " + file.getName());
+            callback.onError(device, 4027, "not supported file: " + fileName);
             return;
         }
-        String version = getVVFileFWVersion(file, vv330_42_PatternStr, 2);
+        String version = getVVFileFWVersion(new File(fileName), vv330_42_PatternStr, 2);
         if (StringUtils.isEmpty(version)) {
-            callback.onError(device, 4025, "can not get fw version from file: " + file.getName());
+            callback.onError(device, 4025, "can not get fw version from file: " + fileName);
             return;
         }
-        VitalLog.i("OTATask", "doVV330_1_OTA: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+        VitalLog.i("OTATask", "doVV330_1_OTA: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + fileName);
         new VvOtaTask(mContext, device)
                 .setCheckFile(true)
                 .setFile(file)
@@ -163,28 +179,29 @@ public class OTAManager {
                             OTAListener callback,
                             boolean isWithForegroundService) {
 
+        String fileName = getFileName(file, fileUri);
         // 是不是VV310或VV330(4.1)固件文件
-        boolean isVV3xx_support = matchPatter(vv310PatternStr, file.getName())
-                || matchPatter(vv330_41_PatternStr, file.getName());
+        boolean isVV3xx_support = matchPatter(vv310PatternStr, fileName)
+                || matchPatter(vv330_41_PatternStr, fileName);
 
         // 是不是4.1升级到4.2上那两个文件
-        boolean isFourOne_step = matchPatter(stepsPatterStr, file.getName());
+        boolean isFourOne_step = matchPatter(stepsPatterStr, fileName);
 
         boolean isNotSupported = !isVV3xx_support && !isFourOne_step;
 
         if (allow_41_to_42) {
             if (isNotSupported) {
-                boolean is42 = matchPatter(vv330_42_PatternStr, file.getName());
+                boolean is42 = matchPatter(vv330_42_PatternStr, fileName);
                 isNotSupported = !is42;
             }
         }
         if (isNotSupported) {
-            callback.onError(device, 4027, "not supported file: " + file.getName());
+            callback.onError(device, 4027, "not supported file: " + fileName);
             return;
         }
         // step1
-        if (matchPatter(step1PatterStr, file.getName())) {
-            VitalLog.i("OTATask", "doVV3xxOTA:4.1->step1: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+        if (matchPatter(step1PatterStr, fileName)) {
+            VitalLog.i("OTATask", "doVV3xxOTA:4.1->step1: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + fileName);
 
             new VvOtaTask(mContext, device)
                     .setCheckFile(true)
@@ -196,8 +213,8 @@ public class OTAManager {
             return;
         }
         // step2
-        if (matchPatter(step2PatterStr, file.getName())) {
-            VitalLog.i("OTATask", "doVV3xxOTA:4.1->step2: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+        if (matchPatter(step2PatterStr, fileName)) {
+            VitalLog.i("OTATask", "doVV3xxOTA:4.1->step2: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + fileName);
 
             new VvOtaTask(mContext, device)
                     .setCheckFile(true)
@@ -210,12 +227,12 @@ public class OTAManager {
         }
 
         // 获取版本号
-        String version = getVVFileFWVersion(file, brirotroFilePatternStr, 2);
+        String version = getVVFileFWVersion(new File(fileName), brirotroFilePatternStr, 2);
         if (StringUtils.isEmpty(version)) {
-            callback.onError(device, 4025, "can not get fw version from file: " + file.getName());
+            callback.onError(device, 4025, "can not get fw version from file: " + fileName);
         } else {
             if (VersionUtils.compareVersion(version, "2.0.1.0010") >= 0) {
-                VitalLog.i("OTATask", "doVV3xxOTA:4.1->4.2: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+                VitalLog.i("OTATask", "doVV3xxOTA:4.1->4.2: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + fileName);
                 new VvOtaTask(mContext, device)
                         .setCheckFile(true)
                         .setFile(file)
@@ -224,9 +241,9 @@ public class OTAManager {
                         .setForeground(isWithForegroundService)
                         .startOta();
             } else {
-                VitalLog.i("OTATask", "doVV3xxOTA:4.1->4.1: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+                VitalLog.i("OTATask", "doVV3xxOTA:4.1->4.1: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + fileName);
                 new Vv310OtaTask(mContext, device)
-                        .setCheckFile(true)
+                        .setCheckFile(file != null)
                         .setFile(file)
                         .setZipUri(fileUri)
                         .addListener(callback)
@@ -240,17 +257,18 @@ public class OTAManager {
                                 File file, Uri fileUri,
                                 OTAListener callback,
                                 boolean isWithForegroundService) {
-        boolean is42_support = matchPatter(checkmeO2PatterStr, file.getName());
+        String fileName = getFileName(file, fileUri);
+        boolean is42_support = matchPatter(checkmeO2PatterStr, fileName);
         if (!is42_support) {
-            callback.onError(device, 4027, "not supported file: " + file.getName());
+            callback.onError(device, 4027, "not supported file: " + fileName);
             return;
         }
-        String version = getVVFileFWVersion(file, checkmeO2PatterStr, 2);
+        String version = getVVFileFWVersion(new File(fileName), checkmeO2PatterStr, 2);
         if (StringUtils.isEmpty(version)) {
-            callback.onError(device, 4025, "can not get fw version from file: " + file.getName());
+            callback.onError(device, 4025, "can not get fw version from file: " + fileName);
             return;
         }
-        VitalLog.i("OTATask", "doCheckmeO2OTA: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + file.getName());
+        VitalLog.i("OTATask", "doCheckmeO2OTA: name = " + device.getName() + ", mac = " + device.getId() + ", fileName = " + fileName);
         new Ble42OtaTask(mContext, device)
                 .setCheckFile(true)
                 .setFile(file)
