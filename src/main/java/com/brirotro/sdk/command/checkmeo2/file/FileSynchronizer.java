@@ -96,7 +96,11 @@ public class FileSynchronizer implements IFileSync {
                 .observeOn(Schedulers.io())
                 .subscribe((Long aLong) -> {
                     VitalLog.e(TAG, LogCommon.getPrefix(mDevice) + ", startSync, accept: " + aLong);
-                    internalSync(callback, iSyncAction);
+                    try {
+                        internalSync(callback, iSyncAction);
+                    } catch (Exception e) {
+                        VitalLog.e(TAG, LogCommon.getPrefix(mDevice) + ", sync file task failed: " + e);
+                    }
                 });
     }
 
@@ -110,7 +114,7 @@ public class FileSynchronizer implements IFileSync {
         disposable = null;
     }
 
-    public void internalSync(Callback callback, ISyncAction iSyncAction) throws Exception {
+    public synchronized void internalSync(Callback callback, ISyncAction iSyncAction) throws Exception {
         Objects.requireNonNull(iSyncAction);
         iSyncAction.onFileSyncStart();
 
@@ -124,6 +128,7 @@ public class FileSynchronizer implements IFileSync {
             return;
         }
 
+        latch = new CountDownLatch(1);
         CommandRequest getDeviceInfoRequest = new CommandRequest.Builder()
                 .setType(20)
                 .build();
@@ -249,7 +254,9 @@ public class FileSynchronizer implements IFileSync {
 
             VitalLog.printD(TAG, LogCommon.getPrefix(mDevice) + ", 所有文件同步完毕...");
 
-            iSyncAction.onLastFileSyncComplete(allFileList.get(allFileList.size() - 1));
+            if (!allFileList.isEmpty()) {
+                iSyncAction.onLastFileSyncComplete(allFileList.get(allFileList.size() - 1));
+            }
             iSyncAction.onAllFileSyncComplete(allSyncedFile);
 
             latch.countDown();
@@ -347,8 +354,8 @@ public class FileSynchronizer implements IFileSync {
     }
 
     /**
-     * The latch is created once with count 1 and never reset, so only the first run actually
-     * waits. After the first countDown, every later await returns at once.
+     * A new latch with count 1 is created for each run, so every run waits for its own countDown.
+     * internalSync is synchronized, so a second run cannot replace the latch a run still awaits.
      */
     public CountDownLatch latch = new CountDownLatch(1);
 }
