@@ -95,7 +95,7 @@ public class BleDeviceManager implements BleManagerInterface {
      * A master is created and cached on first request, so any call by MAC, even a status query
      * like isConnected, adds an entry for that address.
      */
-    private BleConnectMaster getBleConnectMaster(String mac) {
+    private synchronized BleConnectMaster getBleConnectMaster(String mac) {
         BleConnectMaster master = mBleDeviceMasterMap.get(mac);
 
         if (master == null) {
