@@ -39,7 +39,7 @@ public class BleRuntimeChecker {
    * for later calls.
    */
   public BleRuntimeChecker(Context context) {
-    mContext = context;
+    mContext = context.getApplicationContext();
     supportBLE = mContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     sdcardAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
   }
