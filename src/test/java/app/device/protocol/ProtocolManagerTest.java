@@ -55,6 +55,61 @@ public class ProtocolManagerTest {
         return frames;
     }
 
+    /** The 224 notifications of one 0x35 packet (zero data) whose last frame carries the firmware CRC. */
+    private static List<byte[]> packet0x35() {
+        List<byte[]> frames = new ArrayList<>();
+        ByteArrayOutputStream crcBytes = new ByteArrayOutputStream();
+        for (int seq = 0; seq < 224; seq++) {
+            byte[] f = new byte[20];
+            f[0] = 0x35;
+            f[1] = (byte) seq;
+            if (seq == 0) {
+                f[2] = 0x65; // seconds 0x65000000
+            }
+            crcBytes.write(f, 2, seq == 0 ? 17 : seq == 195 ? 10 : seq == 223 ? 14 : 18);
+            if (seq == 223) {
+                int crc = CRC16.crc16(crcBytes.toByteArray());
+                f[16] = (byte) (crc >> 8);
+                f[17] = (byte) crc;
+            }
+            frames.add(f);
+        }
+        return frames;
+    }
+
+    @Test
+    public void anIntactAcc35PacketBecomesOneSample() {
+        VitalClient.getInstance().init(RuntimeEnvironment.getApplication(), new VitalClient.Builder());
+        List<Object> seen = new ArrayList<>();
+        ProtocolManager manager = new ProtocolManager(new Device("AA:BB:CC:DD:EE:08", "ECGRec_8", 0), new DataSource2.Listener() {
+            @Override
+            public void onStart() {
+                seen.add("start");
+            }
+
+            @Override
+            public void onStop() {
+                seen.add("stop");
+            }
+
+            @Override
+            public void onSamples(SampleData... samples) {
+                seen.add(samples[0]);
+            }
+        });
+        try {
+            for (byte[] frame : packet0x35()) {
+                manager.getProtocol(frame[0]).onFrameReceived(frame);
+            }
+            assertEquals(2, seen.size());
+            assertEquals(250, ((int[]) ((SampleData) seen.get(1)).getData("ecg")).length);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            manager.release();
+        }
+    }
+
     @Test
     public void aPacketOfFramesBecomesOneSampleAndABadCrcStopsIt() {
         VitalClient.getInstance().init(RuntimeEnvironment.getApplication(), new VitalClient.Builder());
