@@ -71,6 +71,25 @@ public class CommandDispatcherTest {
     }
 
     @Test
+    public void aLateFinishOfAnotherCommandLeavesTheRunningOneAlone() throws Exception {
+        log.clear();
+        CommandDispatcher dispatcher = new CommandDispatcher();
+        SilentCommand running = new SilentCommand("running", RealCommand.Priority.DEFAULT, 1000);
+        SilentCommand next = new SilentCommand("next", RealCommand.Priority.DEFAULT, 1000);
+        running.setDispatcher(dispatcher);
+        next.setDispatcher(dispatcher);
+        dispatcher.enqueue(running);
+        waitFor(1);
+        dispatcher.enqueue(next);
+        dispatcher.postFinished(new SilentCommand("earlier", RealCommand.Priority.DEFAULT, 1000));
+        Thread.sleep(100);
+        assertEquals(List.of("running:start"), log);
+        dispatcher.destroy();
+        Thread.sleep(50);
+        log.clear();
+    }
+
+    @Test
     public void runsOneCommandAtATimeByPriorityAndTimesOut() throws Exception {
         CommandDispatcher dispatcher = new CommandDispatcher();
         SilentCommand first = new SilentCommand("first", RealCommand.Priority.DEFAULT, 150);
