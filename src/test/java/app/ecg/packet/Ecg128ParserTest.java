@@ -98,4 +98,28 @@ public class Ecg128ParserTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, received.size());
     }
+
+    @Test
+    public void aFrameResentAfterItsReRequestIsKeptOnce() {
+        VitalClient.getInstance().init(RuntimeEnvironment.getApplication());
+        Device device = new Device("AA:BB:CC:DD:EE:04", "VV330_04", 0);
+        device.setModel(DeviceModel.VV330);
+        final List<SampleBuffer> received = new ArrayList<>();
+        DataReceiveListener listener = new DataReceiveListener() {
+            @Override
+            public void onReceiveData(Device d, Map<String, Object> data) {
+                received.add((SampleBuffer) data.get("data"));
+            }
+        };
+        Ecg128Parser parser = new Ecg128Parser();
+
+        List<byte[]> frames = record();
+        frames.add(6, frames.get(5));
+        for (byte[] frame : frames) {
+            parser.handleRawData(device, frame, listener);
+        }
+        assertEquals(1, received.size());
+        assertEquals(128, ((int[]) received.get(0).getData("ecg")).length);
+        assertTrue(received.get(0).indexes.isEmpty());
+    }
 }
