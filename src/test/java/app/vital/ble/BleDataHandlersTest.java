@@ -111,6 +111,14 @@ public class BleDataHandlersTest {
     }
 
     @Test
+    public void vv310SkipsAPacketTooShortForAnOpcode() {
+        DefaultBleManager manager = new DefaultBleManager(null, device(DeviceModel.VV310), listener);
+        manager.handleData(null, null, new byte[]{(byte) 0xFF, (byte) 0xFE});
+        manager.handleData(null, null, packet(13));
+        assertEquals("[finished]", events.toString());
+    }
+
+    @Test
     public void checkmeO2StoresAndForwardsItsReading() {
         CheckmeO2BleManager manager = new CheckmeO2BleManager(device(DeviceModel.Checkme_O2), listener);
         Map<String, Object> reading = new HashMap<>();
