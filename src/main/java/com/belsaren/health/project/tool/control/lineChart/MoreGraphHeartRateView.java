@@ -213,7 +213,7 @@ public class MoreGraphHeartRateView extends View {
         //靠右放不下时画在左侧，避免值显示不下来被覆盖
         if (todoX+startWidth+todoWidth>=width-paddingRight){
             //画点线
-            canvas.drawLine(todoX-getResources().getDimension(R.dimen.padding_4), todoY, todoX+getResources().getDimension(R.dimen.padding_14), todoY, heartRatePaint);
+            canvas.drawLine(todoX-getResources().getDimension(R.dimen.padding_4), todoY, todoX-getResources().getDimension(R.dimen.padding_14), todoY, heartRatePaint);
             canvas.drawCircle(todoX-getResources().getDimension(R.dimen.padding_16),todoY,getResources().getDimension(R.dimen.padding_2),pointMaxMinPaint);
             //画字
             canvas.drawText(
