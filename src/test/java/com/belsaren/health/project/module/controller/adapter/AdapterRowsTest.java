@@ -1,8 +1,13 @@
 package com.belsaren.health.project.module.controller.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -363,6 +368,47 @@ public class AdapterRowsTest {
         assertEquals("3" + context.getString(R.string.next), text(count, R.id.tv_report_abnormal_item_value));
         assertEquals(context.getResources().getColor(R.color.color_E51212),
                 ((TextView) count.findViewById(R.id.tv_report_abnormal_item_value)).getCurrentTextColor());
+    }
+
+    /** Daily report: a heart-rate row reused for the next event draws that event's curve. */
+    @Test
+    public void aReusedHeartRateRowDrawsItsOwnCurve() {
+        List<BeanGetMaxRateDraw.Bean> events = new ArrayList<>();
+        for (String time : new String[]{"08:00:00", "09:00:00"}) {
+            List<BeanGetMaxRateDraw.Bean.ValueBean> values = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                BeanGetMaxRateDraw.Bean.ValueBean v = new BeanGetMaxRateDraw.Bean.ValueBean();
+                v.setT(time);
+                v.setR("N");
+                v.setH(70);
+                values.add(v);
+            }
+            BeanGetMaxRateDraw.Bean event = new BeanGetMaxRateDraw.Bean();
+            event.setName(time);
+            event.setDateTime("2024-01-02 " + time);
+            event.setHr(70);
+            event.setValue(values);
+            events.add(event);
+        }
+        RvReportHeartRateAdapter adapter = new RvReportHeartRateAdapter(context, events);
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        RvReportHeartRateAdapter.ViewHolder holder = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(holder, 0);
+        View chart = holder.blevReportTitle;
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 240);
+        adapter.bindViewHolder(holder, 1);
+        final List<String> drawn = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(600, 240, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("09:00:00"));
+        assertFalse(drawn.toString(), drawn.contains("08:00:00"));
     }
 
     /** Help screens: connection help, numbered questions, trouble-shooting steps, permissions. */
