@@ -13,6 +13,7 @@ import com.belsaren.health.project.R;
 import com.belsaren.health.project.module.business.item.getSleepInfo.BeanGetSleepInfo;
 import com.belsaren.health.project.tool.control.combination.piechartview.Entity.PieEntry;
 import com.belsaren.health.project.tool.control.combination.piechartview.View.PieView;
+import com.belsaren.health.project.tool.control.lineChart.SimpleFatiguedView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,19 @@ public class StressSleepChartsTest {
         assertEquals(180f, values.get(2).getSweepAngle(), 0.5f);
         assertEquals(0f, values.get(3).getSweepAngle(), 0.01f);
         assertEquals(Color.GREEN, values.get(2).getColor());
+    }
+
+    @Test
+    public void fatigueLineWithItsBandsButAnEmptyDayDrawsWithoutData() {
+        SimpleFatiguedView line = new SimpleFatiguedView(context);
+        List<SimpleFatiguedView.YAxis> bands = new ArrayList<>();
+        for (String band : new String[]{"Release", "Normal", "Medium", "High"}) {
+            bands.add(new SimpleFatiguedView.YAxis(band, 1));
+        }
+        line.setyAxisList(bands);
+        // a day the server answers with an empty data list: the chart draws, with no point to show
+        line.setDataList(new ArrayList<>());
+        layoutAndDraw(line, 600, 300);
     }
 
     @Test
