@@ -115,6 +115,25 @@ public class ExerciseScreensTest {
     }
 
     @Test
+    public void aMeditationWhoseUploadFailsKeepsItsStart() throws Exception {
+        Cloud cloud = new Cloud();
+        try {
+            String began = com.belsaren.health.tool.date.DateUtil.getDateTimeFormat(new java.util.Date(System.currentTimeMillis() - 600000));
+            SharePreferenceUtil.putString("beganToMeditation", began);
+            ActivityController<com.belsaren.health.MeditationActivity> c = Robolectric.buildActivity(com.belsaren.health.MeditationActivity.class).setup();
+            cloud.stop(); // no network: the upload fails
+            c.get().findViewById(R.id.ll_meditation_stop).onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+            long end = System.currentTimeMillis() + 4000; // the 1.2 s hold, then the failed upload
+            Cloud.until(() -> System.currentTimeMillis() > end);
+            assertEquals(began, SharePreferenceUtil.getString("beganToMeditation", ""));
+            assertTrue(!c.get().isFinishing());
+            c.pause().stop().destroy();
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @Test
     public void theOutdoorRunCountsItsTimeOnTheMapPage() throws Exception {
         Cloud cloud = new Cloud();
         try {
