@@ -326,6 +326,15 @@ public class HistoryScreensTest {
     }
 
     @Test
+    public void historyCalendarScalesTheHeartRateCurveToADayMaximumOf145() throws Exception {
+        cloud.collectToday(10, 145);
+        HistoryCalendarActivity a = open(HistoryCalendarActivity.class, new Intent());
+        Cloud.until(() -> "145".equals(text(a, R.id.tv_history_average_heart_rate_max)));
+        assertEquals("145", text(a, R.id.tv_history_average_heart_rate_max));
+        assertEquals(145f, a.mgtvHistoryAverageHeartRate.getDataMAX(), 0f);
+    }
+
+    @Test
     public void scanningAFriendsCodeOpensItsAuthorizationWhichAcceptsIt() throws Exception {
         String ann = cloud.signIn("13900000005");
         cloud.postAs(ann, "members/user/api/saveUserInfo", "{\"nickName\":\"Ann\",\"sex\":2,\"birthDate\":\"1990-01-01\",\"height\":165,\"weight\":55}");
