@@ -314,6 +314,17 @@ public class HistoryScreensTest {
     }
 
     @Test
+    public void aSleepWhoseSaveFailsIsKeptForTheNextTry() throws Exception {
+        String began = DateUtil.dateFormat(new Date(System.currentTimeMillis() - 2 * 3600_000L), "yyyy-MM-dd HH:mm");
+        com.belsaren.health.project.tool.storage.SharePreferenceUtil.putString("beganToSleep", began);
+        com.belsaren.health.project.tool.net.initialize.ApiClient.setServerUrl("http://127.0.0.1:1/"); // no network
+        StartSleepActivity a = open(StartSleepActivity.class, new Intent());
+        a.findViewById(R.id.el_start_sleep_end).onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Cloud.until(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals(began, com.belsaren.health.project.tool.storage.SharePreferenceUtil.getString("beganToSleep", ""));
+    }
+
+    @Test
     public void historyCalendarShowsTodaysBehaviorTags() throws Exception {
         String today = DateUtil.getDateFormat(new Date());
         cloud.post("dress/tag/api/addBehavior", "{\"tagType\":1,\"tagStartTime\":\"" + today + " 00:10:00\","
