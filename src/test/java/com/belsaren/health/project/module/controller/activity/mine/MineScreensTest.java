@@ -319,6 +319,24 @@ public class MineScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAlbumCodeWithABrokenEscapeShowsTheCodeError() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ScanCodeActivity scan = open(ScanCodeActivity.class, new Intent());
+        Cloud.click(scan.findViewById(R.id.iv_scan_code_photo_album));
+        Intent album = shadowOf(scan).getNextStartedActivityForResult().intent;
+        File code = new File(scan.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(code)) {
+            com.belsaren.health.project.tool.utils.QRCodeUtil.createQRCodeBitmap("https://auth-code.example/?a=50%", 300, null, 0)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(scan).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(List.of(code.getPath()))));
+        assertEquals(scan.getString(R.string.authorization_code_error),
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_authorization_failure_title)).getText().toString());
+    }
+
+    @Test
     public void perfectInfoStepsThroughFourPages() {
         PerfectInfoActivity a = open(PerfectInfoActivity.class, new Intent());
         assertEquals(4, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.vp_perfect_info)).getAdapter().getCount());
