@@ -230,6 +230,12 @@ public class MainScreensTest {
     }
 
     @Test
+    public void electLabelsItsStartingAmplitude() {
+        ElectActivity a = open(ElectActivity.class, new Intent());
+        assertEquals("10" + a.getString(R.string.amplitude_unit), text(a, R.id.elect_tv_amplitude_value));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // its ImageReader gives frames (blank: the host has no compositor)
     public void liveEcgScreenshotShowsAndSavesAScreenSizedCapture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
