@@ -76,8 +76,11 @@ public class SDUtils {
 			}
 			// With isappend false, an existing file is truncated first.
 			fileWriter = new FileWriter(uri,isappend);
-			fileWriter.write(data);
-			fileWriter.close();
+			try {
+				fileWriter.write(data);
+			} finally {
+				fileWriter.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
