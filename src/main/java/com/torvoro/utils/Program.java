@@ -139,8 +139,11 @@ public class Program {
 				tempFile.getParentFile().mkdirs();
 			FileWriter writer;
 			writer = new FileWriter(file, true);
-			writer.write(content);
-			writer.close();
+			try {
+				writer.write(content);
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
