@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** map: the run's voice prompts play their clips. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +32,14 @@ public class MapTest {
         pool.playSound(0, 0, app);
         assertTrue(shadowOf(soundPool).wasResourcePlayed(R.raw.rhythm));
         assertFalse(shadowOf(soundPool).wasResourcePlayed(R.raw.beep));
+    }
+
+    @Test
+    public void aKilometreAnnouncementWhoseClipCannotPlayDoesNotSilenceTheNextOnes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ExerciseSoundPool pool = ExerciseSoundPool.getInstance(app);
+        // No player can be made for the clip here (the host has no decoder for it).
+        pool.playIntervalSound(new ArrayList<>(Arrays.asList(102, 1, 105)), 0, app);
+        assertFalse(pool.isPlay);
     }
 }
