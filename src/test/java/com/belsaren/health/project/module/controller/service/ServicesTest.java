@@ -101,4 +101,38 @@ public class ServicesTest {
         assertFalse(UsbUncompressUtils.getInstance().getIsRead());
         assertTrue(data.isDirectory());
     }
+
+    @Test
+    public void anUnpackAskedToStopAndStartedAgainRunsOnlyOnce() throws Exception {
+        String user = "13800000005";
+        File copied = new File(UsbFileUtils.getFile_path() + user);
+        copied.mkdirs();
+        for (int z = 0; z < 3; z++) {
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(copied, "AC020240102030" + z + ".zip")))) {
+                out.putNextEntry(new ZipEntry("20240102/ecg_030" + z + ".edx"));
+                out.write(new byte[4 * 1024 * 1024]);
+            }
+        }
+        List<String> progress = new ArrayList<>();
+        UsbUncompressUtils.getInstance().setSchedule(new UsbUncompressUtils.Schedule() {
+            @Override
+            public void schedule(int atPresent, int all, int time) {
+                progress.add(atPresent + "/" + all);
+            }
+
+            @Override
+            public void readState(int state) {
+                progress.add("state " + state);
+            }
+        });
+        boolean[] stopped = {false};
+        UsbUncompressUtils.getInstance().uncompress(RuntimeEnvironment.getApplication(), user);
+        // A new USB read asks the unpacking to stop, and the import is started again at once.
+        UsbUncompressUtils.getInstance().interrupt(() -> stopped[0] = true);
+        UsbUncompressUtils.getInstance().uncompress(RuntimeEnvironment.getApplication(), user);
+        Cloud.until(() -> stopped[0] && !UsbUncompressUtils.getInstance().getIsRead());
+
+        assertEquals(progress.toString(), 1, java.util.Collections.frequency(progress, "state 0"));
+        assertEquals(progress.toString(), "state 3", progress.get(progress.size() - 1));
+    }
 }
