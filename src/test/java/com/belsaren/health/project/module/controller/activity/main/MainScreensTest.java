@@ -204,6 +204,18 @@ public class MainScreensTest {
     }
 
     @Test
+    public void playbackOfAStripShorterThanTheScreenGoesBackToItsStart() throws Exception {
+        // Only the minute's last three seconds were recorded: 750 samples, fewer than one screen.
+        cloud.record(com.belsaren.health.tool.date.DateUtil.getDateByDateTimeFormat("2024-01-02 10:11:57").getTime(), 3, 75, 0);
+        AbnormalEcgPlaybackActivity a = open(AbnormalEcgPlaybackActivity.class, new Intent()
+                .putExtra("startTime", "2024-01-02 10:11:57").putExtra("openDateTime", 0L).putExtra("abnormalType", 1));
+        Cloud.until(() -> AbnormalEcgPlaybackActivity.queue.size() == 3 * 250);
+        assertEquals(3 * 250, AbnormalEcgPlaybackActivity.queue.size());
+        Cloud.click(a.findViewById(R.id.ll_playback));
+        assertEquals(0, a.pesvAbnormalEcgPlayback.getSimpleAbnormalEcgElectView().getStartData());
+    }
+
+    @Test
     public void backgroundMusicClosesOnPullUp() throws Exception {
         BackgroundMusicActivity a = open(BackgroundMusicActivity.class, new Intent());
         Cloud.click(a.findViewById(R.id.rl_background_music_pull_up));
