@@ -292,8 +292,8 @@ public class ShareReportFragment extends BaseFragment<BaseRequest> {
             // hidden instead. The bar has already been given its colours above.
             if (sum != 0) {
                 llHistorySleep.setVisibility(View.VISIBLE);
-                int r1 = (int) (SyConfig.getBigDecimal((double) mspfRatioResp.getDeepSleep() / sum, 2) * 100);
-                int r2 = (int) (SyConfig.getBigDecimal((double) mspfRatioResp.getLightSleep() / sum, 2) * 100);
+                int r1 = (int) Math.round(SyConfig.getBigDecimal((double) mspfRatioResp.getDeepSleep() / sum, 2) * 100);
+                int r2 = (int) Math.round(SyConfig.getBigDecimal((double) mspfRatioResp.getLightSleep() / sum, 2) * 100);
                 tvHistoryDeepSleep.setText(getString(R.string.depth) + " " + r1 + "%");
                 tvHistoryLightSleep.setText(getString(R.string.shallow) + " " + r2 + "%");
                 // REM is the remainder, not its own ratio, so the three labels always add up to
