@@ -427,11 +427,11 @@ public class SleepFragment extends BaseFragment<RequestGetSleepInfo> {
             // previous text instead.
             if (total != 0) {
                 // Each share is the ratio passed through SyConfig.getBigDecimal with 2 places,
-                // times 100, cast to int. REM takes the remainder so the three labels always add
-                // to 100. For example, deep 120, light 240, REM 120 gives a total of 480 and shows
+                // times 100, rounded to the nearest int. REM takes the remainder so the three
+                // labels always add to 100. For example, deep 120, light 240, REM 120 gives a total of 480 and shows
                 // 25%, 50%, 25%.
-                int deepSleep1 = (int) (SyConfig.getBigDecimal(beanGetSleepInfo.getDeepSleep() / (double) total, 2) * 100);
-                int lightSleep = (int) (SyConfig.getBigDecimal(beanGetSleepInfo.getLightSleep() / (double) total, 2) * 100);
+                int deepSleep1 = (int) Math.round(SyConfig.getBigDecimal(beanGetSleepInfo.getDeepSleep() / (double) total, 2) * 100);
+                int lightSleep = (int) Math.round(SyConfig.getBigDecimal(beanGetSleepInfo.getLightSleep() / (double) total, 2) * 100);
                 tvDeepSleep.setText(getString(R.string.depth)+" " + deepSleep1 + "%");
                 tvLightSleep.setText(getString(R.string.shallow)+" " + lightSleep + "%");
                 tvRemSleep.setText(getString(R.string.rem)+" " + (100 - deepSleep1 - lightSleep) + "%");
