@@ -340,6 +340,21 @@ public class AdapterRowsTest {
         assertEquals(context.getString(R.string.authorization_time) + "2024-01-02", text(friend, R.id.tv_authorization_list_time));
     }
 
+    /** Friends list: a tap on a row's delete reports that row while the last row is still unseen. */
+    @Test
+    public void friendRowTapReportsItsRowBeforeTheLastRowIsShown() {
+        BeanShare.FriendListBean ann = new BeanShare.FriendListBean();
+        ann.setName("Ann");
+        BeanShare.FriendListBean bob = new BeanShare.FriendListBean();
+        bob.setName("Bob");
+        AuthorizationListAdapter adapter = new AuthorizationListAdapter(context, Arrays.asList(ann, bob));
+        adapter.setType(true);
+        final int[] clicked = {-2};
+        adapter.setOnItemClickListener((o, position) -> clicked[0] = position);
+        row(adapter, 0).findViewById(R.id.ll_authorization_list_delete).performClick();
+        assertEquals(0, clicked[0]);
+    }
+
     /** Daily monitoring report: maximum-rate events, HRV indexes, abnormal counts. */
     @Test
     public void reportRowsShowEventsIndexesAndCounts() {
