@@ -1,6 +1,7 @@
 package com.belsaren.health.project.module.controller.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.belsaren.health.project.module.controller.activity.Cloud;
 import com.belsaren.health.project.module.controller.activity.history.AuthorizationActivity;
 import com.belsaren.health.project.module.controller.activity.history.ScanCodeActivity;
 import com.belsaren.health.project.module.controller.activity.main.MainActivity;
+import com.belsaren.health.project.module.controller.fragment.perfectInfo.TypeGraderFragment;
 import com.belsaren.health.project.tool.cache.CacheManager;
 import com.belsaren.health.project.tool.storage.SharePreferenceUtil;
 
@@ -233,6 +235,20 @@ public class MineScreensTest {
         assertTrue(rows(a, R.id.rl_personal_data) > 0);
         ModificationPersonalActivity m = open(ModificationPersonalActivity.class, new Intent().putExtra("type", 1));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) m.findViewById(R.id.vp_perfect_info)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theSexPickerOpenWhileTheProfileScreenIsRecreatedIsClosedWithoutACrash() throws Exception {
+        ActivityController<PersonalDataActivity> c = Robolectric.buildActivity(PersonalDataActivity.class).setup();
+        built.add(c);
+        RecyclerView rv = c.get().findViewById(R.id.rl_personal_data);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        Cloud.click(rv.getChildAt(2).findViewById(R.id.item_personal));
+        assertTrue(c.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TypeGraderFragment));
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(c.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TypeGraderFragment));
     }
 
     @Test
