@@ -77,11 +77,9 @@ public class ProtocolManagerTest {
         return frames;
     }
 
-    @Test
-    public void anIntactAcc35PacketBecomesOneSample() {
-        VitalClient.getInstance().init(RuntimeEnvironment.getApplication(), new VitalClient.Builder());
-        List<Object> seen = new ArrayList<>();
-        ProtocolManager manager = new ProtocolManager(new Device("AA:BB:CC:DD:EE:08", "ECGRec_8", 0), new DataSource2.Listener() {
+    /** A listener that writes "start", "stop" and each packet's first sample into seen. */
+    private static DataSource2.Listener recordInto(List<Object> seen) {
+        return new DataSource2.Listener() {
             @Override
             public void onStart() {
                 seen.add("start");
@@ -96,7 +94,14 @@ public class ProtocolManagerTest {
             public void onSamples(SampleData... samples) {
                 seen.add(samples[0]);
             }
-        });
+        };
+    }
+
+    @Test
+    public void anIntactAcc35PacketBecomesOneSample() {
+        VitalClient.getInstance().init(RuntimeEnvironment.getApplication(), new VitalClient.Builder());
+        List<Object> seen = new ArrayList<>();
+        ProtocolManager manager = new ProtocolManager(new Device("AA:BB:CC:DD:EE:08", "ECGRec_8", 0), recordInto(seen));
         try {
             for (byte[] frame : packet0x35()) {
                 manager.getProtocol(frame[0]).onFrameReceived(frame);
@@ -115,22 +120,7 @@ public class ProtocolManagerTest {
         VitalClient.getInstance().init(RuntimeEnvironment.getApplication(), new VitalClient.Builder());
         List<Object> seen = new ArrayList<>();
         Device patch = new Device("AA:BB:CC:DD:EE:07", "ECGRec_7", 0);
-        ProtocolManager manager = new ProtocolManager(patch, new DataSource2.Listener() {
-            @Override
-            public void onStart() {
-                seen.add("start");
-            }
-
-            @Override
-            public void onStop() {
-                seen.add("stop");
-            }
-
-            @Override
-            public void onSamples(SampleData... samples) {
-                seen.add(samples[0]);
-            }
-        });
+        ProtocolManager manager = new ProtocolManager(patch, recordInto(seen));
         try {
             for (byte[] frame : packet0x30(true)) {
                 manager.getProtocol(frame[0]).onFrameReceived(frame);

@@ -59,18 +59,23 @@ public class Ecg128ParserTest {
         return frames;
     }
 
+    /** A listener that keeps each delivered record. */
+    private static DataReceiveListener collectInto(List<SampleBuffer> received) {
+        return new DataReceiveListener() {
+            @Override
+            public void onReceiveData(Device d, Map<String, Object> data) {
+                received.add((SampleBuffer) data.get("data"));
+            }
+        };
+    }
+
     @Test
     public void deliversCompleteRecordsAndDropsOneWithALostNotification() {
         VitalClient.getInstance().init(RuntimeEnvironment.getApplication());
         Device device = new Device("AA:BB:CC:DD:EE:03", "VV330_03", 0);
         device.setModel(DeviceModel.VV330);
         final List<SampleBuffer> received = new ArrayList<>();
-        DataReceiveListener listener = new DataReceiveListener() {
-            @Override
-            public void onReceiveData(Device d, Map<String, Object> data) {
-                received.add((SampleBuffer) data.get("data"));
-            }
-        };
+        DataReceiveListener listener = collectInto(received);
         Ecg128Parser parser = new Ecg128Parser();
 
         for (byte[] frame : record()) {
@@ -105,12 +110,7 @@ public class Ecg128ParserTest {
         Device device = new Device("AA:BB:CC:DD:EE:04", "VV330_04", 0);
         device.setModel(DeviceModel.VV330);
         final List<SampleBuffer> received = new ArrayList<>();
-        DataReceiveListener listener = new DataReceiveListener() {
-            @Override
-            public void onReceiveData(Device d, Map<String, Object> data) {
-                received.add((SampleBuffer) data.get("data"));
-            }
-        };
+        DataReceiveListener listener = collectInto(received);
         Ecg128Parser parser = new Ecg128Parser();
 
         List<byte[]> frames = record();

@@ -66,18 +66,8 @@ public class ServicesTest {
     }
 
 
-    @Test
-    public void copiedZipsAreUnpackedForTheUserWithProgress() throws Exception {
-        String user = "13800000003";
-        File copied = new File(UsbFileUtils.getFile_path() + user);
-        copied.mkdirs();
-        File zip = new File(copied, "AC0202401020304.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("20240102/ecg_0304.edx"));
-            out.write("ecg".getBytes(StandardCharsets.UTF_8));
-            out.putNextEntry(new ZipEntry("../outside.edx"));
-            out.write("no".getBytes(StandardCharsets.UTF_8));
-        }
+    /** Writes the unpacking's progress ("n/all") and states ("state n") into the returned list. */
+    private static List<String> unpackProgress() {
         List<String> progress = new ArrayList<>();
         UsbUncompressUtils.getInstance().setSchedule(new UsbUncompressUtils.Schedule() {
             @Override
@@ -90,6 +80,22 @@ public class ServicesTest {
                 progress.add("state " + state);
             }
         });
+        return progress;
+    }
+
+    @Test
+    public void copiedZipsAreUnpackedForTheUserWithProgress() throws Exception {
+        String user = "13800000003";
+        File copied = new File(UsbFileUtils.getFile_path() + user);
+        copied.mkdirs();
+        File zip = new File(copied, "AC0202401020304.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("20240102/ecg_0304.edx"));
+            out.write("ecg".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("../outside.edx"));
+            out.write("no".getBytes(StandardCharsets.UTF_8));
+        }
+        List<String> progress = unpackProgress();
         UsbUncompressUtils.getInstance().uncompress(RuntimeEnvironment.getApplication(), user);
         Cloud.until(() -> progress.contains("state 2"));
 
@@ -113,18 +119,7 @@ public class ServicesTest {
                 out.write(new byte[4 * 1024 * 1024]);
             }
         }
-        List<String> progress = new ArrayList<>();
-        UsbUncompressUtils.getInstance().setSchedule(new UsbUncompressUtils.Schedule() {
-            @Override
-            public void schedule(int atPresent, int all, int time) {
-                progress.add(atPresent + "/" + all);
-            }
-
-            @Override
-            public void readState(int state) {
-                progress.add("state " + state);
-            }
-        });
+        List<String> progress = unpackProgress();
         boolean[] stopped = {false};
         UsbUncompressUtils.getInstance().uncompress(RuntimeEnvironment.getApplication(), user);
         // A new USB read asks the unpacking to stop, and the import is started again at once.

@@ -569,13 +569,7 @@ public class HistoryCalendarActivity extends BaseActivity<BaseRequest> {
                     // the charts stay as upDate() cleared them.
                     if (beanHrvDraw.getMaxMin() == null) {
                         beanHrvDraw = null;
-                        tvHistoryMentalStressMax.setText("--");
-                        tvHistoryMentalStressMin.setText("--");
-                        tvHistoryPhysicalFatigueMax.setText("--");
-                        tvHistoryPhysicalFatigueMin.setText("--");
-                        tvHistoryAverageHeartRateMax.setText("--");
-                        tvHistoryAverageHeartRateMin.setText("--");
-                        llHistoryInstructions.setVisibility(View.GONE);
+                        showNoMaxMin();
                         return;
                     }
                     tvHistoryMentalStressMax.setText(String.valueOf(beanHrvDraw.getMaxMin().getMaxStressScore()));
@@ -592,13 +586,7 @@ public class HistoryCalendarActivity extends BaseActivity<BaseRequest> {
                     if (data_hrv_draw_resps != null && data_hrv_draw_resps.size() != 0) {
                         llHistoryInstructions.setVisibility(View.VISIBLE);
                     } else {
-                        tvHistoryMentalStressMax.setText("--");
-                        tvHistoryMentalStressMin.setText("--");
-                        tvHistoryPhysicalFatigueMax.setText("--");
-                        tvHistoryPhysicalFatigueMin.setText("--");
-                        tvHistoryAverageHeartRateMax.setText("--");
-                        tvHistoryAverageHeartRateMin.setText("--");
-                        llHistoryInstructions.setVisibility(View.GONE);
+                        showNoMaxMin();
                     }
                     for (int i = 0; data_hrv_draw_resps != null && i < data_hrv_draw_resps.size(); i++) {
                         BeanHrvDraw.HrvDrawRespsBean hrvDrawRespsBean = data_hrv_draw_resps.get(i);
@@ -694,6 +682,17 @@ public class HistoryCalendarActivity extends BaseActivity<BaseRequest> {
         }
     }
 
+    /** The max and min labels show "--" and the report entry is hidden. */
+    private void showNoMaxMin() {
+        tvHistoryMentalStressMax.setText("--");
+        tvHistoryMentalStressMin.setText("--");
+        tvHistoryPhysicalFatigueMax.setText("--");
+        tvHistoryPhysicalFatigueMin.setText("--");
+        tvHistoryAverageHeartRateMax.setText("--");
+        tvHistoryAverageHeartRateMin.setText("--");
+        llHistoryInstructions.setVisibility(View.GONE);
+    }
+
     @Override
     public void onError(String tag, ResponseException e) {
         TagDate tagDate = ToolJson.toBean(tag, TagDate.class);
@@ -710,14 +709,7 @@ public class HistoryCalendarActivity extends BaseActivity<BaseRequest> {
                 mgtvHistoryAverageHeartRate.setData(new ArrayList<MoreGraphThumbnailView.HrvDrawResps>(), getResources().getColor(R.color.color_FF8C00));
                 mgtvHistoryAverageHeartRate.setDataMAX(140f);
 
-                tvHistoryMentalStressMax.setText("--");
-                tvHistoryMentalStressMin.setText("--");
-                tvHistoryPhysicalFatigueMax.setText("--");
-                tvHistoryPhysicalFatigueMin.setText("--");
-                tvHistoryAverageHeartRateMax.setText("--");
-                tvHistoryAverageHeartRateMin.setText("--");
-
-                llHistoryInstructions.setVisibility(View.GONE);
+                showNoMaxMin();
                 break;
         }
     }

@@ -103,20 +103,7 @@ public class SimpleAbnormalEcgElectView extends View {
         per_width = (w - getPaddingLeft() - getPaddingRight()) * 1.0f / pointCount;
         per_height = (h - getPaddingTop() - getPaddingBottom()) * 1.0f;
         if (dataList.size() > 0) {
-            synchronized (ecgLock) {
-                if (pointCount > dataList.size()) {
-                    ECGData = new float[dataList.size()];
-                    startData = dataList.size();
-                } else {
-                    if (startData < pointCount) {
-                        startData = pointCount;
-                    }
-                    ECGData = new float[pointCount];
-                }
-                for (int i = 0; i < ECGData.length; i++) {
-                    ECGData[ECGData.length - 1 - i] = dataList.get(startData - ECGData.length + i);
-                }
-            }
+            fillWindow();
         }
     }
 
@@ -618,6 +605,16 @@ public class SimpleAbnormalEcgElectView extends View {
         if (per_width_ % per_width > per_width / 2) {
             startX++;
         }
+        fillWindow();
+        if (scaleChange != null) {
+            scaleChange.walkingSpeedChange(mEcgMode);
+        }
+        invalidate();
+        setTime();
+    }
+
+    /** Rebuilds ECGData from the window of dataList that ends at startData. */
+    private void fillWindow() {
         synchronized (ecgLock) {
             if (pointCount > dataList.size()) {
                 ECGData = new float[dataList.size()];
@@ -634,11 +631,6 @@ public class SimpleAbnormalEcgElectView extends View {
                 ECGData[ECGData.length - 1 - i] = dataList.get(startData - ECGData.length + i);
             }
         }
-        if (scaleChange != null) {
-            scaleChange.walkingSpeedChange(mEcgMode);
-        }
-        invalidate();
-        setTime();
     }
 
     //设置改变原始值
