@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.brirotro.sdk.common.ble.BleDeviceManager;
 import com.brirotro.sdk.common.ble.BleRuntimeChecker;
@@ -70,6 +71,7 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
 
     private volatile boolean startedMonitor = false;
     private Handler mTimerHandler;
+    private final Object mConnectToken = new Object();
 
     public BleConnectMaster(Context context, String mac) {
         super(context, mac);
@@ -307,7 +309,7 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
      * retries wait 200 ms.
      */
     protected void processConnect(long delayMillis, Runnable preRunnable) {
-        mMainHandler.postDelayed(new Runnable() {
+        mMainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (preRunnable != null) {
@@ -317,7 +319,7 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
                 closeWithoutStatusChange();
                 process();
             }
-        }, delayMillis);
+        }, mConnectToken, SystemClock.uptimeMillis() + delayMillis);
     }
 
     /**
@@ -403,6 +405,7 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
      */
     @Override
     public void disconnectQuietly() {
+        mMainHandler.removeCallbacksAndMessages(mConnectToken);
         if (mConnectStatus == 0 && !BleDeviceManager.getInstance().isConnected(mac)) {
             return;
         }
@@ -577,6 +580,7 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
      * onDisconnected is sent.
      */
     public void destroy() {
+        mMainHandler.removeCallbacksAndMessages(mConnectToken);
         stopConnectTiming();
         stopMonitor();
         closeAndReset(new Runnable() {
