@@ -65,6 +65,7 @@ public class CharacterWrite extends BaseIORequest {
                 }
             } else {
                 offset++;
+                startRequestTiming();
                 // The next entry reuses the gatt and characteristic handed to this callback.
                 doWriteValue(gatt, characteristic, valueArray.get(offset));
             }
