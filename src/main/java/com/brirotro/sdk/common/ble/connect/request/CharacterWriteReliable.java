@@ -58,7 +58,7 @@ public class CharacterWriteReliable extends BaseIORequest {
         // The echo must match the full value before the transaction is executed. On any mismatch
         // or failure the transaction is aborted so the device drops the queued write, and the
         // request ends with 3208.
-        if (status == BluetoothGatt.GATT_SUCCESS && Arrays.equals(value, characteristic.getValue())) {
+        if (status == BluetoothGatt.GATT_SUCCESS && Arrays.equals(value == null ? ByteUtils.EMPTY_BYTES : value, characteristic.getValue())) {
             gatt.executeReliableWrite();
         } else {
             gatt.abortReliableWrite();
