@@ -53,7 +53,7 @@ public class BleScanManager implements IScanOperation {
      * destroy() undoes both.
      */
     private BleScanManager(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mHandlerThread = new HandlerThread(TAG);
         mHandlerThread.start();
         mHandler = new Handler(mHandlerThread.getLooper());
@@ -134,9 +134,15 @@ public class BleScanManager implements IScanOperation {
         for (ScanTask task : scanTaskMap.values()) {
             task.destroy();
         }
+        scanTaskMap.clear();
         scanResultMap.clear();
         // quitSafely lets messages that are already due run before the looper stops.
         mHandlerThread.quitSafely();
+        synchronized (BleScanManager.class) {
+            if (INSTANCE == this) {
+                INSTANCE = null;
+            }
+        }
     }
 
     public ScanResult getScanDevice(String mac) {
