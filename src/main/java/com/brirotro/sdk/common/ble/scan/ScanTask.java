@@ -73,6 +73,7 @@ public class ScanTask implements Handler.Callback {
 
             @Override
             public void onScanFailed(int errorCode) {
+                EventBusHelper.unregister(ScanTask.this);
                 stopScanningQuiet();
                 poster.onError(errorCode, "scan error, code = " + errorCode);
             }
@@ -95,7 +96,7 @@ public class ScanTask implements Handler.Callback {
     }
 
     public void stopScanning() {
-        if (!mScanning) {
+        if (!mScanning && !mHandler.hasMessages(MSG_SCAN_START)) {
             if (mWrapper.options.getEnableLog()) {
                 VitalLog.i("scan is not running, listener = " + System.identityHashCode(mWrapper.listener));
             }
@@ -127,6 +128,7 @@ public class ScanTask implements Handler.Callback {
     public void onBluetoothStateChange(BluetoothStateEvent event) {
         switch (event.state) {
             case BluetoothAdapter.STATE_OFF:
+                EventBusHelper.unregister(this);
                 stopScanningQuiet();
                 poster.onError(BleCode.BLUETOOTH_NOT_ENABLED, "bluetooth close");
                 break;
@@ -141,6 +143,7 @@ public class ScanTask implements Handler.Callback {
                 // A nonzero code means the runtime check failed: no timeout is scheduled and no
                 // scan starts.
                 if (code != 0) {
+                    EventBusHelper.unregister(this);
                     poster.onError(code, "runtime checking not pass, code = " + code);
                     return false;
                 }
@@ -183,6 +186,8 @@ public class ScanTask implements Handler.Callback {
                         VitalLog.e(true, true, TAG, e, "scan error");
                     }
                     mScanning = false;
+                    mHandler.removeMessages(MSG_SCAN_TIMEOUT);
+                    EventBusHelper.unregister(this);
                     // Any exception while starting reports code 3001 and leaves the task not
                     // scanning.
                     poster.onError(3001, "scan error: " + e.getMessage());
@@ -194,6 +199,7 @@ public class ScanTask implements Handler.Callback {
                 break;
             }
             case MSG_SCAN_TIMEOUT: {
+                EventBusHelper.unregister(this);
                 stopScanningQuiet();
                 poster.onStop();
                 break;
