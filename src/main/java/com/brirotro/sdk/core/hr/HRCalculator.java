@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Corrects RR intervals (ms) for heart-rate display: an interval outside 300..2000 ms, or more than
- * 30 % away from the median of the recent accepted ones, is replaced by that median.
+ * 30 % away from the median of the recent in-range ones, is replaced by that median.
  */
 public class HRCalculator {
 
@@ -36,6 +36,7 @@ public class HRCalculator {
             if ((outOfRange || outlier) && median != null) {
                 result.dest_rri[i] = median;
                 result.is_modified = true;
+                if (!outOfRange) add(value);
             } else {
                 result.dest_rri[i] = value;
                 if (!outOfRange) add(value);
