@@ -37,9 +37,9 @@ public class ReadHistory3EntryUtils {
     private int deviceType = 1;
 
     int numberMax = 0;
-    List<byte[]> bytes = new ArrayList<>();
+    List<byte[]> bytes = Collections.synchronizedList(new ArrayList<byte[]>());
     private int readHistoryFileNumber = 0;
-    private Set<Integer> replenishHistoryFileNumber = new HashSet<>();
+    private Set<Integer> replenishHistoryFileNumber = Collections.synchronizedSet(new HashSet<Integer>());
     Map<String, MinuteDate> minuteDateList = new HashMap<>();
     Thread threadSend;
     Thread threadReceived;
@@ -174,8 +174,8 @@ public class ReadHistory3EntryUtils {
             return 0;
         }
         //根据分钟数计算字节数
-        long startTemp = (long) start * 7500 * frameParsingProportion + fileInformationOffset;
-        long end = (startTemp / frameByteSize + (startTemp % frameByteSize != 0 ? 1 : 0)) * frameByteSize + fileInformationOffset;
+        long startTemp = (long) start * 7500 * frameParsingProportion;
+        long end = (startTemp / frameByteSize) * frameByteSize + fileInformationOffset;
         //偏移量不超过4MB
         return (int) (end <= 4194304L && end >= 0 ? end : 4194304L);
     }
@@ -333,9 +333,11 @@ public class ReadHistory3EntryUtils {
                 // persisted state.
                 while (readHistory.isCloseFile() && (fillFrame || replenishHistoryFileNumber.size() != 0)) {//有包丢失
                     String replenish = "";
-                    Iterator<Integer> iterator = replenishHistoryFileNumber.iterator();
-                    while (iterator.hasNext()) {
-                        replenish = replenish + (iterator.next()) + " ";
+                    synchronized (replenishHistoryFileNumber) {
+                        Iterator<Integer> iterator = replenishHistoryFileNumber.iterator();
+                        while (iterator.hasNext()) {
+                            replenish = replenish + (iterator.next()) + " ";
+                        }
                     }
                     Log.d("777777777777777", "补传帧: " + replenish);
                     List<Integer> list = new ArrayList<>();
@@ -359,8 +361,12 @@ public class ReadHistory3EntryUtils {
     }
 
     public void receivedFrame(byte[] bytes1) {
-        bytes.add(bytes1);
-        if (threadReceived != null) {
+        boolean running;
+        synchronized (bytes) {
+            bytes.add(bytes1);
+            running = threadReceived != null;
+        }
+        if (running) {
             fillFrame();
             return;
         }
@@ -374,7 +380,14 @@ public class ReadHistory3EntryUtils {
                 ReadHistory3Entry.HistoryFile historyFile = readHistory.getHistoryFiles().get(indx);
                 // Packets are handled from the head of the queue and removed only after
                 // processing. Null packets and packets shorter than 238 bytes are dropped.
-                while (ReadHistory3EntryUtils.this.readHistory.isCloseFile() && bytes.size() != 0) {
+                while (true) {
+                    boolean open = ReadHistory3EntryUtils.this.readHistory.isCloseFile();
+                    synchronized (ReadHistory3EntryUtils.this.bytes) {
+                        if (!open || ReadHistory3EntryUtils.this.bytes.size() == 0) {
+                            threadReceived = null;
+                            break;
+                        }
+                    }
                     byte[] bytes = ReadHistory3EntryUtils.this.bytes.get(0);
                     //帧头4字节 + 每帧采样数据
                     if (bytes == null || bytes.length < 4 + frameSize * 2) {
@@ -459,7 +472,6 @@ public class ReadHistory3EntryUtils {
                     }
                     ReadHistory3EntryUtils.this.bytes.remove(0);
                 }
-                threadReceived = null;
                 // Once the queue drains outside lost-minute mode, verification decides whether the
                 // file is done.
                 if (indxType != 1) {
