@@ -126,14 +126,16 @@ public class SDUtils {
 			try {
 				br = new BufferedReader(new InputStreamReader(new FileInputStream(readFile), fileEncode));
 				String textLine = "";
+				boolean firstLine = true;
 				while (true) {
 					textLine = br.readLine();
 					if (textLine != null) {
 						// Lines are rejoined with "\r\n" whatever their original endings were, and
 						// no line break is added after the last line.
-						if (!result.toString().equals("")) {
+						if (!firstLine) {
 							result += "\r\n";
 						}
+						firstLine = false;
 						result += textLine;
 					} else {
 						break;

@@ -111,12 +111,14 @@ public class SDUtils {
                 fis = new FileInputStream(file);
                 isr = new InputStreamReader(fis, coding);
                 br = new BufferedReader(isr);
-                // Lines are rejoined with "\r\n" only once sb is non-empty. Leading blank lines
-                // and the final line break are therefore dropped: "\na\n\nb\n" gives "a\r\n\r\nb".
+                // Lines are rejoined with "\r\n" and the final line break is dropped: "\na\n\nb\n"
+                // gives "\r\na\r\n\r\nb".
+                boolean firstLine = true;
                 while ((text = br.readLine()) != null) {
-                    if (!sb.toString().equals("")) {
+                    if (!firstLine) {
                         sb.append("\r\n");
                     }
+                    firstLine = false;
                     sb.append(text);
                 }
             } finally {
