@@ -70,6 +70,7 @@ public class UploadAcceVectorEntryFile extends UploadFile {
 			gzip.finish();
 			returnByte = out.toByteArray();
 		} catch (Exception e) {
+			e.printStackTrace();
 			returnByte = null;
 		} finally {
 			if (gzip != null) {
