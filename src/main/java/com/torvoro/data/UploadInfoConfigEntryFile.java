@@ -92,6 +92,7 @@ public class UploadInfoConfigEntryFile extends UploadFile {
 			gzip.finish();
 			returnByte = out.toByteArray();
 		} catch (Exception e) {
+			e.printStackTrace();
 			returnByte = null;
 		} finally {
 			if (gzip != null) {

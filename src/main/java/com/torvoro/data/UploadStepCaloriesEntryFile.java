@@ -62,6 +62,7 @@ public class UploadStepCaloriesEntryFile extends UploadFile {
 			returnByte = out.toByteArray();
 		} catch (Exception e) {
 			// A null entry or a write failure makes the result null.
+			e.printStackTrace();
 			returnByte = null;
 		} finally {
 			if (gzip != null) {

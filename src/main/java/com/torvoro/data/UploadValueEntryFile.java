@@ -77,7 +77,7 @@ public class UploadValueEntryFile extends UploadFile {
             bytes = byteArrayOutputStream.toByteArray();
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             // A failure while closing either stream discards the bytes already built.
             try {
