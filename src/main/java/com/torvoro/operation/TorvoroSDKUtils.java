@@ -178,7 +178,9 @@ public class TorvoroSDKUtils {
             bufferedInputStream = new BufferedInputStream(gzipInputStream);
             dataInputStream = new DataInputStream(bufferedInputStream);
 
-            fos = new FileOutputStream(file.getParent()+ File.separator + file.getName().replace(".edx",".csv"));
+            String outName = file.getName().replace(".edx",".csv");
+            if (outName.equals(file.getName())) outName += ".csv";
+            fos = new FileOutputStream(file.getParent()+ File.separator + outName);
             owriter = new OutputStreamWriter(fos);
             bwriter = new BufferedWriter(owriter);
 
@@ -234,6 +236,13 @@ public class TorvoroSDKUtils {
             if(bufferedInputStream!=null){
                 try {
                     bufferedInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if(fileInputStream!=null){
+                try {
+                    fileInputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
