@@ -46,6 +46,7 @@ import com.brirotro.sdk.repository.device.UploaderStrategy;
 import java.io.File;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -53,6 +54,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.Timer;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -471,10 +473,11 @@ public class BleConnectionService extends Service {
                 number = totalNumber - blockNumber;
                 if (number < 0) {
                     totalNumber = blockNumber;
+                    number = 0;
                 }
-                // When no blocks have been read by this count, an end marker is queued so the
+                // When no blocks remain after a transfer, an end marker is queued so the
                 // drain pads and flushes the open cached minute.
-                if (number == 0) {
+                if (blockNumber == 0 && number > 0) {
                     YangZeEntry yangZeFileFinish = new YangZeEntry();
                     yangZeFileFinish.setRecordTime(-1);
                     byteEcgs.add(yangZeFileFinish);
@@ -540,11 +543,15 @@ public class BleConnectionService extends Service {
                     // Only a countdown that ends at exactly -1, with a minute still open, pads the
                     // minute to 7500 fill samples and persists it.
                     if (drawFlagOvertime < 0 && count == -1) {
-                        if (endRecordTime != -1) {
-                            for (int i = ecgList.size(); i < 7500; i++) {
-                                ecgList.add(50000);
+                        synchronized (BleConnectionService.this) {
+                            synchronized (lockPersist) {
+                                if (endRecordTime != -1) {
+                                    for (int i = ecgList.size(); i < 7500; i++) {
+                                        ecgList.add(50000);
+                                    }
+                                    persistData(DateUtilSDF.format(new Date(endRecordTime + 1000), "yyyyMMddHHmm"));
+                                }
                             }
-                            persistData(DateUtilSDF.format(new Date(endRecordTime + 1000), "yyyyMMddHHmm"));
                         }
                     }
                     threadOvertime = null;
@@ -694,15 +701,16 @@ public class BleConnectionService extends Service {
 
     Runnable offLineEcgRunnable;
     ThreadPoolExecutor offLineExecutorEcgService;
-    List<YangZeEntry> byteEcgs = new ArrayList<>();;
+    List<YangZeEntry> byteEcgs = Collections.synchronizedList(new ArrayList<YangZeEntry>());;
 
     /**
-     * Hands byteEcgs to a single worker thread. The pool has one thread and a SynchronousQueue
-     * with AbortPolicy, so execute throws while the worker is busy; that is caught and logged.
+     * Hands byteEcgs to a single worker thread. The pool has one thread and an unbounded queue,
+     * so submitted drains run one after another; a rejected execute is caught and logged.
      * Entries added meanwhile are still handled, because the running drain loops until the list is
-     * empty. The else branch resubmits the same runnable only when no thread is active.
+     * empty and checks it again when it ends. The else branch resubmits the same runnable only
+     * when no thread is active.
      */
-    public void startTransferEcg() {
+    public synchronized void startTransferEcg() {
         if (offLineEcgRunnable == null) {
             offLineEcgRunnable = new Runnable() {
                 @Override
@@ -757,13 +765,18 @@ public class BleConnectionService extends Service {
                             byteEcgs.remove(0);
                         }
                     }
-                    offLineEcgRunnable = null;
+                    synchronized (BleConnectionService.this) {
+                        offLineEcgRunnable = null;
+                    }
+                    if (byteEcgs.size() != 0) {
+                        startTransferEcg();
+                    }
                 }
             };
             if (offLineExecutorEcgService == null) {
                 offLineExecutorEcgService = new ThreadPoolExecutor(1, 1,
                         60, TimeUnit.SECONDS,
-                        new SynchronousQueue(),
+                        new LinkedBlockingQueue(),
                         Executors.defaultThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
             }
             try {
@@ -883,7 +896,7 @@ public class BleConnectionService extends Service {
                             // ecgData.
                             for (int i1 = 0; i1 < 18; i1++) {
                                 int offset = i1 * 3 + 2;
-                                words.add(frame[offset] << 16 | frame[offset + 1] << 8 | frame[offset + 2]);
+                                words.add((frame[offset] & 0xff) << 16 | (frame[offset + 1] & 0xff) << 8 | (frame[offset + 2] & 0xff));
                             }
                             for (int i = 0; i < words.size(); i++) {
                                 int word = words.get(i);
@@ -1013,15 +1026,19 @@ public class BleConnectionService extends Service {
                     // minute at this entry. Shorter gaps get 125 fill samples per missing second,
                     // e.g. a 4 s step adds 375.
                     if (Math.round((recordTime - endRecordTime) / 1000f) > 59) {
-                        for (int j = ecgList.size(); j < 7500; j++) {
-                            ecgList.add(50000);
+                        synchronized (lockPersist) {
+                            for (int j = ecgList.size(); j < 7500; j++) {
+                                ecgList.add(50000);
+                            }
                         }
                         // The file is named from endRecordTime + 1 s at minute resolution. For
                         // example, a minute starting at 10:15:30.5 is named ...1015.
                         persistData(DateUtilSDF.format(new Date(endRecordTime + 1000), "yyyyMMddHHmm"));
                     } else {
-                        for (int i = 0; i < 125 * (count - 1); i++) {
-                            ecgList.add(50000);
+                        synchronized (lockPersist) {
+                            for (int i = 0; i < 125 * (count - 1); i++) {
+                                ecgList.add(50000);
+                            }
                         }
                     }
                     drawEcgList.clear();
@@ -1348,7 +1365,7 @@ public class BleConnectionService extends Service {
                     }
                     }
                 }).start();
-                    drawEcgList = drawEcgList.subList( 252,drawEcgList.size());
+                    drawEcgList.subList(0, 252).clear();
 
 
             }
@@ -1358,7 +1375,7 @@ public class BleConnectionService extends Service {
                 // 756.
                 if (drawEcgList.size() >= 756) {
 
-                    drawEcgList = drawEcgList.subList( 252,drawEcgList.size());
+                    drawEcgList.subList(0, 252).clear();
                 }
             }
         }
