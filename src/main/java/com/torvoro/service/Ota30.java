@@ -47,19 +47,19 @@ public class Ota30 {
 	// 发送帧之间的延迟（毫秒），越小传输速度越快
 	public static int velocity = 10;
 	// 蓝牙连接状态
-	private int bleState = 0;
+	private volatile int bleState = 0;
 	/**
 	 * 连接GATT接口通信
 	 */
 	private BluetoothGatt mBluetoothGatt;
 
 	// 升级结果：0 未知，1 成功，2 失败
-	int isSucceed = 0;
+	volatile int isSucceed = 0;
 	/**
 	 * Non-null only while a transfer thread runs. A later start() call still replaces the GATT,
 	 * callback and file contents, but it launches no new thread.
 	 */
-	Thread thread;
+	volatile Thread thread;
 
 	/**
 	 * Reads the file, then on a background thread sends it and the result query, and waits up to 6
@@ -154,10 +154,8 @@ public class Ota30 {
 	 * @return
 	 */
 	private byte[] loadFileFromSDCard(File file) {
-		// Returns null if external storage is not mounted, even though the file is passed in
-		// directly. Also returns null if reading fails.
-		String sdPath = getSDPath();
-		if (sdPath == null) {
+		// Returns null if no file is given. Also returns null if reading fails.
+		if (file == null) {
 			return null;
 		}
 
@@ -264,12 +262,20 @@ public class Ota30 {
 	 */
 	private void start(
 			ArrayList<ArrayList<BluetoothGattCharacteristic>> hierarchicalGattCharList) {
-		if (hierarchicalGattCharList == null) {
+		if (hierarchicalGattCharList == null || document == null) {
+			isSucceed = 2;
+			if (progress != null) {
+				progress.dfuError("0");
+			}
 			return;
 		}
 		BluetoothGattCharacteristic gattCharForWrite = getCharacteristicByUUID(
 				hierarchicalGattCharList, "00002A39-0000-1000-8000-00805f9b34fb");
 		if (gattCharForWrite == null) {
+			isSucceed = 2;
+			if (progress != null) {
+				progress.dfuError("0");
+			}
 			return;
 		}
 		// j counts frames across all packages. Example: a 5000-byte file gives 3 packages of 2048
@@ -333,6 +339,7 @@ public class Ota30 {
 					// transfer.
 					if (mBluetoothGatt == null || bleState == BluetoothProfile.STATE_DISCONNECTED) {
 						System.out.println("TorvoRoSdk:蓝牙断开："+j);
+						isSucceed = 2;
 						if (progress != null) {
 							progress.dfuError("蓝牙断开");
 						}
@@ -342,6 +349,7 @@ public class Ota30 {
 						// row ends the transfer with error "0"; any success resets it.
 						if (frameNum >= 10) {
 							System.out.println("TorvoRoSdk:发送帧失败次数太多："+j);
+							isSucceed = 2;
 							if (progress != null) {
 								progress.dfuError("0");
 							}
@@ -382,6 +390,7 @@ public class Ota30 {
 		System.out.println("TorvoRoSdk:查询ota升级情况");
 		// 发送查询升级结果指令
 		if (!writeFrame(gattCharForWrite, oncedata)) {
+			isSucceed = 2;
 			if (progress != null) {
 				progress.dfuError("蓝牙断开");
 			}
