@@ -25,7 +25,7 @@ public class UploadWorker extends Thread {
     private final static int CMD_START_TRANSMIT = 0x01;
 
     private UploadWorkerHandler mUploadWorkerHandler;
-    private Looper mLooper;
+    private volatile Looper mLooper;
     private final UploadFilePool mUploadFilePool;
     private BatchFileNioClient batchClient = new BatchFileNioClient();
 
