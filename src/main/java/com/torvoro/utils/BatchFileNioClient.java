@@ -3,6 +3,7 @@ package com.torvoro.utils;
 import com.torvoro.data.BatchUploadItem;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
@@ -30,8 +31,8 @@ public class BatchFileNioClient {
 		boolean bl = false;
 		BatchFileNioClientHandler handler = new BatchFileNioClientHandler();
 		try {
-			socketChannel = SocketChannel.open();
-			if (connectToServer(socketChannel)) {
+			socketChannel = connectToServer();
+			if (socketChannel != null) {
 				if (serverSocketAddress != null) {
 					handler.sendBatchData(socketChannel, files);
 					String ret = handler.receiveData(socketChannel);
@@ -84,8 +85,8 @@ public class BatchFileNioClient {
 		SocketChannel schl = null;
 		try {
 			// Uses a local channel, so this overload never touches the shared field.
-			schl = SocketChannel.open();
-			if (connectToServer(schl)) {
+			schl = connectToServer();
+			if (schl != null) {
 				if (serverSocketAddress != null) {
 					handler.sendBatchData(schl, files, username);
 					String ret = handler.receiveData(schl);
@@ -113,10 +114,11 @@ public class BatchFileNioClient {
 	}
 
 	/**
-	 * Makes up to three attempts, 1.5 s apart, each with an 8 s connect timeout. In the worst case
-	 * this is about 27 s before it gives up. Reads on a connected socket time out after 12 s.
+	 * Makes up to three attempts, 1.5 s apart, each on a new channel with an 8 s connect timeout. In
+	 * the worst case this is about 27 s before it gives null. Reads on a connected socket time out
+	 * after 12 s.
 	 */
-	private boolean connectToServer(SocketChannel socketChannel) throws InterruptedException {
+	private SocketChannel connectToServer() throws IOException, InterruptedException {
 		// The address is resolved once and cached. A failed lookup leaves it null, so the next
 		// call tries again.
 		if (serverSocketAddress == null) {
@@ -124,9 +126,10 @@ public class BatchFileNioClient {
 		}
 
 		if (serverSocketAddress == null) {
-			return false;
+			return null;
 		}
 
+		SocketChannel socketChannel = SocketChannel.open();
 		boolean bl = false;
 		try {
 			socketChannel.socket().connect(serverSocketAddress, 8000);
@@ -137,6 +140,8 @@ public class BatchFileNioClient {
 
 		if (bl == false) {
 			Thread.sleep(1500);
+			socketChannel.close();
+			socketChannel = SocketChannel.open();
 			try {
 				socketChannel.socket().connect(serverSocketAddress, 8000);
 				socketChannel.socket().setSoTimeout(12000);
@@ -147,6 +152,8 @@ public class BatchFileNioClient {
 
 		if (bl == false) {
 			Thread.sleep(1500);
+			socketChannel.close();
+			socketChannel = SocketChannel.open();
 			try {
 				socketChannel.socket().connect(serverSocketAddress, 8000);
 				socketChannel.socket().setSoTimeout(12000);
@@ -156,7 +163,11 @@ public class BatchFileNioClient {
 			}
 		}
 
-		return bl;
+		if (bl == false) {
+			socketChannel.close();
+			return null;
+		}
+		return socketChannel;
 	}
 
 	private synchronized void tryToGetServerSocketAddress() {
