@@ -63,8 +63,10 @@ public class BatchFileNioClientHandler {
 
 	private byte[] makeFileToByte(File f) throws IOException {
 		FileInputStream fis = new FileInputStream(f);
-		BufferedInputStream bis = new BufferedInputStream(fis);
+		BufferedInputStream bis = null;
 		byte[] bytearray = new byte[(int) f.length()];
+		try {
+		bis = new BufferedInputStream(fis);
 		int bRead = 0;
 		int current = 0;
 		while (true) {
@@ -76,8 +78,12 @@ public class BatchFileNioClientHandler {
 			}
 			current = current + bRead;
 		}
-		bis.close();
-		fis.close();
+		} finally {
+			if (bis != null) {
+				bis.close();
+			}
+			fis.close();
+		}
 
 		return bytearray;
 	}
