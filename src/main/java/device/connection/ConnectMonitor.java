@@ -158,7 +158,6 @@ public class ConnectMonitor implements ConnectionMonitor, Handler.Callback, Iden
                 break;
             }
             case MSG_CLEAR: {
-                databaseManager.getDeviceDAO().deleteAll();
                 // Connectors are stopped but stay in the map. A later resume or add for the same
                 // id restarts the same instance.
                 Collection<DeviceConnector> values = connectors.values();
@@ -200,6 +199,10 @@ public class ConnectMonitor implements ConnectionMonitor, Handler.Callback, Iden
         VitalLog.d(TAG, "stop connection monitor: started = " + started);
         if (started) {
             EventBusHelper.unregister(this);
+            for (DeviceConnector value : connectors.values()) {
+                value.stop();
+            }
+            connectors.clear();
             // Pending messages are dropped and the looper quits. The next start() builds a new
             // thread and handler.
             handler.removeCallbacksAndMessages(null);
@@ -266,12 +269,11 @@ public class ConnectMonitor implements ConnectionMonitor, Handler.Callback, Iden
     }
 
     /**
-     * Removes every pending message and callback on this handler, not only earlier resumes. It
-     * then queues a single resume. Repeated calls collapse into one resume that runs after the
-     * last call's delay.
+     * Removes only earlier pending resumes on this handler. It then queues a single resume.
+     * Repeated calls collapse into one resume that runs after the last call's delay.
      */
     public void scheduleResume(long delay) {
-        handler.removeCallbacksAndMessages(null);
+        handler.removeMessages(MSG_RESUME);
         handler.sendEmptyMessageDelayed(MSG_RESUME, delay);
     }
 }
