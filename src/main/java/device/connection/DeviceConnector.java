@@ -59,6 +59,7 @@ public class DeviceConnector extends DelegateConnectListener implements Handler.
      */
     private volatile Long lastDataTime;
     private volatile boolean otaInProgress;
+    private volatile boolean stopped;
 
     public DeviceConnector(Context context, Device device, Looper looper, ConnectResumeStrategy resumeStrategy, BluetoothConnectListener listener) {
         super(listener);
@@ -76,15 +77,17 @@ public class DeviceConnector extends DelegateConnectListener implements Handler.
 
     @Override
     public boolean handleMessage(Message msg) {
-        // The finally block reschedules even when resumeConnect throws or returns early. This
-        // keeps the loop ticking every retry gap.
+        // Unless stopped, the finally block reschedules even when resumeConnect throws or returns
+        // early. This keeps the loop ticking every retry gap.
         if (msg.what == MSG_RESUME) {
             try {
                 resumeConnect();
             } catch (Exception e) {
                 VitalLog.e(e);
             } finally {
-                scheduleResume(resumeStrategy.getRetryGapTime());
+                if (!stopped) {
+                    scheduleResume(resumeStrategy.getRetryGapTime());
+                }
             }
         }
         return false;
@@ -184,11 +187,13 @@ public class DeviceConnector extends DelegateConnectListener implements Handler.
     public void start() {
         EventBusHelper.register(this);
         // The first resume check runs immediately.
+        stopped = false;
         scheduleResume(0);
     }
 
     public void stop() {
         EventBusHelper.unregister(this);
+        stopped = true;
         // Drops both the periodic resume and any pending rescan, then stops both scans.
         handler.removeCallbacksAndMessages(null);
         BleScanManager.getInstance(context).stopScanning(connectScanListener);
@@ -345,9 +350,9 @@ public class DeviceConnector extends DelegateConnectListener implements Handler.
                 listener.onStopScan(device);
             }
             if (found) {
-                // With no listener, a found device is not connected here.
-                if (listener != null) {
-                    VitalClient.getInstance().connect(device, options, listener);
+                // With no delegate, a found device is not connected here.
+                if (delegate != null) {
+                    VitalClient.getInstance().connect(device, options, delegate);
                 }
             }
             BleScanManager.getInstance(context).stopScanning(connectScanListener);
