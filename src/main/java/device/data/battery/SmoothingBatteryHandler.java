@@ -25,6 +25,7 @@ public class SmoothingBatteryHandler implements BatteryPacketParser {
     private ArrayList<Double> voltageWindow = new ArrayList<>();
     private volatile BatteryInfo lastInfo;
     private volatile int lastVoltage = 0;
+    private volatile int lastRawVoltage = 0;
     private volatile BatteryInfo.ChargeStatus lastStatus;
     private Device device;
     private DataReceiveListener listener;
@@ -82,8 +83,6 @@ public class SmoothingBatteryHandler implements BatteryPacketParser {
             VitalLog.e(e);
         }
 
-        batteryStore.setBattery(batteryInfo);
-
         return batteryInfo;
     }
 
@@ -102,13 +101,16 @@ public class SmoothingBatteryHandler implements BatteryPacketParser {
     }
 
     private boolean isStatusStable(int voltage, BatteryInfo.ChargeStatus status) {
+        int previousRaw = lastRawVoltage;
+        lastRawVoltage = voltage;
         if (lastVoltage == 0) {
             return true;
         }
         int lastPercent = BrirotroLibrary.calculatePercentage(lastVoltage, status);
         int curPercent = BrirotroLibrary.calculatePercentage(voltage, status);
+        int previousRawPercent = BrirotroLibrary.calculatePercentage(previousRaw, status);
 
-        if (Math.abs(lastPercent - curPercent) >= 15) {
+        if (Math.abs(lastPercent - curPercent) >= 15 && Math.abs(previousRawPercent - curPercent) >= 15) {
             return false;
         }
         return true;
@@ -118,7 +120,9 @@ public class SmoothingBatteryHandler implements BatteryPacketParser {
 
     @Override
     public BatteryInfo parseBattery(byte battStatus, byte battLevel, byte[] battery) {
-        return parseBatteryInfo(battStatus, battLevel, battery);
+        BatteryInfo batteryInfo = parseBatteryInfo(battStatus, battLevel, battery);
+        batteryStore.setBattery(batteryInfo);
+        return batteryInfo;
     }
 
     /**
@@ -183,7 +187,8 @@ public class SmoothingBatteryHandler implements BatteryPacketParser {
         BrirotroLibrary.calculatePercentage(voltage, status);
 
         // Unlike SimpleBatteryHandler, an unstable reading is dropped and lastVoltage is left
-        // unchanged. Later readings are still compared with the last accepted value.
+        // unchanged. Later readings are compared with the last accepted value and with the last
+        // raw reading, so a sustained change is accepted on its second reading.
         if (!isStatusStable(voltage, status)) {
             VitalLog.e("invalid voltage : " + voltage + ", preVoltage = " + lastVoltage);
             return;
