@@ -24,6 +24,7 @@ public class BatteryHandler {
     public static ArrayList<Double> voltageHistory = new ArrayList();
     private static volatile BatteryInfo.ChargeStatus lastChargeStatus;
     private static volatile int lastVoltage = 0;
+    private static volatile int lastRawVoltage = 0;
     private static volatile BatteryInfo lastBatteryInfo;
 
     public BatteryHandler(DeviceMaster recorder, Device device, DataReceiveListener listener) {
@@ -45,8 +46,8 @@ public class BatteryHandler {
             lastRawData = rawData;
         }
         int voltage = (data[5] & 0xff) << 8 | data[6] & 0xff;
-        // Compared against the last reported voltage, which is already averaged and clamped, not
-        // against the last raw reading.
+        // Compared against the last reported voltage, which is already averaged and clamped, and
+        // against the last raw reading, so a sustained change is accepted on its second reading.
         if (!isVoltageStable(voltage)) {
             VitalLog.e("invalid voltage : " + voltage);
             return;
@@ -73,9 +74,6 @@ public class BatteryHandler {
         notifyBatteryChange(listener, batteryInfo);
     }
 
-    /**
-     * The recorder is given the result even when construction threw and it is null.
-     */
     public BatteryInfo createBatteryInfo(byte code, byte status, byte[] voltage) {
         BatteryInfo batteryInfo = null;
         try {
@@ -86,7 +84,6 @@ public class BatteryHandler {
         } catch (Exception e) {
             VitalLog.e(e);
         }
-        recorder.setBattery(batteryInfo);
         return batteryInfo;
     }
 
@@ -108,16 +105,22 @@ public class BatteryHandler {
     }
 
     // A reading is rejected when its percentage differs by 15 or more from the last accepted voltage
+    // and from the previous raw reading
     private boolean isVoltageStable(int voltage) {
+        int previousRaw = lastRawVoltage;
+        lastRawVoltage = voltage;
         if (lastVoltage == 0) {
             return true;
         }
-        return Math.abs(((int) (Battery.getPercent(((double) lastVoltage) / 1000) * 100)) -
-                ((int) (Battery.getPercent(((double) voltage) / 1000) * 100))) < 15;
+        int percent = (int) (Battery.getPercent(((double) voltage) / 1000) * 100);
+        return Math.abs(((int) (Battery.getPercent(((double) lastVoltage) / 1000) * 100)) - percent) < 15
+                || Math.abs(((int) (Battery.getPercent(((double) previousRaw) / 1000) * 100)) - percent) < 15;
     }
 
     public BatteryInfo parseBatteryInfo(byte code, byte status, byte[] voltageData) {
-        return createBatteryInfo(code, status, voltageData);
+        BatteryInfo batteryInfo = createBatteryInfo(code, status, voltageData);
+        recorder.setBattery(batteryInfo);
+        return batteryInfo;
     }
 
     /**
