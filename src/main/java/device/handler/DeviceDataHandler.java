@@ -91,12 +91,13 @@ public class DeviceDataHandler implements RawDataHandler {
                 sample.addRWL(endpPacket.indexes);
                 // Every built sample carries "flash", since assembly only happens on an END
                 // packet.
-                sample.putData("flash", endpPacket.isLengthTwo());
+                sample.putData("flash", !endpPacket.isLengthTwo());
             }
         }
 
-        // Closed only with exactly four packets whose readLength values rise by one each, e.g. 5,
-        // 6, 7, 8; any other packet count is logged and leaves the sample open.
+        // Closed only when every checksum passes and there are exactly four packets whose
+        // readLength values rise by one each, e.g. 5, 6, 7, 8; any other packet count is logged
+        // and leaves the sample open.
         boolean noLost = false;
         if (packets.size() == 4) {
             FrameTypesN.Packet packet1 = packets.get(0);
@@ -114,7 +115,7 @@ public class DeviceDataHandler implements RawDataHandler {
             VitalLog.w("package size error, size = " + packets.size());
         }
 
-        sample.closed = noLost;
+        sample.closed = noLost && lastCheckSumPass;
         return sample;
     }
 
@@ -130,7 +131,7 @@ public class DeviceDataHandler implements RawDataHandler {
         } else if (rawData[2] == 1) {
             dataValue = flashCollector.collect(device, rawData);
         }
-        if (dataValue != null) {
+        if (dataValue != null && dataValue.getData("time") != null) {
             if ((boolean) dataValue.getData("flash")) {
                 // Equal times count as duplicates too.
                 if (lastFlashTime >= (long) dataValue.getData("time")) {
