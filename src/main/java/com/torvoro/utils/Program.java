@@ -695,7 +695,7 @@ public class Program {
 	public static short resistanceByte(Byte byte1, Byte byte2) {
 		short s1 = byte1.byteValue();
 		s1 <<= 8;
-		short s2 = byte2.byteValue();
+		short s2 = (short) (byte2.byteValue() & 0xff);
 		short s0 = (short) (s1 | s2);
 		return s0;
 	}
@@ -1009,11 +1009,11 @@ public class Program {
 	}
 
 	public static int[] restore(byte one, byte two, byte three) {//0X80 0X7C 0X03│0XF0 0X08│0X07 0XC0 0X3F 
-		// Keeps bit 7 of one as the sign and moves bits 6..2 down to 4..0. two_a then takes bits
-		// 1..0 of one and bits 7..4 of two.
-		byte one_a = (byte) ((one & 0x80) | ((one & 0x7C) >> 2));
+		// Extends bit 7 of one, the sign, over bits 7..5 and moves bits 6..2 down to 4..0. two_a
+		// then takes bits 1..0 of one and bits 7..4 of two.
+		byte one_a = Program.restore0x80(one);
 		byte two_a = Program.restore0x03(one, two);
-		byte three_a = (byte) (((two & 0x07) << 2) | ((two & 0x08) << 4) | ((three & 0xC0) >> 6));
+		byte three_a = Program.restore0x08(two, three);
 		byte four_a = Program.restore0x3F(three);
 		return new int[] { bytesToInt(one_a, two_a), bytesToInt(three_a, four_a) };
 	}
