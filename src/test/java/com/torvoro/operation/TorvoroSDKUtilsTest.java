@@ -1,6 +1,7 @@
 package com.torvoro.operation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.bluetooth.BluetoothAdapter;
 import app.ble.device.PatchLink;
 import org.robolectric.RuntimeEnvironment;
 
+import com.brirotro.sdk.DataReceiveListener;
 import com.torvoro.data.TorvoroUserInfo;
 import com.torvoro.service.BleConnectionService;
+import com.torvoro.utils.Program;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,9 @@ import org.robolectric.annotation.Config;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
@@ -53,7 +58,7 @@ public class TorvoroSDKUtilsTest {
         List<String> calls = new ArrayList<>();
         TorvoroCallback callback = (TorvoroCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{TorvoroCallback.class}, (proxy, method, args) -> {
-                    calls.add(method.getName() + (args == null ? "" : "" + java.util.Arrays.toString(args)));
+                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
                     return null;
                 });
         // a phone with BLE, storage mounted and the permissions granted
@@ -86,5 +91,35 @@ public class TorvoroSDKUtilsTest {
         TorvoroSDKUtils.getInstance().unzipFile(file);
 
         assertEquals(length, file.length());
+    }
+
+    @Test
+    public void aCacheTransferOpensNoFillMinuteAndAGrowingBlockCountRestartsItsProgress() throws Exception {
+        List<String> calls = new ArrayList<>();
+        TorvoroCallback callback = (TorvoroCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{TorvoroCallback.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                    return null;
+                });
+        PatchLink.phone();
+        BleConnectionService service = Robolectric.buildService(BleConnectionService.class).create().get();
+        service.setCallback(callback);
+        service.setMac("AA:BB:CC:DD:EE:09");
+        service.setUserInfo(new TorvoroUserInfo("13800000009", 1, 70, 175, "1990-01-01", "nick", "name"));
+        Field field = BleConnectionService.class.getDeclaredField("dataReceiveListener");
+        field.setAccessible(true);
+        DataReceiveListener listener = (DataReceiveListener) field.get(service);
+
+        // the patch reports 40 cached blocks still to send, then 50 as it records more
+        listener.onFlashStatusChange(null, 40);
+        listener.onFlashStatusChange(null, 50);
+
+        assertTrue(calls.toString(), calls.contains("localTransProgress[50, 0]"));
+        // no minute of fill is written before any cached data has arrived
+        File stored = new File(Program.getDataPathByUid("13800000009"));
+        for (int i = 0; i < 100 && !stored.exists(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(Arrays.toString(stored.list()), stored.exists());
     }
 }
