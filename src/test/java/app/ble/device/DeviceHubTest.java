@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.os.Looper;
 
 import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.CommandRequest;
 import com.brirotro.sdk.DataReceiveListener;
 import com.brirotro.sdk.ble.BluetoothConnectListener;
+import com.brirotro.sdk.common.ble.connect.BleConnectOptions;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceModel;
 
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,5 +89,24 @@ public class DeviceHubTest {
         assertEquals(true, results.get("lead"));
         assertEquals("SN0042", results.get("sn"));
         assertEquals(0x0e, written.get(written.size() - 1)[2]);
+    }
+
+    @Test
+    public void releasedPatchOpensNoNewGattWhenTheWaitingRetryIsDue() throws Exception {
+        PatchLink.phone();
+        Device patch = new Device("AA:BB:CC:DD:EE:22", "VV330_22", 0,
+                new HashMap<>(Map.of("model", DeviceModel.VV330)));
+        BluetoothDevice peripheral = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(patch.getId());
+        DeviceHub hub = DeviceHub.getInstance();
+        hub.connect(patch, new BleConnectOptions.Builder().setConnectTimeout(1000).build(),
+                new BluetoothConnectListener() {
+                });
+        // the first attempt times out unanswered; the retry waits 200 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(1, shadowOf(peripheral).getBluetoothGatts().size());
+
+        hub.releaseDevice(patch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, shadowOf(peripheral).getBluetoothGatts().size());
     }
 }
