@@ -8,6 +8,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Looper;
 
 import com.brirotro.sdk.Callback;
@@ -15,9 +17,11 @@ import com.brirotro.sdk.CommandRequest;
 import com.brirotro.sdk.DataReceiveListener;
 import com.brirotro.sdk.ble.BluetoothConnectListener;
 import com.brirotro.sdk.common.ble.connect.BleConnectOptions;
+import com.brirotro.sdk.common.ble.connect.request.CharacterWrite;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceModel;
 
+import app.ble2.BleManager;
 import app.device.command2.SampleCommand;
 
 import org.junit.Test;
@@ -108,5 +112,49 @@ public class DeviceHubTest {
         hub.releaseDevice(patch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, shadowOf(peripheral).getBluetoothGatts().size());
+    }
+
+    @Test
+    public void longWriteWhoseSecondPartIsNeverConfirmedTimesOut() throws Exception {
+        Application app = PatchLink.phone();
+        Device patch = new Device("AA:BB:CC:DD:EE:23", "VV330_23", 0,
+                new HashMap<>(Map.of("model", DeviceModel.VV330)));
+        Map<String, Object> results = new ConcurrentHashMap<>();
+        BluetoothGatt gatt = PatchLink.connect(app, patch, new BluetoothConnectListener() {
+            @Override
+            public void onDeviceReady(Device device) {
+                results.put("ready", true);
+            }
+        }, PatchLink.service(BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID, BleUuids.DATA_WRITE_UUID),
+                PatchLink.patchInfo());
+        assertTrue(PatchLink.answer(gatt, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID,
+                PatchLink::patch, new ArrayList<>(), () -> results.containsKey("ready")));
+        // the patch confirms the first 20 bytes and never the last 5
+        BluetoothGattCallback link = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            int writes;
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                if (writes++ == 0) {
+                    link.onCharacteristicWrite(g, c, status);
+                }
+            }
+        });
+        BleManager.getInstance().writeCharacter(patch.getId(), BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_WRITE_UUID,
+                new byte[25], new CharacterWrite.CharacterWriteListener() {
+                    @Override
+                    public void onComplete(BluetoothGattCharacteristic c, int status, byte[] value) {
+                        results.put("write", "complete");
+                    }
+
+                    @Override
+                    public void onError(int code, String reason) {
+                        results.put("write", code);
+                    }
+                }, false);
+
+        assertTrue(PatchLink.await(() -> results.containsKey("write")));
+        assertEquals(3202, results.get("write"));
     }
 }
