@@ -2,7 +2,10 @@ package app.vital.ble;
 
 import static org.junit.Assert.assertEquals;
 
+import app.ble.device.DeviceHub;
+
 import com.brirotro.sdk.DataReceiveListener;
+import com.brirotro.sdk.model.BatteryInfo;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceInfoUtils;
 import com.brirotro.sdk.model.DeviceModel;
@@ -116,6 +119,23 @@ public class BleDataHandlersTest {
         manager.handleData(null, null, new byte[]{(byte) 0xFF, (byte) 0xFE});
         manager.handleData(null, null, packet(13));
         assertEquals("[finished]", events.toString());
+    }
+
+    @Test
+    public void vv310BatteryFollowsAVoltageThatStaysLowAfterUnplugging() {
+        Device patch = device(DeviceModel.VV310);
+        List<Integer> voltages = new ArrayList<>();
+        DefaultBleManager manager = new DefaultBleManager(DeviceHub.getInstance().getMaster(patch), patch,
+                new DataReceiveListener() {
+                    @Override
+                    public void onBatteryChange(Device device, Map<String, Object> data) {
+                        voltages.add(((BatteryInfo) data.get("data")).getVoltage());
+                    }
+                });
+        manager.handleData(null, null, packet(7, 0, 4, 0x10, 0x36, 25)); // charging, 4150 mV
+        manager.handleData(null, null, packet(7, 2, 3, 0x0F, 0x3C, 25)); // unplugged, 3900 mV
+        manager.handleData(null, null, packet(7, 2, 3, 0x0F, 0x3C, 25));
+        assertEquals(List.of(4150, 4137), voltages);
     }
 
     @Test
