@@ -183,7 +183,7 @@ public class CloudServerTest {
         BeanEcgCollection day;
         do {
             day = (BeanEcgCollection) ok(r -> new RequestEcgCollection(r).work("100", "2024-01-02 23:59:59", 0));
-        } while (day.getRateMax() != 72 && System.currentTimeMillis() < end);
+        } while ((day.getRateMin() != 70 || day.getRateMax() != 72) && System.currentTimeMillis() < end);
         assertEquals(70, day.getRateMin());
         assertEquals(72, day.getRateMax());
     }

@@ -721,6 +721,10 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
 
     @Override
     public void onError(String action, ResponseException result) {
+        // The polling thread's last check can answer after the fragment has left its activity.
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getContext(), result.getErrorMessage(), Toast.LENGTH_SHORT).show();
     }
 
