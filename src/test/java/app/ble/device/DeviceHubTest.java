@@ -54,11 +54,8 @@ public class DeviceHubTest {
         };
     }
 
-    @Test
-    public void connectedPatchAnswersRssiMtuNotifyAndRoutedCommands() throws Exception {
-        Application app = PatchLink.phone();
-        Device patch = new Device("AA:BB:CC:DD:EE:21", "VV330_21", 0,
-                new HashMap<>(Map.of("model", DeviceModel.VV330)));
+    /** Connects the patch and answers its setup until it is ready. */
+    private static BluetoothGatt ready(Application app, Device patch, List<byte[]> written) throws Exception {
         Map<String, Object> results = new ConcurrentHashMap<>();
         BluetoothGatt gatt = PatchLink.connect(app, patch, new BluetoothConnectListener() {
             @Override
@@ -67,9 +64,19 @@ public class DeviceHubTest {
             }
         }, PatchLink.service(BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID, BleUuids.DATA_WRITE_UUID),
                 PatchLink.patchInfo());
-        List<byte[]> written = new ArrayList<>();
         assertTrue(PatchLink.answer(gatt, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID,
                 PatchLink::patch, written, () -> results.containsKey("ready")));
+        return gatt;
+    }
+
+    @Test
+    public void connectedPatchAnswersRssiMtuNotifyAndRoutedCommands() throws Exception {
+        Application app = PatchLink.phone();
+        Device patch = new Device("AA:BB:CC:DD:EE:21", "VV330_21", 0,
+                new HashMap<>(Map.of("model", DeviceModel.VV330)));
+        Map<String, Object> results = new ConcurrentHashMap<>();
+        List<byte[]> written = new ArrayList<>();
+        BluetoothGatt gatt = ready(app, patch, written);
         DeviceHub hub = DeviceHub.getInstance();
         assertTrue(hub.isConnected(patch));
         assertTrue(hub.getConnectedDeviceList().contains(patch));
@@ -87,7 +94,7 @@ public class DeviceHubTest {
         hub.dispatchCommand(new SampleCommand(patch, new CommandRequest.Builder().setType(1015).build(),
                 into(results, "sn")));
         assertTrue(results.toString(), PatchLink.answer(gatt, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID,
-                PatchLink::patch, written, () -> results.size() == 5));
+                PatchLink::patch, written, () -> results.size() == 4));
         assertEquals(-61, results.get("rssi"));
         assertEquals(185, results.get("mtu"));
         assertEquals(true, results.get("lead"));
@@ -120,15 +127,7 @@ public class DeviceHubTest {
         Device patch = new Device("AA:BB:CC:DD:EE:23", "VV330_23", 0,
                 new HashMap<>(Map.of("model", DeviceModel.VV330)));
         Map<String, Object> results = new ConcurrentHashMap<>();
-        BluetoothGatt gatt = PatchLink.connect(app, patch, new BluetoothConnectListener() {
-            @Override
-            public void onDeviceReady(Device device) {
-                results.put("ready", true);
-            }
-        }, PatchLink.service(BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID, BleUuids.DATA_WRITE_UUID),
-                PatchLink.patchInfo());
-        assertTrue(PatchLink.answer(gatt, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID,
-                PatchLink::patch, new ArrayList<>(), () -> results.containsKey("ready")));
+        BluetoothGatt gatt = ready(app, patch, new ArrayList<>());
         // the patch confirms the first 20 bytes and never the last 5
         BluetoothGattCallback link = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {

@@ -36,6 +36,15 @@ import java.util.zip.GZIPOutputStream;
 @Config(application = android.app.Application.class)
 public class TorvoroSDKUtilsTest {
 
+    /** A callback that notes each call with its arguments. */
+    private static TorvoroCallback recording(List<String> calls) {
+        return (TorvoroCallback) Proxy.newProxyInstance(TorvoroSDKUtilsTest.class.getClassLoader(),
+                new Class<?>[]{TorvoroCallback.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                    return null;
+                });
+    }
+
     @Test
     public void placeholderKeysAreRefusedAndNothingStarts() {
         Application app = RuntimeEnvironment.getApplication();
@@ -56,11 +65,7 @@ public class TorvoroSDKUtilsTest {
     @Test
     public void serviceBehindTheCheckStartsAScanForTheWearer() throws Exception {
         List<String> calls = new ArrayList<>();
-        TorvoroCallback callback = (TorvoroCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{TorvoroCallback.class}, (proxy, method, args) -> {
-                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-                    return null;
-                });
+        TorvoroCallback callback = recording(calls);
         // a phone with BLE, storage mounted and the permissions granted
         PatchLink.phone();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -96,11 +101,7 @@ public class TorvoroSDKUtilsTest {
     @Test
     public void aCacheTransferOpensNoFillMinuteAndAGrowingBlockCountRestartsItsProgress() throws Exception {
         List<String> calls = new ArrayList<>();
-        TorvoroCallback callback = (TorvoroCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{TorvoroCallback.class}, (proxy, method, args) -> {
-                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-                    return null;
-                });
+        TorvoroCallback callback = recording(calls);
         PatchLink.phone();
         BleConnectionService service = Robolectric.buildService(BleConnectionService.class).create().get();
         service.setCallback(callback);
