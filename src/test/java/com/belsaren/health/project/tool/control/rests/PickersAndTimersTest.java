@@ -49,10 +49,14 @@ public class PickersAndTimersTest {
 
     /**
      * The views read texts through App.getApp(); App itself is not started (its onCreate starts
-     * the push, crash and device services), only given the test application as its base.
+     * the push, crash and device services), only given the test application as its base. The App
+     * of an earlier test is put back afterwards: its polling threads still run and read App.getApp().
      */
+    private App earlierApp;
+
     @Before
     public void setUpApp() throws Exception {
+        earlierApp = App.app;
         App app = new App();
         java.lang.reflect.Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", android.content.Context.class);
         attach.setAccessible(true);
@@ -62,7 +66,7 @@ public class PickersAndTimersTest {
 
     @After
     public void tearDownApp() {
-        App.app = null;
+        App.app = earlierApp;
     }
 
     private final Context context = RuntimeEnvironment.getApplication();
