@@ -36,10 +36,14 @@ public class HrvChartTest {
 
     /**
      * The views read texts through App.getApp(); App itself is not started (its onCreate starts
-     * the push, crash and device services), only given the test application as its base.
+     * the push, crash and device services), only given the test application as its base. The App
+     * of an earlier test is put back afterwards: its polling threads still run and read App.getApp().
      */
+    private App earlierApp;
+
     @Before
     public void setUpApp() throws Exception {
+        earlierApp = App.app;
         App app = new App();
         java.lang.reflect.Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", android.content.Context.class);
         attach.setAccessible(true);
@@ -49,7 +53,7 @@ public class HrvChartTest {
 
     @After
     public void tearDownApp() {
-        App.app = null;
+        App.app = earlierApp;
     }
 
     private static final int W = 1000;
