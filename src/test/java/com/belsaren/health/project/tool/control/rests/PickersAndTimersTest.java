@@ -6,9 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContextWrapper;
 
-import com.belsaren.health.project.local.application.App;
+import com.belsaren.health.project.local.application.UnstartedApp;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,8 +23,7 @@ import com.belsaren.health.project.tool.control.ruler.BodyWeightScaleTableView;
 import com.belsaren.health.project.tool.control.verification.PhoneCode;
 import com.belsaren.health.project.tool.control.verification.TimeCounter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,27 +45,8 @@ import java.util.List;
 @Config(application = Application.class)
 public class PickersAndTimersTest {
 
-    /**
-     * The views read texts through App.getApp(); App itself is not started (its onCreate starts
-     * the push, crash and device services), only given the test application as its base. The App
-     * of an earlier test is put back afterwards: its polling threads still run and read App.getApp().
-     */
-    private App earlierApp;
-
-    @Before
-    public void setUpApp() throws Exception {
-        earlierApp = App.app;
-        App app = new App();
-        java.lang.reflect.Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", android.content.Context.class);
-        attach.setAccessible(true);
-        attach.invoke(app, RuntimeEnvironment.getApplication());
-        App.app = app;
-    }
-
-    @After
-    public void tearDownApp() {
-        App.app = earlierApp;
-    }
+    @Rule
+    public final UnstartedApp unstartedApp = new UnstartedApp();
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ContextWrapper;
 
-import com.belsaren.health.project.local.application.App;
+import com.belsaren.health.project.local.application.UnstartedApp;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -15,8 +14,7 @@ import android.view.View;
 import com.belsaren.health.project.R;
 import com.belsaren.health.project.module.business.item.hrvDraw.BeanHrvDraw;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,27 +32,8 @@ import java.util.List;
 @Config(application = Application.class)
 public class HrvChartTest {
 
-    /**
-     * The views read texts through App.getApp(); App itself is not started (its onCreate starts
-     * the push, crash and device services), only given the test application as its base. The App
-     * of an earlier test is put back afterwards: its polling threads still run and read App.getApp().
-     */
-    private App earlierApp;
-
-    @Before
-    public void setUpApp() throws Exception {
-        earlierApp = App.app;
-        App app = new App();
-        java.lang.reflect.Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", android.content.Context.class);
-        attach.setAccessible(true);
-        attach.invoke(app, RuntimeEnvironment.getApplication());
-        App.app = app;
-    }
-
-    @After
-    public void tearDownApp() {
-        App.app = earlierApp;
-    }
+    @Rule
+    public final UnstartedApp unstartedApp = new UnstartedApp();
 
     private static final int W = 1000;
     private static final int H = 600;
