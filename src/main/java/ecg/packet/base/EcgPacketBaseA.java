@@ -12,7 +12,7 @@ public abstract class EcgPacketBaseA extends AbsProtocol {
     /**
      * This is the index of the final frame, which isLastFrame compares against.
      */
-    private final static int headerIndex = 18;
+    private final static int lastFrameIndex = 18;
 
     /**
      * Every branch but the last reads through byte 19, so frames must be at least 20 bytes long.
@@ -70,7 +70,7 @@ public abstract class EcgPacketBaseA extends AbsProtocol {
     }
 
     @Override
-    public boolean isLastFrame(byte[] b) { return (b[1] & 0xff) == headerIndex; }
+    public boolean isLastFrame(byte[] b) { return (b[1] & 0xff) == lastFrameIndex; }
 
     @Override
     public boolean isFirstFrame(byte[] b) { return (b[1] & 0xff) == 0; }

@@ -13,7 +13,7 @@ public abstract class EcgPacketBaseB extends AbsProtocol {
     /**
      * This is the index of the final frame, which isLastFrame compares against.
      */
-    private final static int headerIndex = 17;
+    private final static int lastFrameIndex = 17;
 
     @Override
     public void parseFrame(byte[] b) {
@@ -60,7 +60,7 @@ public abstract class EcgPacketBaseB extends AbsProtocol {
     }
 
     @Override
-    public boolean isLastFrame(byte[] b) { return (b[1] & 0xff) == headerIndex; }
+    public boolean isLastFrame(byte[] b) { return (b[1] & 0xff) == lastFrameIndex; }
 
     @Override
     public boolean isFirstFrame(byte[] b) { return (b[1] & 0xff) == 0; }

@@ -15,7 +15,7 @@ public abstract class EcgPacketBaseD extends AbsProtocol {
     /**
      * This is the index of the final frame, so a packet ends at frame 3.
      */
-    private final static int headerIndex = 3;
+    private final static int lastFrameIndex = 3;
 
     @Override
     public void registerParsers(ParserRegistry p) {
@@ -25,7 +25,7 @@ public abstract class EcgPacketBaseD extends AbsProtocol {
     }
 
     @Override
-    public boolean isLastFrame(byte[] b) { return (b[1] & 0xff) == headerIndex; }
+    public boolean isLastFrame(byte[] b) { return (b[1] & 0xff) == lastFrameIndex; }
 
     @Override
     public boolean isFirstFrame(byte[] b) { return (b[1] & 0xff) == 0; }
