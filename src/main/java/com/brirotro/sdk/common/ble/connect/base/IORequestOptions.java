@@ -11,8 +11,7 @@ public class IORequestOptions implements Serializable {
     final boolean loggable;
 
     private IORequestOptions(Builder builder) {
-        // The builder field scanTimeout supplies the request timeout.
-        requestTimeout = builder.scanTimeout;
+        requestTimeout = builder.requestTimeout;
         loggable = builder.loggable;
     }
 
@@ -30,14 +29,14 @@ public class IORequestOptions implements Serializable {
          * 30 000 ms, the same as BaseIORequest's default when no options are given.
          */
         public final static long DEFAULT_TIME_OUT = 30 * 1000;
-        private long scanTimeout = DEFAULT_TIME_OUT;
+        private long requestTimeout = DEFAULT_TIME_OUT;
         private boolean loggable = false;
 
         /**
          * No range check is made. The value is used as a Handler delay in milliseconds.
          */
-        public Builder setTimeout(long scanTimeout) {
-            this.scanTimeout = scanTimeout;
+        public Builder setTimeout(long requestTimeout) {
+            this.requestTimeout = requestTimeout;
             return this;
         }
 
