@@ -22,9 +22,9 @@ public interface IOOperation {
      * 请求服务列表
      *
      * @param listener DiscoverServiceListener
-     * @param clearRequest boolean
+     * @param requireLog boolean
      */
-    void discoverService(DiscoverService.DiscoverServiceListener listener, boolean clearRequest);
+    void discoverService(DiscoverService.DiscoverServiceListener listener, boolean requireLog);
 
 
     /**
@@ -34,7 +34,7 @@ public interface IOOperation {
      * @param characterUUID characterUUID
      * @param listener      CharacterReadListener
      */
-    void readCharacteristic(UUID serviceUUID, UUID characterUUID, CharacterRead.CharacterReadListener listener, boolean clearRequest);
+    void readCharacteristic(UUID serviceUUID, UUID characterUUID, CharacterRead.CharacterReadListener listener, boolean requireLog);
 
 
     /**
@@ -45,7 +45,7 @@ public interface IOOperation {
      * @param value         value
      * @param listener      CharacterWriteListener
      */
-    void writeCharacteristic(UUID serviceUUID, UUID characterUUID, byte[] value, CharacterWrite.CharacterWriteListener listener, boolean clearRequest);
+    void writeCharacteristic(UUID serviceUUID, UUID characterUUID, byte[] value, CharacterWrite.CharacterWriteListener listener, boolean requireLog);
 
     /**
      * 写characteristic（reliable）
@@ -55,7 +55,7 @@ public interface IOOperation {
      * @param value         value
      * @param listener      CharacterWriteReliableListener
      */
-    default void writeCharacteristicReliable(UUID serviceUUID, UUID characterUUID, byte[] value, CharacterWriteReliable.CharacterWriteReliableListener listener, boolean clearRequest) {
+    default void writeCharacteristicReliable(UUID serviceUUID, UUID characterUUID, byte[] value, CharacterWriteReliable.CharacterWriteReliableListener listener, boolean requireLog) {
 
     }
 
@@ -67,7 +67,7 @@ public interface IOOperation {
      * @param enable        notify
      * @param listener      notifyChangeListener
      */
-    void setCharacteristicNotification(UUID serviceUUID, UUID characterUUID, boolean enable, NotifyRequest.NotifyChangeListener listener, boolean clearRequest);
+    void setCharacteristicNotification(UUID serviceUUID, UUID characterUUID, boolean enable, NotifyRequest.NotifyChangeListener listener, boolean requireLog);
 
     /**
      * 设置characteristic indicate
@@ -77,7 +77,7 @@ public interface IOOperation {
      * @param enable        indicate
      * @param listener      indicateListener
      */
-    void setCharacteristicIndication(UUID serviceUUID, UUID characterUUID, boolean enable, IndicateRequest.IndicateListener listener, boolean clearRequest);
+    void setCharacteristicIndication(UUID serviceUUID, UUID characterUUID, boolean enable, IndicateRequest.IndicateListener listener, boolean requireLog);
 
     /**
      * 读取descriptor
@@ -87,7 +87,7 @@ public interface IOOperation {
      * @param descriptorUUID descriptorUUID
      * @param listener       DescriptorReadListener
      */
-    void readDescriptor(UUID serviceUUID, UUID characterUUID, UUID descriptorUUID, DescriptorRead.DescriptorReadListener listener, boolean clearRequest);
+    void readDescriptor(UUID serviceUUID, UUID characterUUID, UUID descriptorUUID, DescriptorRead.DescriptorReadListener listener, boolean requireLog);
 
     /**
      * 写descriptor
@@ -98,14 +98,14 @@ public interface IOOperation {
      * @param value          value
      * @param listener       DescriptorWriteListener
      */
-    void writeDescriptor(UUID serviceUUID, UUID characterUUID, UUID descriptorUUID, byte[] value, DescriptorWrite.DescriptorWriteListener listener, boolean clearRequest);
+    void writeDescriptor(UUID serviceUUID, UUID characterUUID, UUID descriptorUUID, byte[] value, DescriptorWrite.DescriptorWriteListener listener, boolean requireLog);
 
     /**
      * 读取远程rssi
      *
      * @param listener readRemoteRssiListener
      */
-    void readRemoteRssi(ReadRemoteRssi.ReadRssiListener listener, boolean clearRequest);
+    void readRemoteRssi(ReadRemoteRssi.ReadRssiListener listener, boolean requireLog);
 
     /**
      * requestMtu
@@ -113,6 +113,6 @@ public interface IOOperation {
      * @param mtu      mtu
      * @param listener MtuListener
      */
-    void requestMtu(int mtu, MtuRequest.MtuListener listener, boolean clearRequest);
+    void requestMtu(int mtu, MtuRequest.MtuListener listener, boolean requireLog);
 
 }
