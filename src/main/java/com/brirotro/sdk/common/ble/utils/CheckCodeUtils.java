@@ -11,35 +11,35 @@ import com.brirotro.sdk.common.ble.BleRuntimeChecker23;
  */
 public class CheckCodeUtils {
 
-    public static boolean isSupportBLE(int sdkVersionCode) {
-        return BleRuntimeChecker.isSupportBLE(sdkVersionCode);
+    public static boolean isSupportBLE(int checkResult) {
+        return BleRuntimeChecker.isSupportBLE(checkResult);
     }
 
 
     public static boolean hasBluetoothPermission(int
-                                                         sdkVersionCode) {
-        return BleRuntimeChecker.hasBluetoothPermission(sdkVersionCode);
+                                                         checkResult) {
+        return BleRuntimeChecker.hasBluetoothPermission(checkResult);
     }
 
-    public static boolean hasBluetoothAdminPermission(int sdkVersionCode) {
-        return BleRuntimeChecker.hasBluetoothAdminPermission(sdkVersionCode);
-    }
-
-
-    public static boolean
-    isBluetoothEnable(int sdkVersionCode) {
-        return BleRuntimeChecker.isBluetoothEnable(sdkVersionCode);
-    }
-
-
-    public static boolean isBluetoothAvailable(int sdkVersionCode) {
-        return BleRuntimeChecker.isBluetoothAvailable(sdkVersionCode);
+    public static boolean hasBluetoothAdminPermission(int checkResult) {
+        return BleRuntimeChecker.hasBluetoothAdminPermission(checkResult);
     }
 
 
     public static boolean
-    isSDCardAvailable(int sdkVersionCode) {
-        return BleRuntimeChecker.isSDCardAvailable(sdkVersionCode);
+    isBluetoothEnable(int checkResult) {
+        return BleRuntimeChecker.isBluetoothEnable(checkResult);
+    }
+
+
+    public static boolean isBluetoothAvailable(int checkResult) {
+        return BleRuntimeChecker.isBluetoothAvailable(checkResult);
+    }
+
+
+    public static boolean
+    isSDCardAvailable(int checkResult) {
+        return BleRuntimeChecker.isSDCardAvailable(checkResult);
     }
 
 
@@ -47,9 +47,9 @@ public class CheckCodeUtils {
      * Checked only on API 18 and below; newer devices report true. The branch tests the device's
      * Build.VERSION.SDK_INT, not the argument, which is only passed through.
      */
-    public static boolean hasSDCardPermission(int sdkVersionCode) {
+    public static boolean hasSDCardPermission(int checkResult) {
         if (Build.VERSION.SDK_INT <= 18) {
-            return BleRuntimeChecker18.hasSDCardPermission(sdkVersionCode);
+            return BleRuntimeChecker18.hasSDCardPermission(checkResult);
         }
         return true;
     }
@@ -59,18 +59,18 @@ public class CheckCodeUtils {
      * Checked only from API 23 on; earlier devices report true. The same device-level test applies
      * to isLocationEnable.
      */
-    public static boolean hasLocationPermission(int sdkVersionCode) {
+    public static boolean hasLocationPermission(int checkResult) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return BleRuntimeChecker23.hasLocationPermission(sdkVersionCode);
+            return BleRuntimeChecker23.hasLocationPermission(checkResult);
         }
         return true;
     }
 
 
     public static boolean
-    isLocationEnable(int sdkVersionCode) {
+    isLocationEnable(int checkResult) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return BleRuntimeChecker23.isLocationEnable(sdkVersionCode);
+            return BleRuntimeChecker23.isLocationEnable(checkResult);
         }
         return true;
     }
