@@ -148,9 +148,9 @@ public class FileSynchronizer implements IFileSync {
                     iSyncAction.onNewFileNotFound();
 
                     List<O2File> files = O2FileCache.getFileList(mDevice.getId());
-                    Map<String, Object> result1 = new HashMap<>();
-                    result1.put("data", files);
-                    callback.onComplete(result1);
+                    Map<String, Object> cachedFilesResult = new HashMap<>();
+                    cachedFilesResult.put("data", files);
+                    callback.onComplete(cachedFilesResult);
                     latch.countDown();
                 } else {
 
@@ -181,11 +181,11 @@ public class FileSynchronizer implements IFileSync {
      * and are dropped.
      */
     private String[] fetchValidFileNameList(String[] fileNameList) {
-        long latestSyncedFileName = O2FileCache.getFileStartTimeInSeconds(O2FileCache.getLatestSyncedFileName(mDevice.getId()));
+        long latestSyncedStartTime = O2FileCache.getFileStartTimeInSeconds(O2FileCache.getLatestSyncedFileName(mDevice.getId()));
         List<String> finalList = new ArrayList<>();
         for (String name : fileNameList) {
             long fileStartTime = O2FileCache.getFileStartTimeInSeconds(name);
-            if (fileStartTime > latestSyncedFileName) {
+            if (fileStartTime > latestSyncedStartTime) {
                 finalList.add(name);
             }
         }
@@ -231,9 +231,9 @@ public class FileSynchronizer implements IFileSync {
                         @Override
                         public void onComplete(Map<String, Object> result) {
                             int fileLength = (int) result.get("fileLength");
-                            byte[] f = new byte[0];
+                            byte[] emptyBuffer = new byte[0];
                             // Reading starts at package 0 with an empty buffer.
-                            readData(fileNameList[index], fileLength, 0, f, callback);
+                            readData(fileNameList[index], fileLength, 0, emptyBuffer, callback);
                         }
 
                         @Override
@@ -263,21 +263,21 @@ public class FileSynchronizer implements IFileSync {
         }
     }
 
-    private void endFile(String fileName, byte[] f, Callback callback) {
+    private void endFile(String fileName, byte[] fileData, Callback callback) {
         CommandRequest endFileRequest = new CommandRequest.Builder()
                 .setType(5)
                 .build();
         VitalClient.getInstance()
                 .execute(mDevice, endFileRequest, new Callback() {
                     @Override
-                    public void onComplete(Map<String, Object> r) {
+                    public void onComplete(Map<String, Object> reply) {
 
                         // The name is recorded before parsing, which also moves the latest-synced
                         // marker. If parsing or saving throws, this file still counts as synced
                         // and will not be requested again.
                         O2FileCache.saveToFileNameList(mDevice.getId(), fileName);
 
-                        O2File oxyFile = FileParser.parseFile(mDevice, fileName, f);
+                        O2File oxyFile = FileParser.parseFile(mDevice, fileName, fileData);
                         // 数据存储
                         saveFileToDB(oxyFile.spo2History);
                         //oximeter 文件存储
@@ -312,12 +312,12 @@ public class FileSynchronizer implements IFileSync {
                     public void onComplete(Map<String, Object> result) {
                         Object data = result.get("data");
                         if (data != null && data instanceof byte[]) {
-                            byte[] d = ArrayUtils.contact(buf, (byte[]) data);
-                            if (d.length >= totalSize) {
+                            byte[] fileData = ArrayUtils.contact(buf, (byte[]) data);
+                            if (fileData.length >= totalSize) {
                                 VitalLog.printD(LogCommon.getPrefix(mDevice) + String.format(", 文件 %s 数据读取完毕...", fileName));
-                                endFile(fileName, d, fileCallBack);
+                                endFile(fileName, fileData, fileCallBack);
                             } else {
-                                readData(fileName, totalSize, index + 1, d, fileCallBack);
+                                readData(fileName, totalSize, index + 1, fileData, fileCallBack);
                             }
                         }
                     }
