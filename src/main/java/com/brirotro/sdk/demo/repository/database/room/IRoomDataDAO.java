@@ -51,13 +51,13 @@ public interface IRoomDataDAO {
      * Despite the name users, these varargs take any number of VitalData_Room records.
      */
     @Insert
-    void insert(VitalData_Room... users);
+    void insert(VitalData_Room... rows);
 
     @Update
-    void update(VitalData_Room... users);
+    void update(VitalData_Room... rows);
 
     @Delete
-    void delete(VitalData_Room... users);
+    void delete(VitalData_Room... rows);
 
     @Query("DELETE FROM vital_data")
     void deleteAll();

@@ -65,11 +65,11 @@ public class VitalDeviceDAO_Room implements IDeviceDAO {
      * and the loop carries on with the rest.
      */
     @Override
-    public void delete(String... devices) {
-        for (int i = 0; i < devices.length; i++) {
+    public void delete(String... ids) {
+        for (int i = 0; i < ids.length; i++) {
             try {
-                String vitalDevice = devices[i];
-                VitalDevice_Room room = dao.query(vitalDevice);
+                String id = ids[i];
+                VitalDevice_Room room = dao.query(id);
                 dao.delete(room);
             } catch (Exception e) {
                 VitalLog.e(e.getMessage());
@@ -82,12 +82,12 @@ public class VitalDeviceDAO_Room implements IDeviceDAO {
      * than the input, and is never null.
      */
     @Override
-    public List<VitalDevice> query(String... devices) {
+    public List<VitalDevice> query(String... ids) {
         List<VitalDevice> result = new ArrayList<>();
-        for (int i = 0; i < devices.length; i++) {
+        for (int i = 0; i < ids.length; i++) {
             try {
-                String vitalDevice = devices[i];
-                VitalDevice_Room room = dao.query(vitalDevice);
+                String id = ids[i];
+                VitalDevice_Room room = dao.query(id);
                 if (room != null) {
                     result.add(new VitalDevice(room));
                 }
