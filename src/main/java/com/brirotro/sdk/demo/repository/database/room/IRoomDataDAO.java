@@ -47,9 +47,6 @@ public interface IRoomDataDAO {
     @Query("SELECT COUNT(*) FROM vital_data")
     long getCount();
 
-    /**
-     * Despite the name users, these varargs take any number of VitalData_Room records.
-     */
     @Insert
     void insert(VitalData_Room... rows);
 
