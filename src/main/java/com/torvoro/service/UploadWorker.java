@@ -72,12 +72,12 @@ public class UploadWorker extends Thread {
     /**
      * 提交分钟数据
      *
-     * @param fileData
+     * @param data
      *            数据对象
      */
-    public synchronized void submit(String ledType, String deviceId,
-                                    String dataType, Object fileData) {
-        mUploadFilePool.add(ledType, deviceId, dataType, fileData);
+    public synchronized void submit(String uid, String dataType,
+                                    String minute, Object data) {
+        mUploadFilePool.add(uid, dataType, minute, data);
     }
 
     /**
