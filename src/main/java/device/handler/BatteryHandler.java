@@ -74,10 +74,10 @@ public class BatteryHandler {
         notifyBatteryChange(listener, batteryInfo);
     }
 
-    public BatteryInfo createBatteryInfo(byte code, byte status, byte[] voltage) {
+    public BatteryInfo createBatteryInfo(byte battStatus, byte battLevel, byte[] voltage) {
         BatteryInfo batteryInfo = null;
         try {
-            batteryInfo = new BatteryInfo(code, status, voltage);
+            batteryInfo = new BatteryInfo(battStatus, battLevel, voltage);
             updateChargeStatus(batteryInfo);
             // Must follow updateChargeStatus, which reads the previous status.
             lastChargeStatus = batteryInfo.getStatus();
@@ -117,8 +117,8 @@ public class BatteryHandler {
                 || Math.abs(((int) (Battery.getPercent(((double) previousRaw) / 1000) * 100)) - percent) < 15;
     }
 
-    public BatteryInfo parseBatteryInfo(byte code, byte status, byte[] voltageData) {
-        BatteryInfo batteryInfo = createBatteryInfo(code, status, voltageData);
+    public BatteryInfo parseBatteryInfo(byte battStatus, byte battLevel, byte[] voltageData) {
+        BatteryInfo batteryInfo = createBatteryInfo(battStatus, battLevel, voltageData);
         recorder.setBattery(batteryInfo);
         return batteryInfo;
     }

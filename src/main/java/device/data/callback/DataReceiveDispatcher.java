@@ -50,7 +50,7 @@ public class DataReceiveDispatcher extends AbsPoster<DataReceiveListener> implem
     }
 
     @Override
-    public void onFlashStatusChange(final Device device, final int postion) {
+    public void onFlashStatusChange(final Device device, final int status) {
         for (final DataReceiveListener callback : callbackList) {
             if (callback == null) {
                 continue;
@@ -59,7 +59,7 @@ public class DataReceiveDispatcher extends AbsPoster<DataReceiveListener> implem
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFlashStatusChange(device, postion);
+                        callback.onFlashStatusChange(device, status);
                     }
                 }
             });
