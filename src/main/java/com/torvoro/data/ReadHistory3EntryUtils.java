@@ -96,9 +96,9 @@ public class ReadHistory3EntryUtils {
         // read progress and lost minutes; only the file length is refreshed. Matched names are
         // removed from the new list so that each file appears once.
         if (readHistory != null && readHistory.getDeviceMac().equals(readHistoryNew.getDeviceMac())) {
-            List<ReadHistory3Entry.HistoryFile> historyFiles1 = readHistory.getHistoryFiles();
-            for (int i = 0; i < historyFiles1.size(); i++) {
-                ReadHistory3Entry.HistoryFile historyFile = historyFiles1.get(i);
+            List<ReadHistory3Entry.HistoryFile> savedHistoryFiles = readHistory.getHistoryFiles();
+            for (int i = 0; i < savedHistoryFiles.size(); i++) {
+                ReadHistory3Entry.HistoryFile historyFile = savedHistoryFiles.get(i);
                 for (int j = 0; j < historyFiles.size(); j++) {
                     if (historyFile.getFileName().equals(historyFiles.get(j).getFileName())) {
                         //更新文件长度
@@ -115,17 +115,17 @@ public class ReadHistory3EntryUtils {
         Collections.sort(historyFiles, new Comparator<ReadHistory3Entry.HistoryFile>() {
             @Override
             public int compare(ReadHistory3Entry.HistoryFile o1, ReadHistory3Entry.HistoryFile o2) {
-                int i;
+                int difference;
                 try {
-                    String substring = o1.getFileName().substring(3);
-                    String replace = substring.replace(".", "");
-                    String substring1 = o2.getFileName().substring(3);
-                    String replace1 = substring1.replace(".", "");
-                    i = Integer.valueOf(replace) - Integer.valueOf(replace1);
+                    String suffix1 = o1.getFileName().substring(3);
+                    String number1 = suffix1.replace(".", "");
+                    String suffix2 = o2.getFileName().substring(3);
+                    String number2 = suffix2.replace(".", "");
+                    difference = Integer.valueOf(number1) - Integer.valueOf(number2);
                 } catch (Exception e) {
                     return 0;
                 }
-                return i;
+                return difference;
             }
         });
         readList.addAll(historyFiles);
@@ -183,14 +183,14 @@ public class ReadHistory3EntryUtils {
     //计算帧号　参数: 分钟序号，插入的数据偏移量，返回需要读取的帧
     public int getFrameNumber(int start, int offset, List<Integer> frameList) {
         int startTemp = start * 7500 * frameParsingProportion + fileInformationOffset - offset;
-        int yushu = startTemp / frameByteSize;
+        int startFrame = startTemp / frameByteSize;
         //多余的采样数
-        int frameOffset = frameSize - (startTemp / frameParsingProportion - yushu * frameSize);
+        int frameOffset = frameSize - (startTemp / frameParsingProportion - startFrame * frameSize);
         if (frameList != null) {
             //结束的字节数
             int end = (start + 1) * 7500 * frameParsingProportion + fileInformationOffset - offset;
             end = end / frameByteSize + (end % frameByteSize == 0 ? 0 : 1);
-            for (int j = yushu; j <= end; j++) {
+            for (int j = startFrame; j <= end; j++) {
                 frameList.add(j);
             }
         }
@@ -203,11 +203,11 @@ public class ReadHistory3EntryUtils {
         List<MinuteDate> minuteDateList = new ArrayList<>();
         MinuteDate minuteDate = new MinuteDate();
         //当前帧起始的字节数
-        int start_dateTime = frameNumber * frameByteSize + offset;
+        int startByte = frameNumber * frameByteSize + offset;
         //根据字节数计算当前帧所属的分钟数
-        int minute = (start_dateTime - fileInformationOffset) / frameParsingProportion / 7500;
+        int minute = (startByte - fileInformationOffset) / frameParsingProportion / 7500;
         //当前帧在此分钟内的起始采样位置
-        int currentFrame = (start_dateTime - minute * 7500 * frameParsingProportion - fileInformationOffset) / frameParsingProportion;
+        int currentFrame = (startByte - minute * 7500 * frameParsingProportion - fileInformationOffset) / frameParsingProportion;
         minuteDate.setMinute(minute);
         Map<String, int[]> frameMap = new HashMap<>();
         if (frameList != null) {
@@ -218,27 +218,27 @@ public class ReadHistory3EntryUtils {
         minuteDate.setFrameList(frameMap);
         minuteDateList.add(minuteDate);
 
-        int end_dateTime = (frameNumber + 1) * frameByteSize + offset - fileInformationOffset;
-        int endMinute = end_dateTime / frameParsingProportion / 7500;
+        int endByte = (frameNumber + 1) * frameByteSize + offset - fileInformationOffset;
+        int endMinute = endByte / frameParsingProportion / 7500;
         if (minute != endMinute) {
             //此帧跨入下一分钟
-            MinuteDate minuteDate1 = new MinuteDate();
+            MinuteDate nextMinuteDate = new MinuteDate();
             // length is how many samples of this frame still belong to the current minute; the
             // remaining frameList.length - length go to the next minute.
             int length = 7500 - currentFrame;
             //设置当前帧对应的下一分钟
-            minuteDate1.setMinute(endMinute);
+            nextMinuteDate.setMinute(endMinute);
             if (frameList != null) {
-                Map<String, int[]> frameMap1 = new HashMap<>();
+                Map<String, int[]> nextFrameMap = new HashMap<>();
                 int frame[] = new int[frameList.length - length];
                 for (int j = 0, k = length; k < frameList.length; k++, j++) {
                     frame[j] = frameList[k];
                 }
                 //下一分钟的余下数据作为下标为0的帧
-                frameMap1.put("0", frame);
-                minuteDate1.setFrameList(frameMap1);
+                nextFrameMap.put("0", frame);
+                nextMinuteDate.setFrameList(nextFrameMap);
             }
-            minuteDateList.add(minuteDate1);
+            minuteDateList.add(nextMinuteDate);
         }
         return minuteDateList;
     }
@@ -360,10 +360,10 @@ public class ReadHistory3EntryUtils {
         threadfillFrame.start();
     }
 
-    public void receivedFrame(byte[] bytes1) {
+    public void receivedFrame(byte[] frame) {
         boolean running;
         synchronized (bytes) {
-            bytes.add(bytes1);
+            bytes.add(frame);
             running = threadReceived != null;
         }
         if (running) {
