@@ -359,9 +359,9 @@ public class BleConnectionService extends Service {
             if ((boolean) data.extras.get("flash")) {
                 // cached (offline) data read back from the device flash
                 if (TorvoroSDKUtils.getInstance().needGetDeviceCache && transmissionOverTime != -2) {
-                    String s = data.toFullString();
-                    if (s != null) {
-                        YangZeEntry yangZeEntry = ToolJson.toBean(s, YangZeEntry.class);
+                    String json = data.toFullString();
+                    if (json != null) {
+                        YangZeEntry yangZeEntry = ToolJson.toBean(json, YangZeEntry.class);
                         // The cache has caught up to the live stream. It is marked done, the
                         // transfer watchdog is stopped and full progress is reported.
                         if (transmissionOverTime >= 0 && yangZeEntry.getRecordTime() >= transmissionOverTime) {
@@ -384,14 +384,14 @@ public class BleConnectionService extends Service {
                 Log.d(TAG, "data " + data.toFullString());
 
 
-                Float aFloat = (Float) data.getData("RR");
+                Float rr = (Float) data.getData("RR");
 
-                Log.d(TAG, "data rr: " + aFloat);
+                Log.d(TAG, "data rr: " + rr);
 
-                String s = data.toFullString();
-                if (s != null) {
+                String json = data.toFullString();
+                if (json != null) {
 
-                    YangZeRealEntry yangZeEntry = ToolJson.toBean(s, YangZeRealEntry.class);
+                    YangZeRealEntry yangZeEntry = ToolJson.toBean(json, YangZeRealEntry.class);
 
                     // Firmware major 2 and above only. The first live entry moves the marker from
                     // -1 to -3, and the second sets it to that entry's record time. Cached entries
@@ -409,15 +409,15 @@ public class BleConnectionService extends Service {
 
                     sum++;
 
-                    List<List<Integer>> acc2 = yangZeEntry.getAcc();
-                    for (int i = 0; i < acc2.size(); i++) {
-                        List<Integer> acc = acc2.get(i);
+                    List<List<Integer>> accSamples = yangZeEntry.getAcc();
+                    for (int i = 0; i < accSamples.size(); i++) {
+                        List<Integer> acc = accSamples.get(i);
 
-                        int[] bytes = new int[3];
-                        bytes[0] = acc.get(0);
-                        bytes[1] = acc.get(1);
-                        bytes[2] = acc.get(2);
-                        accelList.add(bytes);
+                        int[] xyz = new int[3];
+                        xyz[0] = acc.get(0);
+                        xyz[1] = acc.get(1);
+                        xyz[2] = acc.get(2);
+                        accelList.add(xyz);
                     }
                     callback.getAccel((int[]) accelList.get(accelList.size() - 1));
 
@@ -594,8 +594,8 @@ public class BleConnectionService extends Service {
                                     // marker and sets transmissionOverTime to -2, so later cached
                                     // data is ignored. Negative values are clamped so the progress
                                     // reads as complete.
-                                    long percent = (long) data.get("number");
-                                    if (percent == 0) {
+                                    long remainingBlocks = (long) data.get("number");
+                                    if (remainingBlocks == 0) {
                                         YangZeEntry yangZeFile = new YangZeEntry();
                                         yangZeFile.setRecordTime(-1);
                                         byteEcgs.add(yangZeFile);
@@ -603,11 +603,11 @@ public class BleConnectionService extends Service {
 
                                         transmissionOverTime = -2;
                                     }
-                                    if (percent < 0) {
-                                        percent = 0;
+                                    if (remainingBlocks < 0) {
+                                        remainingBlocks = 0;
                                     }
 
-                                    long transferred = totalNumber - percent;
+                                    long transferred = totalNumber - remainingBlocks;
                                     upDateTransfer(transferred, totalNumber);
 
                                 }
@@ -806,11 +806,11 @@ public class BleConnectionService extends Service {
         for (int i = 0; i < yangZeAcc.size(); i++) {
             List<Integer> acc = yangZeAcc.get(i);
 
-            int[] bytes = new int[3];
-            bytes[0] = acc.get(0);
-            bytes[1] = acc.get(1);
-            bytes[2] = acc.get(2);
-            xyzListLost.add(bytes);
+            int[] xyz = new int[3];
+            xyz[0] = acc.get(0);
+            xyz[1] = acc.get(1);
+            xyz[2] = acc.get(2);
+            xyzListLost.add(xyz);
         }
     }
 
@@ -951,7 +951,7 @@ public class BleConnectionService extends Service {
                     // Checked per sample, so an entry that crosses 7500 (60 × 125) is split. The
                     // rest of its samples start the next minute.
                     if (ecgListLost.size() >= 60 * 125) {
-                        String sequenceTime1 = DateUtilSDF.format(new Date(lastLostRecordTime + 60 * 1000), "yyyyMMddHHmm");
+                        String sequenceTime = DateUtilSDF.format(new Date(lastLostRecordTime + 60 * 1000), "yyyyMMddHHmm");
 
                         InfoConfigEntry infoConfigEntry = new InfoConfigEntry();
                         List<Double> toAddRR = new ArrayList<>();
@@ -959,16 +959,16 @@ public class BleConnectionService extends Service {
                         infoConfigEntry.setBreathe(toAddRR);
 
 
-                        mUploadWorker.submit(info.getOpenId(), Program.getEcgName("ECGData", deviceType, 0, 2), sequenceTime1, ecgListLost);
-                        mUploadWorker.submit(info.getOpenId(), "Accel_Vector_21", sequenceTime1, xyzListLost);
-                        mUploadWorker.submit(info.getOpenId(), "InfoConfig", sequenceTime1, infoConfigEntry);
-                        mUploadWorker.startTransmit(sequenceTime1);
+                        mUploadWorker.submit(info.getOpenId(), Program.getEcgName("ECGData", deviceType, 0, 2), sequenceTime, ecgListLost);
+                        mUploadWorker.submit(info.getOpenId(), "Accel_Vector_21", sequenceTime, xyzListLost);
+                        mUploadWorker.submit(info.getOpenId(), "InfoConfig", sequenceTime, infoConfigEntry);
+                        mUploadWorker.startTransmit(sequenceTime);
 
                         ecgListLost.clear();
                         xyzListLost.clear();
                         ecgrrListLost.clear();
                         lastLostRecordTime = -1;
-                        Log.d("2222222222222222222222", "写文件分钟数: 时间: "+ sequenceTime1 );
+                        Log.d("2222222222222222222222", "写文件分钟数: 时间: "+ sequenceTime );
                     }
                 }
             } else {
@@ -977,23 +977,23 @@ public class BleConnectionService extends Service {
                         ecgListLost.add(50000);
                     }
                     if (ecgListLost.size() >= 60 * 125) {
-                        String sequenceTime1 = DateUtilSDF.format(new Date(lastLostRecordTime + 60 * 1000), "yyyyMMddHHmm");
+                        String sequenceTime = DateUtilSDF.format(new Date(lastLostRecordTime + 60 * 1000), "yyyyMMddHHmm");
                         InfoConfigEntry infoConfigEntry = new InfoConfigEntry();
                         List<Double> toAddRR = new ArrayList<>();
                         toAddRR.addAll(ecgrrListLost);
                         infoConfigEntry.setBreathe(toAddRR);
 
 
-                        mUploadWorker.submit(info.getOpenId(), Program.getEcgName("ECGData", deviceType, 0, 2), sequenceTime1, ecgListLost);
-                        mUploadWorker.submit(info.getOpenId(), "Accel_Vector_21", sequenceTime1, xyzListLost);
-                        mUploadWorker.submit(info.getOpenId(), "InfoConfig", sequenceTime1, infoConfigEntry);
-                        mUploadWorker.startTransmit(sequenceTime1);
+                        mUploadWorker.submit(info.getOpenId(), Program.getEcgName("ECGData", deviceType, 0, 2), sequenceTime, ecgListLost);
+                        mUploadWorker.submit(info.getOpenId(), "Accel_Vector_21", sequenceTime, xyzListLost);
+                        mUploadWorker.submit(info.getOpenId(), "InfoConfig", sequenceTime, infoConfigEntry);
+                        mUploadWorker.startTransmit(sequenceTime);
 
                         ecgListLost.clear();
                         ecgrrListLost.clear();
                         xyzListLost.clear();
                         lastLostRecordTime = -1;
-                        Log.d("2222222222222222222222", "写文件分钟数: 时间: "+ sequenceTime1 );
+                        Log.d("2222222222222222222222", "写文件分钟数: 时间: "+ sequenceTime );
                     }
                 }
             }
@@ -1118,16 +1118,16 @@ public class BleConnectionService extends Service {
                     clearList();
                     return;
                 }
-                Date date1 = new Date(lastUploadFileTime.getTime() + 60 * 1000);
-                String s;
-                if (date.getTime() - date1.getTime() > 2 * 60 * 1000){
-                    s = DateUtilSDF.format(date, "yyyyMMddHHmm");
+                Date nextMinute = new Date(lastUploadFileTime.getTime() + 60 * 1000);
+                String sequenceTime;
+                if (date.getTime() - nextMinute.getTime() > 2 * 60 * 1000){
+                    sequenceTime = DateUtilSDF.format(date, "yyyyMMddHHmm");
                     lastUploadFileTime = date;
                 }else {
-                    s = DateUtilSDF.format(date1, "yyyyMMddHHmm");
-                    lastUploadFileTime = date1;
+                    sequenceTime = DateUtilSDF.format(nextMinute, "yyyyMMddHHmm");
+                    lastUploadFileTime = nextMinute;
                 }
-                persistData(s);
+                persistData(sequenceTime);
             }else {
                 persistData(DateUtilSDF.format(date, "yyyyMMddHHmm"));
                 lastUploadFileTime = date;
@@ -1168,15 +1168,15 @@ public class BleConnectionService extends Service {
                         hrRangeList.remove(0);
                     }
                     if (maxRange == -1 && minRange == -1) {
-                        int heartRate1 = (int) (hrLine * 1.3);
-                        if (heartRate1 <= 250) {
-                            int heartRate2 = (int) (hrLine * 0.7);
-                            if (heartRate2 >= 30) {
-                                hrRangeList.add(heartRate1);
-                                maxRange = heartRate1;
+                        int upperHeartRate = (int) (hrLine * 1.3);
+                        if (upperHeartRate <= 250) {
+                            int lowerHeartRate = (int) (hrLine * 0.7);
+                            if (lowerHeartRate >= 30) {
+                                hrRangeList.add(upperHeartRate);
+                                maxRange = upperHeartRate;
 
-                                hrRangeList.add(heartRate2);
-                                minRange = heartRate2;
+                                hrRangeList.add(lowerHeartRate);
+                                minRange = lowerHeartRate;
                             } else {
                                 maxRange = 250;
                                 minRange = 30;
@@ -1188,13 +1188,13 @@ public class BleConnectionService extends Service {
 
                         }
                     } else {
-                        int heartRate1 = (int) (hrLine * 1.3);
-                        if (heartRate1 >= maxRange && heartRate1 <= 250) {
-                            hrRangeList.add(heartRate1);
+                        int upperHeartRate = (int) (hrLine * 1.3);
+                        if (upperHeartRate >= maxRange && upperHeartRate <= 250) {
+                            hrRangeList.add(upperHeartRate);
                         }
-                        int heartRate2 = (int) (hrLine * 0.7);
-                        if (heartRate2 <= minRange && heartRate2 >= 30) {
-                            hrRangeList.add(heartRate2);
+                        int lowerHeartRate = (int) (hrLine * 0.7);
+                        if (lowerHeartRate <= minRange && lowerHeartRate >= 30) {
+                            hrRangeList.add(lowerHeartRate);
                         }
                         // A reading outside the current window is rejected before its candidate
                         // bounds widen the window. A later reading can still benefit from them.
@@ -1346,22 +1346,22 @@ public class BleConnectionService extends Service {
 
                     serialNumber++;
                     int number = serialNumber;
-                    long l = System.currentTimeMillis();
-                    double[] bs1 = TorvoroFilter.getInstance().filterBaseline(bs, TorvoroSDKUtils.getInstance().grade);
-                    if (bs1 == null || bs1.length < 756) {
+                    long filterStart = System.currentTimeMillis();
+                    double[] filtered = TorvoroFilter.getInstance().filterBaseline(bs, TorvoroSDKUtils.getInstance().grade);
+                    if (filtered == null || filtered.length < 756) {
                     } else {
                         int[] senBs = new int[252];
                         for (int i = 252; i < 504; i++) {
-                            senBs[i - 252] = (int) bs1[i];
+                            senBs[i - 252] = (int) filtered[i];
                         }
 
-                        System.out.println("88888888888: " + number + "   滤波时间:" + (System.currentTimeMillis() - l));
+                        System.out.println("88888888888: " + number + "   滤波时间:" + (System.currentTimeMillis() - filterStart));
 
 
                         callback.getFilterEcg(senBs, number);
-                        long l1 = System.currentTimeMillis();
+                        long hrStart = System.currentTimeMillis();
                         filtrationHr2(hr);
-                        System.out.println("88888888888: " + number + " hr:" + hr + "   计算心率时间:" + (System.currentTimeMillis() - l1));
+                        System.out.println("88888888888: " + number + " hr:" + hr + "   计算心率时间:" + (System.currentTimeMillis() - hrStart));
                     }
                     }
                 }).start();
@@ -1429,12 +1429,12 @@ public class BleConnectionService extends Service {
                     for (int i = 0; i < drawEcgList.size(); i++) {
                         bs[i] = drawEcgList.get(i);
                     }
-                    double[] bs1 = TorvoroFilter.getInstance().filterBaseline(bs, TorvoroSDKUtils.getInstance().grade);
-                    if (bs1 == null || bs1.length < 756) {
+                    double[] filtered = TorvoroFilter.getInstance().filterBaseline(bs, TorvoroSDKUtils.getInstance().grade);
+                    if (filtered == null || filtered.length < 756) {
                     } else {
                         int[] senBs = new int[252];
                         for (int i = 252; i < 504; i++) {
-                            senBs[i - 252] = (int) bs1[i];
+                            senBs[i - 252] = (int) filtered[i];
                         }
 
                         calculateHr(senBs, date);
@@ -1521,12 +1521,12 @@ public class BleConnectionService extends Service {
                     public void run() {
                         serialNumber++;
                         int number = serialNumber;
-                        double[] bs1 = TorvoroFilter.getInstance().filterBaseline(bs, TorvoroSDKUtils.getInstance().grade);
-                        if (bs1 == null || bs1.length < 396 * 2) {
+                        double[] filtered = TorvoroFilter.getInstance().filterBaseline(bs, TorvoroSDKUtils.getInstance().grade);
+                        if (filtered == null || filtered.length < 396 * 2) {
                         } else {
                             int[] senBs = new int[33 * 8];
                             for (int i = 33 * 8; i < 33 * 16; i++) {
-                                senBs[i - 33 * 8] = (int) bs1[i];
+                                senBs[i - 33 * 8] = (int) filtered[i];
                             }
 
                             callback.getFilterEcg(senBs, (int) number);
@@ -1747,21 +1747,21 @@ public class BleConnectionService extends Service {
      * startTransmit's result is passed to the callback. Afterwards endRecordTime is -1, so the
      * next live entry opens a new minute. info must be set.
      */
-    private synchronized void persistData(String sequenceTime_1) {
+    private synchronized void persistData(String sequenceTime) {
         synchronized (lockPersist) {
             try {
-                sequenceTime_1 = DateUtilSDF.format(Program.coverToGTM8(DateUtilSDF.parse(sequenceTime_1, "yyyyMMddHHmm")), "yyyyMMddHHmm");
+                sequenceTime = DateUtilSDF.format(Program.coverToGTM8(DateUtilSDF.parse(sequenceTime, "yyyyMMddHHmm")), "yyyyMMddHHmm");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            saveFrame60(sequenceTime_1, info.getOpenId() +"");
-            saveFrame90(sequenceTime_1, info.getOpenId() +"");
+            saveFrame60(sequenceTime, info.getOpenId() +"");
+            saveFrame90(sequenceTime, info.getOpenId() +"");
 
 
-            getUploadPath(mUploadWorker.startTransmit(sequenceTime_1));
+            getUploadPath(mUploadWorker.startTransmit(sequenceTime));
 
             endRecordTime = -1;
-            Log.d("2222222222222222222222", "实时写文件分钟数: 时间: "+ sequenceTime_1);
+            Log.d("2222222222222222222222", "实时写文件分钟数: 时间: "+ sequenceTime);
             ecgList.clear();
             accelList.clear();
 
@@ -1774,7 +1774,7 @@ public class BleConnectionService extends Service {
         callback.getUploadPath(path);
     }
 
-    private void saveFrame90(String sequenceTime_1, String spMac) {
+    private void saveFrame90(String sequenceTime, String spMac) {
         if (mUploadWorker != null) {
             if (accelList.size() != 0) {
                 if (deviceType == 2) {
@@ -1784,19 +1784,19 @@ public class BleConnectionService extends Service {
                         // and selects _21. A null or non-numeric version throws and falls back to
                         // _21.
                         if (Integer.valueOf(deviceVersion.replaceAll("\\.", "").replaceAll(" ", "")) < 1008) {
-                            mUploadWorker.submit(spMac, "Accel_Vector_21", sequenceTime_1, accelList);
+                            mUploadWorker.submit(spMac, "Accel_Vector_21", sequenceTime, accelList);
                         } else {
-                            mUploadWorker.submit(spMac, "Accel_Vector_22", sequenceTime_1, accelList);
+                            mUploadWorker.submit(spMac, "Accel_Vector_22", sequenceTime, accelList);
 
                         }
                     } catch (Exception e) {
-                        mUploadWorker.submit(spMac, "Accel_Vector_21", sequenceTime_1, accelList);
+                        mUploadWorker.submit(spMac, "Accel_Vector_21", sequenceTime, accelList);
                     }
                 } else if (deviceType == 3) {
-                    mUploadWorker.submit(spMac, "Accel_Vector_30", sequenceTime_1, accelList);
+                    mUploadWorker.submit(spMac, "Accel_Vector_30", sequenceTime, accelList);
 
                 } else {
-                    mUploadWorker.submit(spMac, "Accel_Vector", sequenceTime_1, accelList);
+                    mUploadWorker.submit(spMac, "Accel_Vector", sequenceTime, accelList);
 
 
 
@@ -1810,25 +1810,25 @@ public class BleConnectionService extends Service {
      * flag. The InfoConfig entry carries the RR values since the last file and the battery level.
      * The RR list is cleared afterwards.
      */
-    private void saveFrame60(String sequenceTime_1, String spMac) {
+    private void saveFrame60(String sequenceTime, String spMac) {
         if (mUploadWorker != null) {
             InfoConfigEntry infoConfigEntry = new InfoConfigEntry();
             if (measureFlag) {
-                mUploadWorker.submit(spMac, Program.getEcgName("ECGData", deviceType, TorvoroSDKUtils.getInstance().behavior,3), sequenceTime_1, ecgList);
+                mUploadWorker.submit(spMac, Program.getEcgName("ECGData", deviceType, TorvoroSDKUtils.getInstance().behavior,3), sequenceTime, ecgList);
                 measureFlag = false;
-                callback.getTranquillizationResult(sequenceTime_1);
+                callback.getTranquillizationResult(sequenceTime);
             } else if (TorvoroSDKUtils.getInstance().behavior == 0) {
-                mUploadWorker.submit(spMac, Program.getEcgName("ECGData", deviceType, TorvoroSDKUtils.getInstance().behavior, 1), sequenceTime_1, ecgList);
+                mUploadWorker.submit(spMac, Program.getEcgName("ECGData", deviceType, TorvoroSDKUtils.getInstance().behavior, 1), sequenceTime, ecgList);
 
             } else {
-                mUploadWorker.submit(spMac, Program.getEcgName("ECGData", deviceType, TorvoroSDKUtils.getInstance().behavior, 1), sequenceTime_1, ecgList);
+                mUploadWorker.submit(spMac, Program.getEcgName("ECGData", deviceType, TorvoroSDKUtils.getInstance().behavior, 1), sequenceTime, ecgList);
             }
 
             List<Double> toAddRR = new ArrayList<>();
             toAddRR.addAll(ecgrrList);
             infoConfigEntry.setBreathe(toAddRR);
             infoConfigEntry.setVoltage(vol);
-            mUploadWorker.submit(spMac, "InfoConfig", sequenceTime_1, infoConfigEntry);
+            mUploadWorker.submit(spMac, "InfoConfig", sequenceTime, infoConfigEntry);
 
             ecgrrList.clear();
         }
