@@ -105,48 +105,49 @@ public class DateUtil {
     }
 
     //心率大于等于150时按照150计算
-    public static String check_mental_values(int h,float p) {//根据个人不同评估a
+    public static String check_mental_values(int heartRate,float pnn50) {//根据个人不同评估a
 
-        // Every upper bound set here is at most 100, so the cap never changes which column h falls
-        // in.
-        if (h >= 150){
-            h = 150;
+        // Every upper bound set here is at most 100, so the cap never changes which column
+        // heartRate falls in.
+        if (heartRate >= 150){
+            heartRate = 150;
         }
-        String a = "-";
-        // The nine checks form a 3x3 grid: p below, within or above its range, and h above, within
-        // or below its range. They exclude each other, so their order does not matter, and only
-        // the zero check at the end overrides. A NaN p matches none and leaves "-".
-        if (p < pnn50_floor && h > heart_upper) {
-            a = "紧张";
+        String mood = "-";
+        // The nine checks form a 3x3 grid: pnn50 below, within or above its range, and heartRate
+        // above, within or below its range. They exclude each other, so their order does not
+        // matter, and only the zero check at the end overrides. A NaN pnn50 matches none and
+        // leaves "-".
+        if (pnn50 < pnn50_floor && heartRate > heart_upper) {
+            mood = "紧张";
         }
-        if (p >= pnn50_floor && p <= pnn50_upper && h > heart_upper) {
-            a = "烦躁";
+        if (pnn50 >= pnn50_floor && pnn50 <= pnn50_upper && heartRate > heart_upper) {
+            mood = "烦躁";
         }
-        if (p > pnn50_upper && h > heart_upper) {
-            a = "焦虑";
+        if (pnn50 > pnn50_upper && heartRate > heart_upper) {
+            mood = "焦虑";
         }
-        if (p < pnn50_floor && h >= heart_floor && h <= heart_upper) {
-            a = "轻度紧张";
+        if (pnn50 < pnn50_floor && heartRate >= heart_floor && heartRate <= heart_upper) {
+            mood = "轻度紧张";
         }
-        if (p >= pnn50_floor && p <= pnn50_upper && h >= heart_floor && h <= heart_upper) {
-            a = "平衡";
+        if (pnn50 >= pnn50_floor && pnn50 <= pnn50_upper && heartRate >= heart_floor && heartRate <= heart_upper) {
+            mood = "平衡";
         }
-        if (p > pnn50_upper && h >= heart_floor && h <= heart_upper) {
-            a = "轻度焦虑";
+        if (pnn50 > pnn50_upper && heartRate >= heart_floor && heartRate <= heart_upper) {
+            mood = "轻度焦虑";
         }
-        if (p < pnn50_floor && h < heart_floor) {
-            a = "郁闷";
+        if (pnn50 < pnn50_floor && heartRate < heart_floor) {
+            mood = "郁闷";
         }
-        if (p >= pnn50_floor && p <= pnn50_upper && h < heart_floor) {
-            a = "注意力分散";
+        if (pnn50 >= pnn50_floor && pnn50 <= pnn50_upper && heartRate < heart_floor) {
+            mood = "注意力分散";
         }
-        if (p > pnn50_upper && h < heart_floor) {
-            a = "慵懒";
+        if (pnn50 > pnn50_upper && heartRate < heart_floor) {
+            mood = "慵懒";
         }
-        if (h == 0 && p == 0){
-            a = "-";
+        if (heartRate == 0 && pnn50 == 0){
+            mood = "-";
         }
-        return a;
+        return mood;
 
     }
 
