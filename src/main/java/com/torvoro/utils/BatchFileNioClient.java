@@ -28,7 +28,7 @@ public class BatchFileNioClient {
 	 * including a refused connect, gives false instead of an exception.
 	 */
 	public synchronized boolean sendBatchData(List<BatchUploadItem> files) throws Exception {
-		boolean bl = false;
+		boolean succeeded = false;
 		BatchFileNioClientHandler handler = new BatchFileNioClientHandler();
 		try {
 			socketChannel = connectToServer();
@@ -37,7 +37,7 @@ public class BatchFileNioClient {
 					handler.sendBatchData(socketChannel, files);
 					String ret = handler.receiveData(socketChannel);
 					if (ret != null && RET_SUCCESS.equals(ret)) {
-						bl = true;
+						succeeded = true;
 					}
 				}
 			}
@@ -53,7 +53,7 @@ public class BatchFileNioClient {
 			}
 		}
 
-		return bl;
+		return succeeded;
 	}
 
 	/**
@@ -80,31 +80,31 @@ public class BatchFileNioClient {
 	 * @throws Exception
 	 */
 	public boolean sendBatchData(List<File> files, String username) throws Exception {
-		boolean bl = false;
+		boolean succeeded = false;
 		BatchFileNioClientHandler handler = new BatchFileNioClientHandler();
-		SocketChannel schl = null;
+		SocketChannel channel = null;
 		try {
 			// Uses a local channel, so this overload never touches the shared field.
-			schl = connectToServer();
-			if (schl != null) {
+			channel = connectToServer();
+			if (channel != null) {
 				if (serverSocketAddress != null) {
-					handler.sendBatchData(schl, files, username);
-					String ret = handler.receiveData(schl);
+					handler.sendBatchData(channel, files, username);
+					String ret = handler.receiveData(channel);
 					if (ret != null && RET_SUCCESS.equals(ret)) {
-						bl = true;
+						succeeded = true;
 					}
 				}
 			}
 		} catch (Exception e) {
 		} finally {
 			try {
-				schl.socket().close();
-				schl.close();
+				channel.socket().close();
+				channel.close();
 			} catch (Exception e) {
 			}
 		}
 
-		return bl;
+		return succeeded;
 	}
 
 	private static SocketAddress getSocketAddress() throws UnknownHostException {
@@ -130,40 +130,40 @@ public class BatchFileNioClient {
 		}
 
 		SocketChannel socketChannel = SocketChannel.open();
-		boolean bl = false;
+		boolean succeeded = false;
 		try {
 			socketChannel.socket().connect(serverSocketAddress, 8000);
 			socketChannel.socket().setSoTimeout(12000);
-			bl = true;
+			succeeded = true;
 		} catch (Exception e) {
 		}
 
-		if (bl == false) {
+		if (succeeded == false) {
 			Thread.sleep(1500);
 			socketChannel.close();
 			socketChannel = SocketChannel.open();
 			try {
 				socketChannel.socket().connect(serverSocketAddress, 8000);
 				socketChannel.socket().setSoTimeout(12000);
-				bl = true;
+				succeeded = true;
 			} catch (Exception e) {
 			}
 		}
 
-		if (bl == false) {
+		if (succeeded == false) {
 			Thread.sleep(1500);
 			socketChannel.close();
 			socketChannel = SocketChannel.open();
 			try {
 				socketChannel.socket().connect(serverSocketAddress, 8000);
 				socketChannel.socket().setSoTimeout(12000);
-				bl = true;
+				succeeded = true;
 			} catch (Exception e2) {
-				bl = false;
+				succeeded = false;
 			}
 		}
 
-		if (bl == false) {
+		if (succeeded == false) {
 			socketChannel.close();
 			return null;
 		}

@@ -31,10 +31,10 @@ public class BatchFileNioClientHandler {
 			// loops again. Any error returns null, and the channel is closed in every case.
 			buffer = ByteBuffer.allocate(7);
 			while (true) {
-				int b = socketChannel.read(buffer);
-				if (b >= 0) {
+				int bytesRead = socketChannel.read(buffer);
+				if (bytesRead >= 0) {
 					((Buffer) buffer).flip();
-					byte[] bs = new byte[b];
+					byte[] bs = new byte[bytesRead];
 					buffer.get(bs);
 					byteOut.write(bs);
 					((Buffer) buffer).clear();
@@ -93,9 +93,9 @@ public class BatchFileNioClientHandler {
 		try {
 			// An empty list fails at get(0). The exception is printed, nothing is written, and
 			// output is still shut down.
-			int a = 4;
+			int lengthPrefixSize = 4;
 			String fileType = "torvoro";
-			final int sourceLength = a + files.get(0).username.getBytes().length + a + (fileType.getBytes().length + a);
+			final int sourceLength = lengthPrefixSize + files.get(0).username.getBytes().length + lengthPrefixSize + (fileType.getBytes().length + lengthPrefixSize);
 			// Layout is total length, mode, type length, type, name length, name, then per file
 			// name length, name, data length, data, and finally int 2 plus "EN". With the 8-byte
 			// type this is 30 bytes plus name and items. Example: a 5-byte name and one file with
