@@ -188,11 +188,11 @@ public class TorvoroSDKUtils {
             dataInputStream.readInt();
             dataInputStream.readInt();
             long timeStamp = dataInputStream.readLong();
-            int date = 0;
+            int value = 0;
             try {
                 while (true) {
-                    date = dataInputStream.readInt();
-                    bwriter.write(timeStamp + "\t"+date + "\n");
+                    value = dataInputStream.readInt();
+                    bwriter.write(timeStamp + "\t"+value + "\n");
                     // Each sample advances the timestamp by 4. A start of 1000 gives rows 1000,
                     // 1004, 1008.
                     timeStamp +=4;

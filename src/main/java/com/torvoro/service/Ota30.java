@@ -289,7 +289,7 @@ public class Ota30 {
 		int frames = packageNum * 9;
 		byte once[];
 
-		int frameNum = 0;
+		int failedWrites = 0;
 		// 2k一个包
 		for (int k = 0; k < packageNum; k++) {
 			// 2048 data bytes plus 4 zero bytes, so 2052 = 9 frames × 228 bytes.
@@ -345,9 +345,9 @@ public class Ota30 {
 						}
 						return;
 					} else {
-						// frameNum counts consecutive failures of one frame. The 11th failure in a
+						// failedWrites counts consecutive failures of one frame. The 11th failure in a
 						// row ends the transfer with error "0"; any success resets it.
-						if (frameNum >= 10) {
+						if (failedWrites >= 10) {
 							System.out.println("TorvoRoSdk:发送帧失败次数太多："+j);
 							isSucceed = 2;
 							if (progress != null) {
@@ -360,10 +360,10 @@ public class Ota30 {
 						// Together with the j++ below, this resends the same frame in the same
 						// slot.
 						t--;
-						frameNum++;
+						failedWrites++;
 					}
 				} else {
-					frameNum = 0;
+					failedWrites = 0;
 				}
 				j++;
 

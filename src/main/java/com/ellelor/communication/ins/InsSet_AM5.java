@@ -767,14 +767,14 @@ public class InsSet_AM5 {
 	 */
 
 	public void setHandWearMode(int hand) {
-		HandWearMode userInfo = new HandWearMode();
+		HandWearMode handWearMode = new HandWearMode();
 		// Any value other than 0 or 1 leaves hand as HandWearMode is constructed.
 		if (hand == 0) {
-			userInfo.hand = HandWearMode.LEFT;
+			handWearMode.hand = HandWearMode.LEFT;
 		} else if (hand == 1) {
-			userInfo.hand = HandWearMode.RIGHT;
+			handWearMode.hand = HandWearMode.RIGHT;
 		}
-		BleFacade.addHandWearMode(userInfo);
+		BleFacade.addHandWearMode(handWearMode);
 	}
 
 	/**
@@ -906,19 +906,19 @@ public class InsSet_AM5 {
 	 * @param endHour
 	 * @param endMinute
 	 * @param interval
-	 * @param onon_offff
+	 * @param onOff
 	 * @param weeks
 	 */
 
 	public void setLongSit(int startHour, int startMinute, int endHour, int endMinute,
-						   int interval, boolean onon_offff, boolean[] weeks) {
+						   int interval, boolean onOff, boolean[] weeks) {
 		LongSit longSit = new LongSit();
 		longSit.setStartHour(startHour);
 		longSit.setStartMinute(startMinute);
 		longSit.setEndHour(endHour);
 		longSit.setEndMinute(endMinute);
 		longSit.setInterval(interval);
-		longSit.setOnOff(onon_offff);
+		longSit.setOnOff(onOff);
 		// The weeks array is passed as given, and its length is not checked here.
 		longSit.setWeeks(weeks);
 
