@@ -79,7 +79,7 @@ public class DeviceDataHandler implements RawDataHandler {
                 FrameTypesN.HeaderPacket headerPacket = (FrameTypesN.HeaderPacket) packet;
                 sample.putData("time", headerPacket.timestamp);
                 sample.setTime(headerPacket.timestamp);
-                sample.putData("leadOn", ((FrameTypesN.HeaderPacket) packet).valid);
+                sample.putData("leadOn", headerPacket.valid);
                 sample.addRRI(headerPacket.indexes);
             } else if (packet.state == FrameTypesN.FrameState.BODY) {
                 FrameTypesN.BodyPacket bodyPacket = (FrameTypesN.BodyPacket) packet;

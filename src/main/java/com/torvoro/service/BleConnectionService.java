@@ -1438,7 +1438,7 @@ public class BleConnectionService extends Service {
                         }
 
                         calculateHr(senBs, date);
-                        callback.getFilterEcg(senBs, (int) number);
+                        callback.getFilterEcg(senBs, number);
                     }
 
                     for (int i = 0; i < 252; i++) {
@@ -1529,7 +1529,7 @@ public class BleConnectionService extends Service {
                                 senBs[i - 33 * 8] = (int) filtered[i];
                             }
 
-                            callback.getFilterEcg(senBs, (int) number);
+                            callback.getFilterEcg(senBs, number);
                         }
                     }
                 }).start();

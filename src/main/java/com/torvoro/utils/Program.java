@@ -362,11 +362,11 @@ public class Program {
 	public static int bytesToInt(byte b1, byte b2) {
 		// Moving the pair into the top 16 bits lets the arithmetic >>16 sign-extend, so 0xFF, 0xFE
 		// gives -2. The unsigned twin uses >>> and gives 65534 for the same bytes.
-		return (int) ((b1<<24 &0xff000000 | b2<<16 &0x00ff0000)>>16 );
+		return ((b1<<24 &0xff000000 | b2<<16 &0x00ff0000)>>16 );
 	}
 	
 	public static int bytesToIntUnsigned(byte b1, byte b2) {
-		return (int) ((b1<<24 &0xff000000 | b2<<16 &0x00ff0000)>>>16 );
+		return ((b1<<24 &0xff000000 | b2<<16 &0x00ff0000)>>>16 );
 	}
 
 	public static int unsignedBytesToInt(byte b1, byte b2) {

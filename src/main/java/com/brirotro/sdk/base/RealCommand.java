@@ -86,7 +86,7 @@ public abstract class RealCommand implements Handler.Callback {
         int checkSum = 0;
         int index = fromIndexInclude;
         while (index <= toIndexInclude) {
-            checkSum += (int) data[index] & 0xff;
+            checkSum += data[index] & 0xff;
             index++;
         }
         return checkSum;
@@ -493,12 +493,12 @@ public abstract class RealCommand implements Handler.Callback {
             }
             // the last two bytes hold the big-endian sum of all preceding bytes
             int valueCheckSum =
-                    (((int) value[value.length - 2]) & 0xff) * 256 + ((int) value[value.length - 1]
+                    (value[value.length - 2] & 0xff) * 256 + (value[value.length - 1]
                             & 0xff);
             // E.g. frame 01 02 0a 00 0d: 1 + 2 + 10 = 13, which matches the trailing 0x000d.
             int checkSum = 0;
             for (int i = 0; i < value.length - 2; i++) {
-                checkSum += ((int) value[i]) & 0xff;
+                checkSum += value[i] & 0xff;
             }
             if (checkSum != valueCheckSum) {
                 onError(4001,
