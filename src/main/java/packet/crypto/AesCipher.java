@@ -96,8 +96,7 @@ public class AesCipher {
             SecretKeySpec skey = new SecretKeySpec(keyBytes, ALGORITHM);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, skey);
-            byte[] decryptedBytes = cipher.doFinal(encryptBytes);
-            return decryptedBytes;
+            return cipher.doFinal(encryptBytes);
         } catch (Exception e) {
             VitalLog.d(e);
         }

@@ -262,8 +262,7 @@ public class TorvoroSDKUtils {
      */
     public String saveLocalECG(String mac, String fileName, List datas) {
         mUploadWorker.submit(mac,"ECGData",fileName,datas);
-        String id = mUploadWorker.startTransmit(fileName);
-        return id;
+        return mUploadWorker.startTransmit(fileName);
     }
     public void upgradeDevice2(File file) {
         service.upgradeDevice2(file);

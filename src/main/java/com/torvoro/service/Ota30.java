@@ -410,8 +410,7 @@ public class Ota30 {
 		}
 		gattChar.setValue(command);
 		// true only means the write was started, not that the device received it.
-		boolean connectStaus = mBluetoothGatt.writeCharacteristic(gattChar);
-		return connectStaus;
+		return mBluetoothGatt.writeCharacteristic(gattChar);
 	}
 
 }

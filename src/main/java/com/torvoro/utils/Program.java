@@ -126,8 +126,7 @@ public class Program {
 	}
 
 	public static int convertByteToUnsignedInt(byte single_byte) {
-		int number = single_byte & 0xFF | 0;
-		return number;
+		return single_byte & 0xFF | 0;
 	}
 
 	public static void writerFile(String file, String content) {
@@ -588,9 +587,8 @@ public class Program {
 		// second_time needs at least 8 characters; the first 8 (yyyyMMdd under SECOND_FORMAT) name
 		// the day folder.
 		String date_time = second_time.substring(0, 8);
-		String dataPath = getSDTorvoRoDataPath() + File.separator + date_time
+		return getSDTorvoRoDataPath() + File.separator + date_time
 				+ File.separator + second_time;
-		return dataPath;
 	}
 
 	private static String dateString;
@@ -604,8 +602,7 @@ public class Program {
 	}
 
 	public static String getDataPathByUid(String uid) {
-		String dataPath = getSDTorvoRoDataPath() + File.separator + uid;
-		return dataPath;
+		return getSDTorvoRoDataPath() + File.separator + uid;
 	}
 
 	// 存放原字节数据
@@ -696,8 +693,7 @@ public class Program {
 		short s1 = byte1.byteValue();
 		s1 <<= 8;
 		short s2 = (short) (byte2.byteValue() & 0xff);
-		short s0 = (short) (s1 | s2);
-		return s0;
+		return (short) (s1 | s2);
 	}
 
 	public static int resistanceUnsignedByte(Byte byte1, Byte byte2) {
@@ -774,16 +770,14 @@ public class Program {
 
 	public static Boolean isEmpty(String string) {
 		// A single space and the literal text "null" also count as empty; two spaces do not.
-		boolean isEmpty = (string == null) || "".equals(string)
+		return (string == null) || "".equals(string)
 				|| " ".equals(string) || "null".equals(string);
-		return isEmpty;
 	}
 
 	public static String getBloodDataPath(String uid) {
 
 		// Lives directly under the user root, outside the .data folder that getDataPathByUid uses.
-		String path = getSDTorvoRoPath() + File.separator + uid;
-		return path;
+		return getSDTorvoRoPath() + File.separator + uid;
 	}
 	
 	public static String getSDEDXPathBySpO2(String date_time, String uid) {

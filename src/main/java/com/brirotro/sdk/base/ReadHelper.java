@@ -79,8 +79,7 @@ public class ReadHelper {
                         // With no characteristic or value, realCommand gets no call here and stays
                         // started until its timeout or another event ends it.
                         if (c == null || c.getValue() == null) return;
-                        String info = new String(c.getValue());
-                        deviceInfo = info;
+                        deviceInfo = new String(c.getValue());
                         if (realCommand != null) {
                             realCommand.parseResponse(deviceInfo.getBytes());
                         }

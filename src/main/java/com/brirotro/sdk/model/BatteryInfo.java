@@ -108,8 +108,7 @@ public class BatteryInfo implements Serializable {
      */
     public static int parseVoltage(byte[] data) {
         int tmp = (data[0] & 0xFF) << 8;
-        int voltage = (tmp | (data[1] & 0xFF));
-        return voltage;
+        return (tmp | (data[1] & 0xFF));
     }
 
     public int getLevel() {

@@ -59,8 +59,7 @@ public class BP5SManager implements Lifecycle {
      * ClassCastException.
      */
     private Bp5sDeviceMaster getBP5SMaster(Device device) {
-        Bp5sDeviceMaster master = (Bp5sDeviceMaster) DeviceHub.getInstance().getMaster(device);
-        return master;
+        return (Bp5sDeviceMaster) DeviceHub.getInstance().getMaster(device);
     }
 
     // Reads the whole license and authorizes the iHealth SDK with it
