@@ -361,7 +361,7 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
         }
         if (mBluetoothGatt == null) {
             BluetoothLog.e(String.format(Locale.US, "connect failed: connectGatt return null!"));
-            tryReconnectWithError(3101, "can not open Gatt");
+            tryReconnectWithError(BleCode.BLUETOOTH_CANNOT_OPEN_GATT, "can not open Gatt");
         } else {
             mProfileManager.setBluetoothGatt(mBluetoothGatt);
             BluetoothUtils.refreshGattCache(mBluetoothGatt);
@@ -510,7 +510,7 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
         mTimerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tryReconnectWithError(3105, "connect time out");
+                tryReconnectWithError(BleCode.BLUETOOTH_CONNECT_TIMEOUT, "connect time out");
             }
         }, timeoutInMillis);
     }

@@ -190,7 +190,7 @@ public class ScanTask implements Handler.Callback {
                     EventBusHelper.unregister(this);
                     // Any exception while starting reports code 3001 and leaves the task not
                     // scanning.
-                    poster.onError(3001, "scan error: " + e.getMessage());
+                    poster.onError(BleCode.BLUETOOTH_CANNOT_START_SCAN, "scan error: " + e.getMessage());
                 }
                 break;
             case MSG_SCAN_STOP: {
