@@ -547,7 +547,7 @@ public class BleConnectionService extends Service {
                             synchronized (lockPersist) {
                                 if (endRecordTime != -1) {
                                     for (int i = ecgList.size(); i < 7500; i++) {
-                                        ecgList.add(50000);
+                                        ecgList.add(Program.INVALID_ECG_VALUE);
                                     }
                                     persistData(DateUtilSDF.format(new Date(endRecordTime + 1000), "yyyyMMddHHmm"));
                                 }
@@ -887,7 +887,7 @@ public class BleConnectionService extends Service {
                         // A -125 frame contributes 36 fill samples, keeping timing continuous.
                         if (frame[0] == -125) {
                             for (int i = 0; i < ecgData.length; i++) {
-                                ecgData[i] = 50000;
+                                ecgData[i] = Program.INVALID_ECG_VALUE;
                             }
                         } else {
                             // 18 packed 24-bit words, each holding two 12-bit samples
@@ -941,7 +941,7 @@ public class BleConnectionService extends Service {
         synchronized (lockPersistEcgLost) {
             if (nLostFrame > 0) {
                 for (int i = 0; i < nLostFrame * 125; i++) {
-                    ecgListLost.add(50000);
+                    ecgListLost.add(Program.INVALID_ECG_VALUE);
                 }
             }
             if (ints != null) {
@@ -974,7 +974,7 @@ public class BleConnectionService extends Service {
             } else {
                 if (nLostFrame == -1) {
                     for (int i = ecgListLost.size(); i < 7500; i++) {
-                        ecgListLost.add(50000);
+                        ecgListLost.add(Program.INVALID_ECG_VALUE);
                     }
                     if (ecgListLost.size() >= 60 * 125) {
                         String sequenceTime = DateUtilSDF.format(new Date(lastLostRecordTime + 60 * 1000), "yyyyMMddHHmm");
@@ -1028,7 +1028,7 @@ public class BleConnectionService extends Service {
                     if (Math.round((recordTime - endRecordTime) / 1000f) > 59) {
                         synchronized (lockPersist) {
                             for (int j = ecgList.size(); j < 7500; j++) {
-                                ecgList.add(50000);
+                                ecgList.add(Program.INVALID_ECG_VALUE);
                             }
                         }
                         // The file is named from endRecordTime + 1 s at minute resolution. For
@@ -1037,7 +1037,7 @@ public class BleConnectionService extends Service {
                     } else {
                         synchronized (lockPersist) {
                             for (int i = 0; i < 125 * (count - 1); i++) {
-                                ecgList.add(50000);
+                                ecgList.add(Program.INVALID_ECG_VALUE);
                             }
                         }
                     }
