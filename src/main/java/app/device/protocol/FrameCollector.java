@@ -64,18 +64,18 @@ public class FrameCollector {
         Long time = Long.MIN_VALUE;
         byte[] bytesOfSeconds = data.get("seconds");
         if (null != bytesOfSeconds) {
-            Object obj1 = registry.parseWith("seconds", bytesOfSeconds);
-            if (obj1 instanceof Long) {
-                time = ((Long) obj1) * 1000;
+            Object parsedSeconds = registry.parseWith("seconds", bytesOfSeconds);
+            if (parsedSeconds instanceof Long) {
+                time = ((Long) parsedSeconds) * 1000;
             }
         }
 
         byte[] bytesOfMillis = data.get("millis");
         // The time > 0 guard also skips millis when seconds parsed to 0.
         if (null != bytesOfMillis && time > 0) {
-            Object obj2 = registry.parseWith("millis", bytesOfMillis);
-            if (obj2 instanceof Integer) {
-                time += (int) obj2;
+            Object parsedMillis = registry.parseWith("millis", bytesOfMillis);
+            if (parsedMillis instanceof Integer) {
+                time += (int) parsedMillis;
             }
         }
         return time;
