@@ -83,13 +83,11 @@ public class ComposeDataFrame implements Packet, Serializable {
         List<Object> data = new ArrayList<>();
         for (int i = 0; i < dataSegments.size(); i++) {
             PacketFrame frame = dataSegments.get(i);
-            Map<String,Object> temp = frame.getValues();
-            data.add(converter.buildSample(device,temp));
+            data.add(converter.buildSample(device, frame.getValues()));
         }
         for (int i = 0; i < recordSegments.size(); i++) {
             ComposedRecord record = recordSegments.get(i);
-            Map<String,Object> temp = record.toMap();
-            data.add(converter.buildSample(device,temp));
+            data.add(converter.buildSample(device, record.toMap()));
         }
         result.put("data", data);
         return result;

@@ -105,8 +105,7 @@ public class ComposedRecord implements Serializable {
         }
         Motion[] accData = new Motion[0];
         for (int i = 0; i < motionSegments.size(); i++) {
-            Motion[] temp = motionSegments.get(i).motions;
-            accData = ArrayUtils.addAll(accData, temp);
+            accData = ArrayUtils.addAll(accData, motionSegments.get(i).motions);
         }
         if (offsetSegment != null && offsetSegment.offsets != null) {
             if (accData.length != offsetSegment.length) {

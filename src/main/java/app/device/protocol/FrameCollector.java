@@ -83,8 +83,7 @@ public class FrameCollector {
 
     public void appendFrame(String key, byte[] bytes, int from, int count) {
         byte[] raw = frames.get(key);
-        byte[] build = appendBytes(raw, bytes, from, count);
-        frames.put(key, build);
+        frames.put(key, appendBytes(raw, bytes, from, count));
     }
 
     public byte[] getRawField(String key) {
