@@ -36,7 +36,6 @@ public class DeviceKeyCipher {
         byte[] fillBytes = new byte[0];
         if (content.length % 16 != 0) {
             int size = content.length / 16;
-            int remainder = content.length % 16;
             fillBytes = Arrays.copyOfRange(content, size * 16, content.length);
             content = Arrays.copyOfRange(content, 0, size * 16);
         }
@@ -49,7 +48,6 @@ public class DeviceKeyCipher {
         byte[] fillBytes = new byte[0];
         if (content.length % 16 != 0) {
             int size = content.length / 16;
-            int remainder = content.length % 16;
             fillBytes = Arrays.copyOfRange(content, size * 16, content.length);
             content = Arrays.copyOfRange(content, 0, size * 16);
         }
@@ -62,7 +60,6 @@ public class DeviceKeyCipher {
         byte[] fillBytes = new byte[0];
         if (content.length % 16 != 0) {
             int size = content.length / 16;
-            int remainder = content.length % 16;
             fillBytes = Arrays.copyOfRange(content, size * 16, content.length);
             content = Arrays.copyOfRange(content, 0, size * 16);
         }
@@ -75,7 +72,6 @@ public class DeviceKeyCipher {
         byte[] fillBytes = new byte[0];
         if (content.length % 16 != 0) {
             int size = content.length / 16;
-            int remainder = content.length % 16;
             fillBytes = Arrays.copyOfRange(content, size * 16, content.length);
             content = Arrays.copyOfRange(content, 0, size * 16);
         }

@@ -49,7 +49,6 @@ public class Packet0x46Parser extends AbsProtocol {
 
     @Override
     public void parseFrame(byte[] rawData) {
-        byte head = rawData[1];
         if (isFirstFrame(rawData)) {
             // Bytes 2 and 3 give the unsigned packet size. Every first frame replaces the
             // assembler, which drops any unfinished packet.

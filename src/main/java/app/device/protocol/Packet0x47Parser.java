@@ -49,7 +49,6 @@ public class Packet0x47Parser extends AbsProtocol {
 
     @Override
     public void parseFrame(byte[] rawData) {
-        byte head = rawData[1];
         if (isFirstFrame(rawData)) {
             // The size comes from bytes 2 and 3. A new first frame starts a fresh assembler and
             // discards any partial one.

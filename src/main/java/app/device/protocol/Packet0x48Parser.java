@@ -37,7 +37,6 @@ public class Packet0x48Parser extends AbsProtocol {
 
     @Override
     public void parseFrame(byte[] rawData) {
-        byte head = rawData[1];
         if (isFirstFrame(rawData)) {
             // The size is fixed at 4096 instead of being read from the frame. Each first frame
             // still starts a new assembler.
