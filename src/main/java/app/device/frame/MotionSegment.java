@@ -22,7 +22,7 @@ public class MotionSegment implements Serializable {
         this.length = length;
         this.type = value[0];
         this.seconds = (long) codec.decodeField("seconds", FrameCollector.appendBytes(new byte[0], value, 1, 4));
-        this.sequenceNumber = (int) ByteUtils.byte2UnsignedInt(FrameCollector.appendBytes(new byte[0], value, 5, 1));
+        this.sequenceNumber = ByteUtils.byte2UnsignedInt(FrameCollector.appendBytes(new byte[0], value, 5, 1));
         this.motions = SignalDecoder.decodeMotions(FrameCollector.appendBytes(new byte[0], value, 6, length - 1 - 4 - 1));
         values.put("acc", motions);
     }
