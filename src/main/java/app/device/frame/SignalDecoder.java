@@ -14,15 +14,15 @@ public class SignalDecoder {
         for (int i = 0; i < raw.length; i++) {
             intRaw[i] = ByteUtils.getUnsignedByte(raw[i]);
         }
-        int[] compressData = AccCompression.decompression_ACC_data(intRaw);
-        int[] decompressData = new int[compressData.length];
-        for (int i = 0; i < compressData.length; i++) {
-            decompressData[i] = MotionParser6Byte.signExtend14(compressData[i]);
+        int[] decompressedData = AccCompression.decompression_ACC_data(intRaw);
+        int[] signedData = new int[decompressedData.length];
+        for (int i = 0; i < decompressedData.length; i++) {
+            signedData[i] = MotionParser6Byte.signExtend14(decompressedData[i]);
         }
-        Motion[] motions = new Motion[decompressData.length / 3];
+        Motion[] motions = new Motion[signedData.length / 3];
         for (int i = 0; i < motions.length; i++) {
             int j = i * 3;
-            motions[i] = new Motion(decompressData[j + 0], decompressData[j + 1], decompressData[j + 2]);
+            motions[i] = new Motion(signedData[j + 0], signedData[j + 1], signedData[j + 2]);
         }
         return motions;
     }
