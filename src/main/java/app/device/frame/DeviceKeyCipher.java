@@ -11,22 +11,22 @@ import packet.crypto.AesCipher;
 public class DeviceKeyCipher {
 
     //length==16
-    public static byte[] buildKey(String seralNo, String hwVersion) {
-        if(StringUtils.isEmpty(seralNo) || StringUtils.isEmpty(seralNo) || hwVersion.length() != 2){
-            throw new RuntimeException("error input: sn = " +seralNo + ", hw = " +hwVersion);
+    public static byte[] buildKey(String serialNo, String hwVersion) {
+        if(StringUtils.isEmpty(serialNo) || StringUtils.isEmpty(serialNo) || hwVersion.length() != 2){
+            throw new RuntimeException("error input: sn = " +serialNo + ", hw = " +hwVersion);
         }
         byte[] key = new byte[16];
-        int len = seralNo.getBytes().length;
+        int len = serialNo.getBytes().length;
         if (len < 14) {
-            System.arraycopy(seralNo.getBytes(), 0, key, 0, len);
+            System.arraycopy(serialNo.getBytes(), 0, key, 0, len);
             for (; len < 14; len++) {
                 key[len] = 0;
             }
             System.arraycopy(hwVersion.getBytes(), 0, key, 14, 2);
-        } else if (seralNo.length() == 14) {
-            key = (seralNo + hwVersion).getBytes();
+        } else if (serialNo.length() == 14) {
+            key = (serialNo + hwVersion).getBytes();
         } else {
-            key = (seralNo.substring(0, 14) + hwVersion).getBytes();
+            key = (serialNo.substring(0, 14) + hwVersion).getBytes();
         }
         return key;
     }
@@ -43,7 +43,7 @@ public class DeviceKeyCipher {
         return ArrayUtils.contact(dataBytes, fillBytes);
     }
 
-    public static byte[] decryptWithKey(byte[] content, String serialNo) throws UnsupportedEncodingException {
+    public static byte[] encryptWithKey(byte[] content, String serialNo) throws UnsupportedEncodingException {
         // Only whole 16-byte blocks go through AES; the trailing remainder is appended unchanged.
         byte[] fillBytes = new byte[0];
         if (content.length % 16 != 0) {
@@ -67,7 +67,7 @@ public class DeviceKeyCipher {
         return ArrayUtils.contact(dataBytes, fillBytes);
     }
 
-    public static byte[] encryptWithKey(byte[] content, String serialNo) throws UnsupportedEncodingException {
+    public static byte[] decryptWithKey(byte[] content, String serialNo) throws UnsupportedEncodingException {
         // Only whole 16-byte blocks go through AES; the trailing remainder is appended unchanged.
         byte[] fillBytes = new byte[0];
         if (content.length % 16 != 0) {
