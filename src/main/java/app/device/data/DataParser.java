@@ -129,8 +129,8 @@ public class DataParser implements DataSource2.Listener {
         return packetDecoder.isLegacyHeader(originalBytes[0]);
     }
 
-    public void syncTime(long mobileBaseTime, long deviceBaseTime, long currentDeviceTime) {
-        packetDecoder.restartAcking(mobileBaseTime, deviceBaseTime, currentDeviceTime);
+    public void restartAcking(long maxOkAckCount, long gapTime, long delayTimeMs) {
+        packetDecoder.restartAcking(maxOkAckCount, gapTime, delayTimeMs);
     }
 
     public void reset() {
