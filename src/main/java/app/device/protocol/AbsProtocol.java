@@ -32,7 +32,7 @@ public abstract class AbsProtocol extends FrameCollector implements FrameProtoco
 
     public Device device;
     public DataSource2.Listener callback;
-    public List<byte[]> frames2;
+    public List<byte[]> receivedFrames;
     public AckHandler ackHandler;
     public long baseTime;
 
@@ -44,7 +44,7 @@ public abstract class AbsProtocol extends FrameCollector implements FrameProtoco
     public AbsProtocol(Device device, AckHandler ackHandler, DataSource2.Listener callback, long baseTime) {
         this.device = device;
         this.callback = callback;
-        this.frames2 = new ArrayList<>();
+        this.receivedFrames = new ArrayList<>();
         this.ackHandler = ackHandler;
         this.baseTime = baseTime;
     }
@@ -61,9 +61,9 @@ public abstract class AbsProtocol extends FrameCollector implements FrameProtoco
                 clearFrames();
                 onStart();
             }
-            // frames2 keeps whole frames for the sequence check, while frames holds per-field
+            // receivedFrames keeps whole frames for the sequence check, while frames holds per-field
             // slices.
-            frames2.add(bytes);
+            receivedFrames.add(bytes);
             parseFrame(bytes);
         } catch (Exception e) {
             VitalLog.e(e);
@@ -97,7 +97,7 @@ public abstract class AbsProtocol extends FrameCollector implements FrameProtoco
     @Override
     public void clearFrames() {
         super.clearFrames();
-        frames2.clear();
+        receivedFrames.clear();
     }
 
     public boolean isValidFrameSet() {
@@ -143,29 +143,29 @@ public abstract class AbsProtocol extends FrameCollector implements FrameProtoco
 
     public boolean isSequenceValid() {
         // Sorting by the unsigned sequence byte accepts out-of-order arrival. Duplicates
-        // (difference 0) and gaps both fail below; for example 0,1,3 fails at current = 3. frames2
+        // (difference 0) and gaps both fail below; for example 0,1,3 fails at current = 3. receivedFrames
         // is never empty here, because onFrameReceived adds a frame before this check runs.
-        Collections.sort(frames2, new Comparator<byte[]>() {
+        Collections.sort(receivedFrames, new Comparator<byte[]>() {
             @Override
             public int compare(byte[] o1, byte[] o2) {
                 return (o1[1] & 0xFF) - (o2[1] & 0xFF);
             }
         });
-        if (!isFirstFrame(frames2.get(0))) {
+        if (!isFirstFrame(receivedFrames.get(0))) {
             VitalLog.e(TAG, LogCommon.getPrefix(device)
-                    + ", error first frame: " + ByteUtils.byteToString(frames2.get(0)));
+                    + ", error first frame: " + ByteUtils.byteToString(receivedFrames.get(0)));
             return false;
         }
 
-        if (!isLastFrame(frames2.get(frames2.size() - 1))) {
+        if (!isLastFrame(receivedFrames.get(receivedFrames.size() - 1))) {
             VitalLog.e(TAG, LogCommon.getPrefix(device)
-                    + ", error tail frame: " + ByteUtils.byteToString(frames2.get(frames2.size() - 1)));
+                    + ", error tail frame: " + ByteUtils.byteToString(receivedFrames.get(receivedFrames.size() - 1)));
             return false;
         }
 
-        int pre = frames2.get(0)[1] & 0xFF;
-        for (int i = 1; i < frames2.size(); i++) {
-            int current = frames2.get(i)[1] & 0xFF;
+        int pre = receivedFrames.get(0)[1] & 0xFF;
+        for (int i = 1; i < receivedFrames.size(); i++) {
+            int current = receivedFrames.get(i)[1] & 0xFF;
 
             if (current - pre != 1) {
                 VitalLog.e(TAG, LogCommon.getPrefix(device)
