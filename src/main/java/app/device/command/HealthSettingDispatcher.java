@@ -21,32 +21,32 @@ public class HealthSettingDispatcher {
     }
 
     public static void handleEvent(int eventType, int errorCode, int messageletId) {
-        ReminderNotifier.ReminderType t = null;
+        ReminderNotifier.ReminderType type = null;
         // Each accepted code maps to exactly one type. The default return stops a null type from
         // reaching the notifier for codes that supports rejects.
         switch (eventType) {
             case 159:
-                t = ReminderNotifier.ReminderType.MENSTRUAL;
+                type = ReminderNotifier.ReminderType.MENSTRUAL;
                 break;
             case 160:
-                t = ReminderNotifier.ReminderType.MENSTRUAL_REMIND;
+                type = ReminderNotifier.ReminderType.MENSTRUAL_REMIND;
                 break;
             case 161:
-                t = ReminderNotifier.ReminderType.CALORIE_DISTANCE_GOAL;
+                type = ReminderNotifier.ReminderType.CALORIE_DISTANCE_GOAL;
                 break;
             case 162:
-                t = ReminderNotifier.ReminderType.SPO2;
+                type = ReminderNotifier.ReminderType.SPO2;
                 break;
             case 163:
-                t = ReminderNotifier.ReminderType.PRESSURE;
+                type = ReminderNotifier.ReminderType.PRESSURE;
                 break;
             case 164:
-                t = ReminderNotifier.ReminderType.SPORT_MODE_SORT;
+                type = ReminderNotifier.ReminderType.SPORT_MODE_SORT;
                 break;
             default:
                 return;
         }
-        applySetting(errorCode, t);
+        applySetting(errorCode, type);
     }
 
     private static void applySetting(int errorCode, ReminderNotifier.ReminderType type) {
