@@ -43,12 +43,12 @@ public class AckCommand extends RealCommand {
 
     @Override
     public byte[] getRequestData() {
-        int[] data1 = new int[5];
-        data1[0] = 255;
-        data1[1] = 254;
-        data1[2] = 6;
-        initCheckSum(data1);
-        return ByteUtils.intArray2ByteArray(data1);
+        int[] cmd = new int[5];
+        cmd[0] = 255;
+        cmd[1] = 254;
+        cmd[2] = 6;
+        initCheckSum(cmd);
+        return ByteUtils.intArray2ByteArray(cmd);
     }
 
     @Override
