@@ -24,7 +24,7 @@ public class GetDeviceInfoCommand extends KeyedCommand {
     public void onResponse(byte[] data) {
         if (data == null || (data.length != 7)
                 || ((data[2] & 0xFF) != 0x0a)
-                || ((data[3] & 0xFF) != 0x40)) {
+                || ((data[3] & 0xFF) != OPCODE)) {
             onDataParseError(data);
         } else {
             onComplete();
