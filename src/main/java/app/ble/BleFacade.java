@@ -101,7 +101,7 @@ import java.util.List;
 /**
  * Static facade over the BLE stack that holds no state of its own. Each method forwards to one
  * subsystem: link and scan control go to DeviceController or BleConnection, listeners go to
- * ListenerManager or TransferEventBus, device models go to DeviceController.send, and the remove*
+ * ListenerManager or TransferEventBus, device models go to DeviceController.send, and the save*
  * model methods go to DeviceCache.save.
  */
 public final class BleFacade {
@@ -635,7 +635,7 @@ public final class BleFacade {
     }
 
     /**
-     * The list is sent as given, even when empty. removeCommandList, by contrast, skips null or
+     * The list is sent as given, even when empty. saveCommandList, by contrast, skips null or
      * empty lists.
      */
     public static void addCommandList(List<Alarm> commands) {
@@ -793,118 +793,118 @@ public final class BleFacade {
     }
 
     /**
-     * The remove* methods for device models store the object in DeviceCache through save. They do
-     * not send to the device or delete anything. This one has no null check, so null reaches save,
+     * The save* methods for device models store the object in DeviceCache through save. They do
+     * not send to the device. This one has no null check, so null reaches save,
      * as it does for Menstrual, MenstrualRemind and SportModeSort.
      */
-    public static void removeCalorieAndDistanceGoal(CalorieAndDistanceGoal goal) {
+    public static void saveCalorieAndDistanceGoal(CalorieAndDistanceGoal goal) {
         DeviceCache.getInstance().save(goal);
     }
 
-    public static void removeHeartRateMeasureMode(HeartRateMeasureMode mode) {
+    public static void saveHeartRateMeasureMode(HeartRateMeasureMode mode) {
         // A null mode is ignored without error, and the cached value stays as it was.
         if (mode != null) {
             DeviceCache.getInstance().save(mode);
         }
     }
 
-    public static void removeDeviceConfig(DeviceConfig config) {
+    public static void saveDeviceConfig(DeviceConfig config) {
         if(config != null){
             DeviceCache.getInstance().save(config);
         }
     }
 
-    public static void removeLongSit(LongSit longSit) {
+    public static void saveLongSit(LongSit longSit) {
         if (longSit != null) {
             DeviceCache.getInstance().save(longSit);
         }
     }
 
-    public static void removeMenstrual(Menstrual menstrual) {
+    public static void saveMenstrual(Menstrual menstrual) {
         DeviceCache.getInstance().save(menstrual);
     }
 
-    public static void removeMenstrualRemind(MenstrualRemind menstrualRemind) {
+    public static void saveMenstrualRemind(MenstrualRemind menstrualRemind) {
         DeviceCache.getInstance().save(menstrualRemind);
     }
 
-    public static void removeNotDisturbPara(NotDisturbPara notDisturbPara) {
+    public static void saveNotDisturbPara(NotDisturbPara notDisturbPara) {
         if (notDisturbPara != null) {
             DeviceCache.getInstance().save(notDisturbPara);
         }
     }
 
-    public static void removeQuickSportMode(QuickSportMode mode) {
+    public static void saveQuickSportMode(QuickSportMode mode) {
         if (mode != null) {
             DeviceCache.getInstance().save(mode);
         }
     }
 
-    public static void removeShortCut(ShortCut shortCut) {
+    public static void saveShortCut(ShortCut shortCut) {
         if (shortCut != null) {
             DeviceCache.getInstance().save(shortCut);
         }
     }
 
-    public static void removeSleepMonitoringPara(SleepMonitoringPara para) {
+    public static void saveSleepMonitoringPara(SleepMonitoringPara para) {
         if (para != null) {
             DeviceCache.getInstance().save(para);
         }
     }
 
-    public static void removeSportModeSort(SportModeSort sportModeSort) {
+    public static void saveSportModeSort(SportModeSort sportModeSort) {
         DeviceCache.getInstance().save(sportModeSort);
     }
 
-    public static void removeUnitConfig(UnitConfig para) {
+    public static void saveUnitConfig(UnitConfig para) {
         if (para != null) {
             DeviceCache.getInstance().save(para);
         }
     }
 
-    public static void removeBloodPressureAdjustPara(BloodPressureAdjustPara para) {
+    public static void saveBloodPressureAdjustPara(BloodPressureAdjustPara para) {
         if (para != null) {
             DeviceCache.getInstance().save(para);
         }
     }
 
-    public static void removeReminderConfig(ReminderConfig para) {
+    public static void saveReminderConfig(ReminderConfig para) {
         if (para != null) {
             DeviceCache.getInstance().save(para);
         }
     }
 
-    public static void removeScreenConfig(ScreenConfig para) {
+    public static void saveScreenConfig(ScreenConfig para) {
         if (para != null) {
             DeviceCache.getInstance().save(para);
         }
     }
 
-    public static void removeSwitchConfig(SwitchConfig para) {
+    public static void saveSwitchConfig(SwitchConfig para) {
         if (para != null) {
             DeviceCache.getInstance().save(para);
         }
     }
 
-    public static void removeUpHandGesture(UpHandGesture gesture) {
+    public static void saveUpHandGesture(UpHandGesture gesture) {
         if (gesture != null) {
             DeviceCache.getInstance().save(gesture);
         }
     }
 
-    public static void removeHandWearMode(HandWearMode mode) {
+    public static void saveHandWearMode(HandWearMode mode) {
         if (mode != null) {
             DeviceCache.getInstance().save(mode);
         }
     }
 
-    public static void removeFeatureConfig(FeatureConfig para) {
+    public static void saveFeatureConfig(FeatureConfig para) {
         if (para != null) {
             DeviceCache.getInstance().save(para);
         }
     }
 
-    public static void removeHeartRateInterval(HeartRateInterval interval) {
+    public static void saveHeartRateInterval(HeartRateInterval interval) {
         if (interval != null) {
             DeviceCache.getInstance().save(interval);
         }
@@ -913,7 +913,7 @@ public final class BleFacade {
     /**
      * A null or empty list is ignored, so the previously cached list stays in place.
      */
-    public static void removeCommandList(List<Alarm> commands) {
+    public static void saveCommandList(List<Alarm> commands) {
         if (commands != null && commands.size() > 0) {
             DeviceCache.getInstance().save(commands);
         }
