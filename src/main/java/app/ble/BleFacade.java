@@ -176,10 +176,7 @@ public final class BleFacade {
         DeviceController.syncData();
     }
 
-    /**
-     * Runs GpsFacade.syncGpsData; nothing in DeviceCache is touched by this call.
-     */
-    public static void clearCache() {
+    public static void syncGpsData() {
         GpsFacade.syncGpsData();
     }
 
@@ -416,12 +413,8 @@ public final class BleFacade {
         TransferEventBus.getInstance().register(listener);
     }
 
-    /**
-     * This overload is picked for a GpsConfig and calls GpsFacade.uploadConfig; the GpsSample
-     * overload below calls uploadSample. The static type of the argument decides which runs.
-     */
-    public static void uploadSample(GpsConfig sample) {
-        GpsFacade.uploadConfig(sample);
+    public static void uploadConfig(GpsConfig config) {
+        GpsFacade.uploadConfig(config);
     }
 
     public static void uploadTrack(GpsTrack track) {
@@ -1019,18 +1012,15 @@ public final class BleFacade {
         DeviceController.restartLink();
     }
 
-    public static void clearSession() {
-        // Starts GPS through GpsFacade.startGps.
+    public static void startGps() {
         GpsFacade.startGps();
     }
 
-    public static void clearHistory() {
-        // Stops GPS through GpsFacade.stopGps.
+    public static void stopGps() {
         GpsFacade.stopGps();
     }
 
-    public static void clearQueue() {
-        // Resets GPS through GpsFacade.resetGps.
+    public static void resetGps() {
         GpsFacade.resetGps();
     }
 

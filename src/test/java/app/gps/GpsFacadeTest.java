@@ -83,13 +83,13 @@ public class GpsFacadeTest {
         GpsConfig config = new GpsConfig();
         config.type = 1;
         config.interval = 500;
-        BleFacade.uploadSample(config);
+        BleFacade.uploadConfig(config);
         BleFacade.uploadSample(new GpsSample());
         BleFacade.uploadTrack(new GpsTrack());
         BleFacade.uploadRecord(new GpsRecord());
-        BleFacade.clearSession();
-        BleFacade.clearHistory();
-        BleFacade.clearQueue();
+        BleFacade.startGps();
+        BleFacade.stopGps();
+        BleFacade.resetGps();
 
         assertEquals(List.of(
                 "155 {\"type\":1,\"trackState\":0,\"interval\":500,\"sampleMode\":0}",
@@ -112,9 +112,9 @@ public class GpsFacadeTest {
 
     @Test
     public void syncStartsOnlyWhenTheWatchReportsAStatus() {
-        BleFacade.clearCache();
+        BleFacade.syncGpsData();
         deviceStatus = 1;
-        BleFacade.clearCache();
+        BleFacade.syncGpsData();
 
         assertEquals(List.of("prepare", "prepare", "start"), calls);
     }
