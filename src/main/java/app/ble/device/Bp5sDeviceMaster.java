@@ -96,7 +96,7 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager{
             } else if (status == 2) {
                 //disconnect success
                 iHealthDevicesManager.getInstance().unRegisterClientCallback(callbackId);
-                // disconnectRequested is true only after reconnectDevice or registerStateCallback.
+                // disconnectRequested is true only after either disconnect method.
                 // That makes this disconnect count as forced, so the device is dropped from
                 // auto-connect.
                 onDisconnected(mac, disconnectRequested);
@@ -486,7 +486,7 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager{
      * removes the device from auto-connect.
      */
     @Override
-    public void reconnectDevice() {
+    public void disconnect() {
         if (device2 != null && StringUtils.isNotBlank(device2.getId())) {
             disconnectRequested = true;
             connectionState = 3;
@@ -603,7 +603,7 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager{
     }
 
     @Override
-    public void registerStateCallback(BluetoothConnectListener connectListener) {
+    public void disconnect(BluetoothConnectListener connectListener) {
         if (device2 != null && StringUtils.isNotBlank(device2.getId())) {
             disconnectRequested = true;
             connectionState = 3;
@@ -635,7 +635,7 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager{
     }
 
     /**
-     * Unlike reconnectDevice, this leaves disconnectRequested unchanged. The disconnect that
+     * Unlike disconnect, this leaves disconnectRequested unchanged. The disconnect that
      * follows is therefore not forced, and auto-connect stays registered.
      */
     @Override

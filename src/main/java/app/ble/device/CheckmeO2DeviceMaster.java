@@ -145,13 +145,13 @@ public class CheckmeO2DeviceMaster extends DeviceMaster {
             final BleConnectOptions connectOptions) {
 
         Map extras = device.getExtras();
-        // An incompatible device gets error 3301 and a reconnect, and is never marked ready.
+        // An incompatible device gets error 3301 and a disconnect, and is never marked ready.
         if (!BaseCommand.isDeviceValid(extras)) {
             VitalLog.i("BluetoothConnectListener#onError(Incompatible Device: " + device.getName() + ")");
             if (connectListener != null) {
                 connectListener.onError(device, 3301, "Incompatible Device");
             }
-            reconnectDevice();
+            disconnect();
             return;
         }
         if (protocol != null) {

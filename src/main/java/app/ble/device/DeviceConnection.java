@@ -92,7 +92,7 @@ public class DeviceConnection<T extends BleEventListener> implements
         EventBusHelper.register(this);
     }
 
-    public void registerConnectListener(BluetoothConnectListener listener) {
+    public void disconnectDevice(BluetoothConnectListener listener) {
         if (device == null || StringUtils.isBlank(device.getId())) {
             return;
         }

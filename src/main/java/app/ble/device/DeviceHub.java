@@ -160,7 +160,7 @@ public class DeviceHub implements BluetoothClient {
 
     @Override
     public void disconnect(Device device) {
-        getMaster(device).reconnectDevice();
+        getMaster(device).disconnect();
     }
 
     @Override
@@ -303,7 +303,7 @@ public class DeviceHub implements BluetoothClient {
 
     @Override
     public void disconnect(Device device, BluetoothConnectListener listener) {
-        getMaster(device).registerStateCallback(listener);
+        getMaster(device).disconnect(listener);
     }
 
     @Override

@@ -408,7 +408,7 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
     sampleDataListener = null;
   }
 
-  public void reconnectDevice() {
+  public void disconnect() {
     if (device == null || !StringUtils.isNotBlank(device.getId())) {
       return;
     }
@@ -661,7 +661,7 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
     }
   }
 
-  public void registerStateCallback(BluetoothConnectListener connectListener) {
+  public void disconnect(BluetoothConnectListener connectListener) {
     if (device == null || !StringUtils.isNotBlank(device.getId())) {
       return;
     }
