@@ -929,12 +929,12 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
 
   public void sendBaselineConfig(
       PatchStatusInfo info, BluetoothConnectListener connectListener, BleConnectOptions options) {
-    CommandRequest sendMultiRequest =
+    CommandRequest request =
         new CommandRequest.Builder().setType(2003).build();
-    RealCommand getBaseLineAlgo =
+    RealCommand command =
         commandFactory.createCommand(
             device,
-            sendMultiRequest,
+            request,
             new Callback() {
               @Override
               public void onComplete(Map<String, Object> map) {
@@ -945,14 +945,14 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
               }
 
               @Override
-              public void onError(int i, String s) {
+              public void onError(int errorCode, String message) {
                 protocol.setEnabled(
                     info.baseLineAlgoOpen == null ? true : info.baseLineAlgoOpen.booleanValue());
                 // 无论是否成功，最后都开始启动同步时钟的流程
                 syncTimeAndStart(info, connectListener, options);
               }
             });
-    VitalClient.getInstance().execute(getBaseLineAlgo);
+    VitalClient.getInstance().execute(command);
   }
 
   /**
