@@ -38,11 +38,11 @@ public class BleScanWrapper implements BleScanListener, IdentityLogger {
         EventBusHelper.getDefault().post(ScanEvent.ofScanResult(result));
 
         String name = result.getDevice().getName();
-        String sn = result.getDevice().getAddress();
+        String address = result.getDevice().getAddress();
         if (!DeviceNames.isBp5sName(name) && !DeviceNames.isBp5cName(name)) {
             return;
         }
-        Device device = new Device(sn, name, result.getRssi());
+        Device device = new Device(address, name, result.getRssi());
         DeviceInfoUtils.initModel(device);
         // Renaming applies only when initModel sets BP5S. For example, an id of AA:BB:CC:DD:EE:FF
         // gives the name BP5S_AABBCCDDEEFF.
@@ -105,7 +105,7 @@ public class BleScanWrapper implements BleScanListener, IdentityLogger {
         }
     }
 
-    private void logScan(String x) {
-        logI(x, scanOptions.getEnableLog());
+    private void logScan(String message) {
+        logI(message, scanOptions.getEnableLog());
     }
 }

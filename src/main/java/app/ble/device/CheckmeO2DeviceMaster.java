@@ -217,8 +217,8 @@ public class CheckmeO2DeviceMaster extends DeviceMaster {
             @Override
             public void onStartGetDeviceInfo(Map<String, Object> extras) {
 
-                String sn = (String) extras.get("FileList");
-                VitalLog.i(LOG_TAG, LogCommon.getPrefix(device) + ", FileSync onStartGetDeviceInfo: " + sn);
+                String fileList = (String) extras.get("FileList");
+                VitalLog.i(LOG_TAG, LogCommon.getPrefix(device) + ", FileSync onStartGetDeviceInfo: " + fileList);
                 if (dataListener != null) {
                     dataListener.onDeviceInfoUpdate(device, extras);
                 }
@@ -355,14 +355,14 @@ public class CheckmeO2DeviceMaster extends DeviceMaster {
     }
 
     @Override
-    public void onDisconnected(String sn, boolean isAbnormalDisconnect) {
-        super.onDisconnected(sn, isAbnormalDisconnect);
+    public void onDisconnected(String macAddress, boolean isByUser) {
+        super.onDisconnected(macAddress, isByUser);
         spo2Cache.clear();
     }
 
     @Override
-    public void onError(String sn, int code, String errorMsg) {
-        super.onError(sn, code, errorMsg);
+    public void onError(String macAddress, int code, String errorMsg) {
+        super.onError(macAddress, code, errorMsg);
         spo2Cache.clear();
     }
 
