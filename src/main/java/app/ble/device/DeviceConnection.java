@@ -619,16 +619,16 @@ public class DeviceConnection<T extends BleEventListener> implements
     public void onConnected(String address) {
         // A device unknown to BleManager is rebuilt from this one, using the name the system
         // Bluetooth device reports.
-        Device _device = BleManager.getInstance().findDevice(address);
-        if (_device != null) {
-            DeviceInfoUtils.initModel(_device);
+        Device connectedDevice = BleManager.getInstance().findDevice(address);
+        if (connectedDevice != null) {
+            DeviceInfoUtils.initModel(connectedDevice);
         } else {
-            BluetoothDevice dev = BleManager.getInstance().getBluetoothDevice(address);
-            _device = new Device(device);
-            _device.setName(dev.getName());
-            DeviceInfoUtils.initModel(_device);
+            BluetoothDevice bluetoothDevice = BleManager.getInstance().getBluetoothDevice(address);
+            connectedDevice = new Device(device);
+            connectedDevice.setName(bluetoothDevice.getName());
+            DeviceInfoUtils.initModel(connectedDevice);
         }
-        updateDeviceInfo(_device);
+        updateDeviceInfo(connectedDevice);
 
         VitalLog.i(LogCommon.getPrefix(device) + ", BluetoothConnectListener#onConnected(" + address + ")");
         if (connectListener != null) {
@@ -714,9 +714,9 @@ public class DeviceConnection<T extends BleEventListener> implements
     }
 
     @Override
-    public void onRetryConnect(String address, int errorCode, int errorType, long retryDelay) {
+    public void onRetryConnect(String address, int retry, int currentCount, long timeOut) {
         if (connectListener != null) {
-            connectListener.onRetryConnect(device, errorCode, errorType, retryDelay);
+            connectListener.onRetryConnect(device, retry, currentCount, timeOut);
         }
     }
 
