@@ -344,14 +344,14 @@ public class CheckmeO2DeviceMaster extends DeviceMaster {
     }
 
     @Override
-    public void enableDefaultNotification(NotifyRequest.NotifyChangeListener callback, boolean needVerify) {
+    public void enableDefaultNotification(NotifyRequest.NotifyChangeListener callback, boolean postMainThread) {
         // Must name the same service and characteristic pair as disableDefaultNotification.
-        enableCharNotification(callback, UUID.fromString("14839ac4-7d7e-415c-9a42-167340cf2339"), UUID.fromString("0734594A-A8E7-4B1A-A6B1-CD5243059A57"), needVerify);
+        enableCharNotification(callback, UUID.fromString("14839ac4-7d7e-415c-9a42-167340cf2339"), UUID.fromString("0734594A-A8E7-4B1A-A6B1-CD5243059A57"), postMainThread);
     }
 
     @Override
-    public void disableDefaultNotification(Callback callback, boolean needVerify) {
-        disableCharNotification(callback, UUID.fromString("14839ac4-7d7e-415c-9a42-167340cf2339"), UUID.fromString("0734594A-A8E7-4B1A-A6B1-CD5243059A57"), needVerify);
+    public void disableDefaultNotification(Callback callback, boolean postMainThread) {
+        disableCharNotification(callback, UUID.fromString("14839ac4-7d7e-415c-9a42-167340cf2339"), UUID.fromString("0734594A-A8E7-4B1A-A6B1-CD5243059A57"), postMainThread);
     }
 
     @Override

@@ -160,20 +160,20 @@ public class DeviceConnection<T extends BleEventListener> implements
     }
 
     /**
-     * relay is passed unchanged to openNotify as its last argument.
+     * postMainThread is passed unchanged to openNotify as its last argument.
      */
-    public void enableNotificationDefault(NotifyChangeListener listener, boolean relay) {
+    public void enableNotificationDefault(NotifyChangeListener listener, boolean postMainThread) {
         enableCharacteristic(listener,
                 BleUuids.DATA_SERVICE_UUID,
                 BleUuids.DATA_WRITE_UUID,
-                relay);
+                postMainThread);
     }
 
     /**
      * listener must not be null; every callback is forwarded to it, with onComplete and onError
      * logged first.
      */
-    public void enableCharacteristic(NotifyChangeListener listener, UUID serviceUuid, UUID characteristicUuid, boolean relay) {
+    public void enableCharacteristic(NotifyChangeListener listener, UUID serviceUuid, UUID characteristicUuid, boolean postMainThread) {
         BleManager.getInstance().openNotify(
                 device.getId(),
                 serviceUuid,
@@ -195,7 +195,7 @@ public class DeviceConnection<T extends BleEventListener> implements
                     public void onStart() {
                         listener.onStart();
                     }
-                }, relay);
+                }, postMainThread);
     }
 
     public void readRssi(Callback callback) {
@@ -244,17 +244,17 @@ public class DeviceConnection<T extends BleEventListener> implements
         disableNotificationDefault(callback, true);
     }
 
-    public void disableNotificationDefault(Callback callback, boolean relay) {
+    public void disableNotificationDefault(Callback callback, boolean postMainThread) {
         disableCharacteristic(callback,
                 BleUuids.DATA_SERVICE_UUID,
                 BleUuids.DATA_WRITE_UUID,
-                relay);
+                postMainThread);
     }
 
     /**
      * Success always reports null params, whatever enable value closeNotify delivers.
      */
-    public void disableCharacteristic(Callback callback, UUID serviceUuid, UUID characteristicUuid, boolean complete) {
+    public void disableCharacteristic(Callback callback, UUID serviceUuid, UUID characteristicUuid, boolean postMainThread) {
         BleManager.getInstance().closeNotify(
                 device.getId(),
                 serviceUuid,
@@ -276,7 +276,7 @@ public class DeviceConnection<T extends BleEventListener> implements
                         VitalLog.w(LogCommon.getPrefix(device) + ", disableNotification onError(code = " + errorCode + ", msg = " + errorMessage + ")");
                         callback.onError(errorCode, errorMessage);
                     }
-                }, complete);
+                }, postMainThread);
     }
 
     /**

@@ -251,8 +251,8 @@ public class DeviceHub implements BluetoothClient {
     }
 
     @Override
-    public void requestMtu(Device device, int patchMtu, Callback callback, boolean requestBuild) {
-        getMaster(device).requestMtu(patchMtu, callback, requestBuild);
+    public void requestMtu(Device device, int patchMtu, Callback callback, boolean showLog) {
+        getMaster(device).requestMtu(patchMtu, callback, showLog);
     }
 
     @Override

@@ -461,20 +461,20 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
     enableDefaultNotification(listener, true);
   }
 
-  public void enableDefaultNotification(NotifyChangeListener listener, boolean autoDisableTask) {
+  public void enableDefaultNotification(NotifyChangeListener listener, boolean postMainThread) {
     enableCharNotification(
-        listener, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_WRITE_UUID, autoDisableTask);
+        listener, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_WRITE_UUID, postMainThread);
   }
 
   /**
-   * showLog is passed on to the manager, but this wrapper logs every outcome regardless. listener
-   * must be non-null.
+   * postMainThread is passed on to the manager; this wrapper logs every outcome. listener must be
+   * non-null.
    */
   public void enableCharNotification(
       NotifyChangeListener listener,
       UUID serviceUUID,
       UUID charUUID,
-      boolean showLog) {
+      boolean postMainThread) {
     bleManager.openNotify(
         device.getId(),
         serviceUUID,
@@ -497,7 +497,7 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
             listener.onStart();
           }
         },
-        showLog);
+        postMainThread);
   }
 
   /**
@@ -509,16 +509,16 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
     disableDefaultNotification(callback, true);
   }
 
-  public void disableDefaultNotification(Callback callback, boolean autoDisableTask) {
+  public void disableDefaultNotification(Callback callback, boolean postMainThread) {
     disableCharNotification(
-        callback, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_WRITE_UUID, autoDisableTask);
+        callback, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_WRITE_UUID, postMainThread);
   }
 
   public void disableCharNotification(
       Callback callback,
       UUID serviceUUID,
       UUID charUUID,
-      boolean showLog) {
+      boolean postMainThread) {
     bleManager.closeNotify(
         device.getId(),
         serviceUUID,
@@ -542,7 +542,7 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
             callback.onStart();
           }
         },
-        showLog);
+        postMainThread);
   }
 
   /**
