@@ -26,14 +26,14 @@ public class PatchRequestHandler {
      * The request argument is not sent. A new type-3011 query is built instead, and its result is
      * relayed unchanged.
      */
-    public static void forwardRequest(Device device, CommandRequest request, Callback callback) {
-        queryPatchState(device, request, callback);
+    public static void readAccFrequency(Device device, CommandRequest request, Callback callback) {
+        queryAccFrequency(device, request, callback);
     }
 
     /**
      * Queries status with type 1017 and fills in the ECG and ACC sample frequencies from device
      * info. On VV330_1 with firmware compared against 2.1.0.0007, the ACC frequency is read again
-     * through forwardRequest and overrides the stored one.
+     * through readAccFrequency and overrides the stored one.
      */
     private static void checkPatchStatus(Device device, CommandRequest request, Callback callback) {
         // 1017: patch status request
@@ -67,7 +67,7 @@ public class PatchRequestHandler {
                     info.setAccSampleFrequency(DeviceInfoUtils.getAccSamplingFrequency(device));
                     if (DeviceInfoUtils.isVV330_1(device)
                             && VersionUtils.compareVersion(DeviceInfoUtils.getFwVersion(device), "2.1.0.0007") >= 0) {
-                        forwardRequest(device, request, new Callback() {
+                        readAccFrequency(device, request, new Callback() {
                             @Override
                             public void onComplete(Map<String, Object> result) {
                                 if (callback != null) {
@@ -136,7 +136,7 @@ public class PatchRequestHandler {
         return false;
     }
 
-    private static void queryPatchState(Device device, CommandRequest request, Callback callback) {
+    private static void queryAccFrequency(Device device, CommandRequest request, Callback callback) {
         CommandRequest commandRequest = new CommandRequest.Builder()
                 .setTimeout(3000L)
                 .setType(3011)
