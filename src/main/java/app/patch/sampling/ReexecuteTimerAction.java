@@ -6,8 +6,8 @@ import com.brirotro.sdk.utils.RxTimer;
 
     private final ChargeCheckCallback chargeCheck;
 
-    /*package*/ReexecuteTimerAction(ChargeCheckCallback arg) {
-        this.chargeCheck = arg;
+    /*package*/ReexecuteTimerAction(ChargeCheckCallback chargeCheck) {
+        this.chargeCheck = chargeCheck;
     }
 
     @Override

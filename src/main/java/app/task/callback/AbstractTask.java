@@ -8,7 +8,7 @@ public abstract class AbstractTask {
 	
 	private int progress;
 	
-	public void setProgress(int process) { this.progress = process; }
+	public void setProgress(int progress) { this.progress = progress; }
 	public int getProgress() { return this.progress; }
 	
 	/**

@@ -5,6 +5,6 @@ package app.task.callback;
  */
 public interface TaskCallback {
 	void onFailed();
-	void onProgress(int process);
+	void onProgress(int progress);
 	void onSuccess();
 }
