@@ -17,22 +17,22 @@ public class BleCrypto {
         hexString = hexString.toUpperCase();
         int length = hexString.length() / 2;
         char[] hexChars = hexString.toCharArray();
-        byte[] d = new byte[length];
+        byte[] bytes = new byte[length];
         for (int i = 0; i < length; i++) {
             int pos = i * 2;
-            d[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
+            bytes[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
         }
-        return d;
+        return bytes;
     }
 
     /**
      * Derive a six-digit code from the given device name.
      */
-    public static String deriveCode(String BLEDeviceName) {
+    public static String deriveCode(String deviceName) {
         byte[] stringData = new byte[20];
-        String secretSequence = BLEDeviceName.startsWith("Vitalscout_") ?
-                "123456" + BLEDeviceName.replace("Vitalscout_", "") :
-                "123456" + BLEDeviceName.replace("ECGRec_", "");
+        String secretSequence = deviceName.startsWith("Vitalscout_") ?
+                "123456" + deviceName.replace("Vitalscout_", "") :
+                "123456" + deviceName.replace("ECGRec_", "");
 
         int i = secretSequence.getBytes().length;
 
@@ -123,8 +123,8 @@ public class BleCrypto {
             return null;
         }
 
-        byte tempbuffer2[] = new byte[16];
-        System.arraycopy(decryptSource, 2, tempbuffer2, 0, 16);
+        byte encryptedBlock[] = new byte[16];
+        System.arraycopy(decryptSource, 2, encryptedBlock, 0, 16);
 
         byte stringData[] = new byte[16];
 
@@ -154,7 +154,7 @@ public class BleCrypto {
             SecretKeySpec key = new SecretKeySpec(stringData, "AES");
             Cipher decryptCipher = Cipher.getInstance("AES/ECB/NoPadding");
             decryptCipher.init(Cipher.DECRYPT_MODE, key);
-            resultBytes = decryptCipher.doFinal(tempbuffer2);
+            resultBytes = decryptCipher.doFinal(encryptedBlock);
         } catch (Exception e) {
             e.printStackTrace();
         }
