@@ -26,14 +26,14 @@ public class DataCheckUtils {
     }
 
     /** The text without its emoji. */
-    public static String containsEmoji(String source) {
+    public static String removeEmoji(String source) {
         if (source == null) {
             return "";
         }
         StringBuilder kept = new StringBuilder();
         for (int i = 0; i < source.length(); i++) {
             char c = source.charAt(i);
-            if (isEmojiCharacter(c)) {
+            if (isNonEmojiCharacter(c)) {
                 kept.append(c);
             }
         }
@@ -46,7 +46,7 @@ public class DataCheckUtils {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String text = source.subSequence(start, end).toString();
-                String kept = containsEmoji(text);
+                String kept = removeEmoji(text);
                 return kept.length() == text.length() ? null : kept;
             }
         }};
@@ -56,7 +56,7 @@ public class DataCheckUtils {
      * true when the character may stay in a text: it is not part of an emoji (not a surrogate, not
      * in the symbol and dingbat blocks, not a variation selector or joiner).
      */
-    public static boolean isEmojiCharacter(char c) {
+    public static boolean isNonEmojiCharacter(char c) {
         if (Character.isSurrogate(c)) {
             return false;
         }

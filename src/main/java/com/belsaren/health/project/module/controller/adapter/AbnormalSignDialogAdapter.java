@@ -322,7 +322,7 @@ public class AbnormalSignDialogAdapter extends RecyclerView.Adapter<AbnormalSign
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-                String s = DataCheckUtils.containsEmoji(source.toString());
+                String s = DataCheckUtils.removeEmoji(source.toString());
                 String s1 = et_add_abnormal_sign.getText().toString() + s;
                 // Keeps only what fits into 22 characters. Example: with 20 characters present and
                 // 5 typed, 2 are kept.

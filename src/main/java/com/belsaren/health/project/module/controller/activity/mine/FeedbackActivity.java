@@ -121,7 +121,7 @@ public class FeedbackActivity extends BaseActivity<RequestSaveContactUs> {
                 String str = source.toString();
                 // Emoji are stripped before the length check, so only the remaining characters
                 // count toward the 500 limit.
-                str = DataCheckUtils.containsEmoji(str);
+                str = DataCheckUtils.removeEmoji(str);
                 String re_str = etFeedbackProblemDescription.getText().toString() + str;
                 // The cap counts the whole current text plus the incoming text, whatever range is
                 // being replaced. With 495 characters present and 10 pasted, only the first 5

@@ -403,7 +403,7 @@ public class ModuleInformationActivity extends BaseActivity<BaseRequest> {
                             String disable = "";
                             for (int i = 0; i < length; i++) {
                                 char codePoint = dp.charAt(i);
-                                if (!DataCheckUtils.isEmojiCharacter(codePoint)) {
+                                if (!DataCheckUtils.isNonEmojiCharacter(codePoint)) {
                                     disable = disable + "";
                                 } else {
                                     disable = disable + String.valueOf(codePoint);
