@@ -22,7 +22,7 @@ public class LanguageUtil {
     public static final Locale LOCALE_CHINESE = Locale.CHINESE;
     public static final Locale LOCALE_ENGLISH = Locale.ENGLISH;
     public static final Locale LOCALE_RUSSIAN = new Locale ("ru");
-    private static Locale lodLocale;
+    private static Locale lastRequestedLocale;
     private static Locale systemLocale;
 
     public static Locale getLocale(Context context) {
@@ -47,12 +47,12 @@ public class LanguageUtil {
 
 
     /**
-     * lodLocale is recorded even when no update happens. The method returns false for null, or
+     * lastRequestedLocale is recorded even when no update happens. The method returns false for null, or
      * when the locale equals the current one.
      */
-    public static boolean updateLocale(Context context, Locale oaLocale) {
-        lodLocale = oaLocale;
-        if (!needUpdateLocale(context, oaLocale)) {
+    public static boolean updateLocale(Context context, Locale newLocale) {
+        lastRequestedLocale = newLocale;
+        if (!needUpdateLocale(context, newLocale)) {
             return false;
         }
 
@@ -60,23 +60,23 @@ public class LanguageUtil {
 
         // Configuration.setLocale exists from API 17. Older versions assign the field directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            configuration.setLocale(oaLocale);
+            configuration.setLocale(newLocale);
         } else {
-            configuration.locale = oaLocale;
+            configuration.locale = newLocale;
         }
-        Log.d("222222222222" , "updateLocale: " + oaLocale.getLanguage());
+        Log.d("222222222222" , "updateLocale: " + newLocale.getLanguage());
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // The Resources are updated first, and only then is the locale saved, so only applied
         // locales are stored.
         context.getResources().updateConfiguration(configuration, dm);
-        setLocale(context, oaLocale);
+        setLocale(context, newLocale);
         return true;
     }
 
-    public static boolean needUpdateLocale(Context context, Locale oaLocale) {
+    public static boolean needUpdateLocale(Context context, Locale newLocale) {
 
         // A null locale never triggers an update.
-        return oaLocale != null && !getCurrentLocale (context).equals(oaLocale);
+        return newLocale != null && !getCurrentLocale (context).equals(newLocale);
     }
 
     public static Locale getCurrentLocale(Context context) {
