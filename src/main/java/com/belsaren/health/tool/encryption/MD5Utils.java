@@ -9,9 +9,9 @@ public class MD5Utils {
     /**
      * Null or empty input returns "", the same as when MD5 is not available.
      */
-    public static String md5(String resting_period) {
+    public static String md5(String text) {
        // 判空操作
-        if (TextUtils.isEmpty(resting_period)){
+        if (TextUtils.isEmpty(text)){
             return "";
         }
        // 指定MD5加密算法
@@ -19,7 +19,7 @@ public class MD5Utils {
            // 获取加密对象
            MessageDigest md5 = MessageDigest.getInstance ("MD5");
            // getBytes() uses the platform default charset, so the hash depends on it.
-           byte[] bytes = md5.digest (resting_period.getBytes ());
+           byte[] bytes = md5.digest (text.getBytes ());
            StringBuilder builder = new StringBuilder ();
            // 相应的每一个字节码
            for (byte b : bytes) {
