@@ -20,7 +20,7 @@ public class LocaleUtils {
      */
     public static String getDateYear(String result) {
 
-        // "yyyy-MM-dd" becomes "yyyyå¹´MM月dd日", "yyyy-MM" becomes "yyyy年MM月", and a space before a
+        // "yyyy-MM-dd" becomes "yyyy年MM月dd日", "yyyy-MM" becomes "yyyy年MM月", and a space before a
         // time becomes 日. 日 is added only when the text is longer than 7 characters.
         if (getLanguage()) {
             result = result.replaceFirst(DATE_WILDCARD, "年");
@@ -55,8 +55,8 @@ public class LocaleUtils {
             // month_type[MM-1] followed by " dd". Other input throws.
             String[] month = App.getApp().getResources().getStringArray(R.array.month_type);
             int monthIndex = result.indexOf(DATE_WILDCARD);
-            int integer = Integer.valueOf(result.substring(0, monthIndex));
-            result = month[integer - 1] + " " + result.substring(monthIndex + 1, result.length());
+            int monthNumber = Integer.valueOf(result.substring(0, monthIndex));
+            result = month[monthNumber - 1] + " " + result.substring(monthIndex + 1, result.length());
         }
         return result;
     }
