@@ -38,9 +38,9 @@ public class ToolJson {
         List<T> list = new ArrayList<>();
         // The array is parsed once into generic objects. Each element is then serialized again and
         // parsed as T.
-        List<Object> list1 = toBean(content, List.class);
-        for (int i = 0; i < list1.size(); i++) {
-            JSONObject object = (JSONObject) list1.get(i);
+        List<Object> elements = toBean(content, List.class);
+        for (int i = 0; i < elements.size(); i++) {
+            JSONObject object = (JSONObject) elements.get(i);
             T t = toBean(object.toString(), clazz);
             list.add(t);
         }
