@@ -272,15 +272,14 @@ public class App extends MultiDexApplication implements IRequest {
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
-								App app = App.this;
-								app.powerSavingModeTime--;
+								App.this.powerSavingModeTime--;
 							} else {
 								if (App.this.powerSavingModeTime == 0) {
 									new Handler(Looper.getMainLooper()).post(new Runnable() {
 										public void run() {
 											if (App.this.activityList.size() > 0) {
 												for (int i = App.this.activityList.size() - 1; i >= 0; i--) {
-													((Activity) App.this.activityList.get(i)).finish();
+													App.this.activityList.get(i).finish();
 												}
 											}
 											Log.d("Application", "powerSavingModeTime关闭页面" + App.this.activityList.size());
