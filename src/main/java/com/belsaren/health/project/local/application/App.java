@@ -118,8 +118,8 @@ public class App extends MultiDexApplication implements IRequest {
 
 		IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 		registerReceiver(NetworkChangeBroadcastReceiver.getInstance(), intentFilter);
-		IntentFilter intentFilter1 = new IntentFilter("com.bodyCode.service.upgrade");
-		registerReceiver(TorvoRoBroadcastReceiver.getInstance(), intentFilter1);
+		IntentFilter upgradeIntentFilter = new IntentFilter("com.bodyCode.service.upgrade");
+		registerReceiver(TorvoRoBroadcastReceiver.getInstance(), upgradeIntentFilter);
 		initYangZe();
 	}
 
@@ -211,15 +211,15 @@ public class App extends MultiDexApplication implements IRequest {
 					}
 
 					Log.d("Application", "powerSavingModeTime进后台运行了？");
-					boolean frobid = true;
+					boolean powerSavingAllowed = true;
 					for (int i = App.this.activityList.size() - 1; i >= 0; i--) {
 						if (App.this.activityList.get(i) instanceof RunningOutsideActivity ||
 								App.this.activityList.get(i) instanceof StartSleepActivity ||
 								App.this.activityList.get(i) instanceof MeditationActivity) {
-							frobid = false;
+							powerSavingAllowed = false;
 						}
 					}
-					if (frobid) {
+					if (powerSavingAllowed) {
 						App.this.startPowerSavingMode();
 					}
 				}
@@ -1033,9 +1033,9 @@ public class App extends MultiDexApplication implements IRequest {
 	}
 
 	private void setHrateDraw(int max, int avg, int min) {
-		String string = SharePreferenceUtil.getString("beanHrateDraw", "");
-		if (!string.equals("")) {
-			BeanHrateDraw beanHrateDraw = ToolJson.toBean(string, BeanHrateDraw.class);
+		String savedJson = SharePreferenceUtil.getString("beanHrateDraw", "");
+		if (!savedJson.equals("")) {
+			BeanHrateDraw beanHrateDraw = ToolJson.toBean(savedJson, BeanHrateDraw.class);
 			if (beanHrateDraw.getToday() != null && beanHrateDraw.getToday().equals(DateUtil.getDateFormat(new Date()))) {
 				getApp().beanHrateDraw = beanHrateDraw;
 			} else {
@@ -1155,17 +1155,17 @@ public class App extends MultiDexApplication implements IRequest {
 								float X = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 1);
 								float Y = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 2);
 								float A = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 0);
-								boolean a = AcceleratedSpeedUtils.angleOrientation(X, Y, A, 90, 0, 0);
-								orientationList.add(a);
+								boolean orientationMatches = AcceleratedSpeedUtils.angleOrientation(X, Y, A, 90, 0, 0);
+								orientationList.add(orientationMatches);
 							} else {
 								IsFollTime = 0;
-								int b = 0;
-								for (int z = 0; z < orientationList.size(); z++) {
-									if (orientationList.get(z)) {
-										b++;
+								int matchCount = 0;
+								for (int i = 0; i < orientationList.size(); i++) {
+									if (orientationList.get(i)) {
+										matchCount++;
 									}
 								}
-								if (b < orientationList.size()) {
+								if (matchCount < orientationList.size()) {
 									direction = true;
 								} else {
 									direction = false;
@@ -1179,8 +1179,8 @@ public class App extends MultiDexApplication implements IRequest {
 						float X = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 1);
 						float Y = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 2);
 						float A = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 0);
-						boolean a = AcceleratedSpeedUtils.angleOrientation(X, Y, A, 90, 0, 0);
-						orientationList.add(a);
+						boolean orientationMatches = AcceleratedSpeedUtils.angleOrientation(X, Y, A, 90, 0, 0);
+						orientationList.add(orientationMatches);
 					}
 					System.out.println("================ accel==============: " + direction);
 
