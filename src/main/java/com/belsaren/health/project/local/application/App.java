@@ -485,8 +485,8 @@ public class App extends MultiDexApplication implements IRequest {
 						this.queue.add((int) (beanArtificialLimbs.get((int) allArtificialLimb) * 10000));
 					}
 
-					if (lodHr < 160) {
-						allArtificialLimb = allArtificialLimb + ((float) lodHr / 160);
+					if (oldHr < 160) {
+						allArtificialLimb = allArtificialLimb + ((float) oldHr / 160);
 					} else {
 						allArtificialLimb = allArtificialLimb + 1;
 					}
@@ -678,7 +678,7 @@ public class App extends MultiDexApplication implements IRequest {
 
 	private void setBeanHrateDraw() {
 		if (this.hr > 0) {
-			lodHr = this.hr;
+			oldHr = this.hr;
 		}
 		Log.d("777777777777", "setBeanHrateDraw: " + getApp().hr);
 		for (int i = 0; i < beanHrateDrawListeners.size(); i++) {
@@ -1148,17 +1148,17 @@ public class App extends MultiDexApplication implements IRequest {
 				break;
 				case 13: {
 					int[] xyz = intent.getIntArrayExtra("acceleratedxyz");
-					if (isFoll == 0 || (lodIsFoll == (isFoll == 0))) {
-						lodIsFoll = isFoll == 0;
-						if (IsFollTime != 0) {
-							if (System.currentTimeMillis() - IsFollTime <= 3000) {
+					if (isFoll == 0 || (oldIsFoll == (isFoll == 0))) {
+						oldIsFoll = isFoll == 0;
+						if (follChangeTime != 0) {
+							if (System.currentTimeMillis() - follChangeTime <= 3000) {
 								float X = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 1);
 								float Y = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 2);
 								float A = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 0);
 								boolean orientationMatches = AcceleratedSpeedUtils.angleOrientation(X, Y, A, 90, 0, 0);
 								orientationList.add(orientationMatches);
 							} else {
-								IsFollTime = 0;
+								follChangeTime = 0;
 								int matchCount = 0;
 								for (int i = 0; i < orientationList.size(); i++) {
 									if (orientationList.get(i)) {
@@ -1174,8 +1174,8 @@ public class App extends MultiDexApplication implements IRequest {
 							}
 						}
 					} else {
-						lodIsFoll = isFoll == 0;
-						IsFollTime = System.currentTimeMillis();
+						oldIsFoll = isFoll == 0;
+						follChangeTime = System.currentTimeMillis();
 						float X = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 1);
 						float Y = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 2);
 						float A = AcceleratedSpeedUtils.MPU6050_Get_Angle(xyz[0], xyz[1], xyz[2], 0);
@@ -1199,11 +1199,11 @@ public class App extends MultiDexApplication implements IRequest {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			lodecg = intent.getIntArrayExtra("sdk_ecg");
+			oldEcg = intent.getIntArrayExtra("sdk_ecg");
 			int serialNumber = intent.getIntExtra("sdk_ecg_serial_number", 0);
 
 			if (isFoll != 0) {
-				addEcg(lodecg, serialNumber);
+				addEcg(oldEcg, serialNumber);
 			}
 		}
 	}
@@ -1240,8 +1240,8 @@ public class App extends MultiDexApplication implements IRequest {
 	private List<Activity> activityList = new ArrayList<>();
 	Thread threadPowerSavingMode;
 	int powerSavingModeTime = 5;
-	public boolean lodIsFoll = false;
-	public long IsFollTime = 0;
+	public boolean oldIsFoll = false;
+	public long follChangeTime = 0;
 	public boolean direction = true;//朝向true正方向，false反方向
 	public List<Boolean> orientationList = new ArrayList<>();
 
@@ -1260,8 +1260,8 @@ public class App extends MultiDexApplication implements IRequest {
 
 	private int mspfRatioCount = 10;
 
-	int lodHr = 80;
-	int[] lodecg = new int[0];
+	int oldHr = 80;
+	int[] oldEcg = new int[0];
 	int serialNumber = -1;
 	Map<String, int[]> ecgMap = new HashMap<>();
 
