@@ -200,8 +200,8 @@ public class App extends MultiDexApplication implements IRequest {
 
 			@Override
 			public void onActivityStopped(Activity activity) {
-				App.this.activityAount--;
-				if (App.this.activityAount == 0) {
+				App.this.startedActivityCount--;
+				if (App.this.startedActivityCount == 0) {
 					if (App.this.isForeground) {
 						App.this.isForeground = false;
 						App.this.setCanCal();
@@ -227,7 +227,7 @@ public class App extends MultiDexApplication implements IRequest {
 
 			@Override
 			public void onActivityStarted(Activity activity) {
-				if (App.this.activityAount == 0) {
+				if (App.this.startedActivityCount == 0) {
 					App.this.powerSavingModeTime = -1;
 					if (App.this.state == 2) {
 						App.this.startGetRealAbnormal();
@@ -237,7 +237,7 @@ public class App extends MultiDexApplication implements IRequest {
 						App.this.setCanCal();
 					}
 				}
-				App.this.activityAount++;
+				App.this.startedActivityCount++;
 			}
 
 			@Override
@@ -1228,7 +1228,7 @@ public class App extends MultiDexApplication implements IRequest {
 	public int isFoll = -1;
 	public int xianChengShu = 0;
 	public MacBean macBean = new MacBean();
-	public int activityAount = 0;
+	public int startedActivityCount = 0;
 	public boolean isForeground = false;
 	public List<BeanGetRealAbnormal.AbnormalDayListBean> beanGetDevice = new ArrayList<>();
 	public BeanHrateDrawMulti beanGetHrateDrawReport;

@@ -49,7 +49,7 @@ public class CommonUtils {
     /** true when the app is in front and its top screen is of class className. */
     public static boolean isForeground(Context context, String className) {
         App app = App.getApp();
-        if (app == null || app.activityAount <= 0) {
+        if (app == null || app.startedActivityCount <= 0) {
             return false;
         }
         List<Activity> activities = app.getActivities();
