@@ -422,14 +422,14 @@ public class App extends MultiDexApplication implements IRequest {
 		setBeanHrateDraw();
 	}
 
-	private void addEcg(int[] eg, int serialNumber) {
+	private void addEcg(int[] ecg, int serialNumber) {
 
 		if (realFlag == -1) {
 			realFlag = BeanBersonalPnformation.getBeanBersonalPnformation().getRealFlag();
 		}
 		if (realFlag == 1) {
 			synchronized (ecgLock) {
-				for (int i : eg) {
+				for (int i : ecg) {
 					System.out.println("================ dataEcg============== i:" + i);
 					if (this.queue.size() < 1500) {
 						if (direction) {
@@ -448,11 +448,11 @@ public class App extends MultiDexApplication implements IRequest {
 				}
 			}
 		} else {
-			if (beanAllAbnormal == null) {
-				beanAllAbnormal = ToolJson.toBean((new GetJsonDataUtil()).getJson(App.getApp(), "artificialLimb.json")
+			if (beanArtificialLimb == null) {
+				beanArtificialLimb = ToolJson.toBean((new GetJsonDataUtil()).getJson(App.getApp(), "artificialLimb.json")
 						, BeanArtificialLimb.class);
 				beanArtificialLimbs.clear();
-				beanArtificialLimbs.addAll(beanAllAbnormal.getData().get(0));
+				beanArtificialLimbs.addAll(beanArtificialLimb.getData().get(0));
 				beanClutterLimbs.clear();
 				for (int i = 0; i < 135; i++) {
 					beanClutterLimbs.add(80.0);
@@ -461,7 +461,7 @@ public class App extends MultiDexApplication implements IRequest {
 					beanClutterLimbs.add(100.0);
 				}
 			}
-			for (int i = 0; i < eg.length; i++) {
+			for (int i = 0; i < ecg.length; i++) {
 
 				if (hrIntensity == -1) {
 					if (allArtificialLimb >= beanClutterLimbs.size()) {
@@ -1210,7 +1210,7 @@ public class App extends MultiDexApplication implements IRequest {
 
 	int hrCounter = 0;
 	public int hr;
-	BeanArtificialLimb beanAllAbnormal;
+	BeanArtificialLimb beanArtificialLimb;
 	List<Double> beanArtificialLimbs = new ArrayList<>();
 	List<Double> beanClutterLimbs = new ArrayList<>();
 	float allArtificialLimb = 0;
