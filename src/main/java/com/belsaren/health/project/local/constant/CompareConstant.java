@@ -61,8 +61,7 @@ public class CompareConstant {
     }
 
     public static String getDeviceNo(String deviceNo) {
-        String ne = deviceNo.trim();
-        return ne;
+        return deviceNo.trim();
     }
 
     /**

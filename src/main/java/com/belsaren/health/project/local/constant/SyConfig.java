@@ -156,8 +156,7 @@ public class SyConfig {
 
     private List<String> stringTransitionArray (String arrayString){
         String[] arrays =  arrayString.split(",");
-        List list = Arrays.asList(arrays);
-        return list;
+        return Arrays.asList(arrays);
     }
 
 
