@@ -255,19 +255,19 @@ public class CompareConstant {
     public static int getDeviceType(String module_type) {
         int clothesType = 1;
         if (module_type != null) {
-            // Chestnut is tested first, so a name containing both markers yields 3. A null name or
+            // CHEST_BUCKLE_MARK is tested first, so a name containing both markers yields 3. A null name or
             // no match yields 1.
-            if (module_type.contains(Chestnut)) {
+            if (module_type.contains(CHEST_BUCKLE_MARK)) {
                 clothesType = 3; //胸扣
-            } else if (module_type.contains(Luhn_Code)) {
+            } else if (module_type.contains(HAND_GRIP_MARK)) {
                 clothesType = 2; //握心
             }
         }
         return clothesType;
     }
 
-    private static final String Luhn_Code = "YY";
-    private static final String Chestnut = "FT-ECG";
+    private static final String HAND_GRIP_MARK = "YY";
+    private static final String CHEST_BUCKLE_MARK = "FT-ECG";
 
 
     /**
