@@ -51,10 +51,10 @@ public class CompareConstant {
         return "保密";
     }
 
-    public String getMacAddress(String MacAddress) {
+    public String getMacAddress(String macAddress) {
         // Puts a colon after every two characters, then drops the trailing one. "A1B2C3" becomes
         // "A1:B2:C3:" and then "A1:B2:C3"; odd length "ABC" gives "AB:C".
-        String mac = MacAddress.replaceAll("(.{2})", "$1:");
+        String mac = macAddress.replaceAll("(.{2})", "$1:");
         // An empty input leaves mac empty, so substring(0, -1) throws
         // StringIndexOutOfBoundsException.
         return mac.substring(0, mac.length() - 1);
@@ -234,16 +234,16 @@ public class CompareConstant {
      * •晚上:18:00-3:59
      */
     public String getTimeOfDay(int hourOfDay) {
-        String afternoon;
+        String period;
         // Any hour outside 4 to 17, including negative or above 23, falls into "晚上".
         if (4 <= hourOfDay && 12 > hourOfDay) {
-            afternoon = "上午";
+            period = "上午";
         } else if (12 <= hourOfDay && 18 > hourOfDay) {
-            afternoon = "下午";
+            period = "下午";
         } else {
-            afternoon = "晚上";
+            period = "晚上";
         }
-        return afternoon;
+        return period;
     }
 
     /**
@@ -318,9 +318,9 @@ public class CompareConstant {
         String authToken = null;
         // The stored value is JSON for a BeanShareList.RowsBean. When nothing is stored, the
         // result is null.
-        String authToken2 = SharePreferenceUtil.getString(ConstSharePreference.authToken, null);
-        if (authToken2 != null) {
-            BeanShareList.RowsBean rowsBean = ToolJson.toBean(authToken2, BeanShareList.RowsBean.class);
+        String storedJson = SharePreferenceUtil.getString(ConstSharePreference.authToken, null);
+        if (storedJson != null) {
+            BeanShareList.RowsBean rowsBean = ToolJson.toBean(storedJson, BeanShareList.RowsBean.class);
             authToken = rowsBean.getToken();
         }
         return authToken;
@@ -331,11 +331,11 @@ public class CompareConstant {
 
     public static String getInteger(String df) {
         try {
-            double i = Double.valueOf(df);
-            int ii = (int) i;
+            double value = Double.valueOf(df);
+            int wholePart = (int) value;
 
-            if (i - ii == 0) {
-                df = String.valueOf(ii);
+            if (value - wholePart == 0) {
+                df = String.valueOf(wholePart);
             }
         } catch (Exception e) {
 
