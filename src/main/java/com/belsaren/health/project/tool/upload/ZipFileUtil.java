@@ -36,9 +36,9 @@ public class ZipFileUtil {
         // Looks exactly two levels down (path/dir/file.zip). Both levels are sorted by name and
         // walked from the last name backwards, so the first .zip found there is returned. Returns
         // null if there is none.
-        File itemF = new File(path);
-        if (itemF.exists() && itemF.isDirectory()) {
-            File[] files = itemF.listFiles();
+        File folder = new File(path);
+        if (folder.exists() && folder.isDirectory()) {
+            File[] files = folder.listFiles();
             if(files != null){
                 if (files.length > 0)
                     Arrays.sort(files);
@@ -72,28 +72,28 @@ public class ZipFileUtil {
             if(item != null) {
                 // Sibling directories whose names contain the first ten characters of the chosen
                 // name go into one archive. A name shorter than ten characters throws.
-                String replace = item.getName().substring(0, 10);
+                String namePrefix = item.getName().substring(0, 10);
                 List<File> fileList = new ArrayList<File>();
-                List<File> deleteFile = new ArrayList<File>();
+                List<File> foldersToDelete = new ArrayList<File>();
                 // The archive is written next to the chosen directory as HistoryData_<name>.zip.
-                File ybzip = new File(item.getParent()+File.separator+ "HistoryData_" + item.getName()+".zip");
-                for (File flief : item.getParentFile().listFiles()){
-                    if(flief.isDirectory() && flief.getName().indexOf(replace) > -1){
-                        for (File file : flief.listFiles()) {
+                File zipArchive = new File(item.getParent()+File.separator+ "HistoryData_" + item.getName()+".zip");
+                for (File sibling : item.getParentFile().listFiles()){
+                    if(sibling.isDirectory() && sibling.getName().indexOf(namePrefix) > -1){
+                        for (File file : sibling.listFiles()) {
                             SDUtils.logToSDCard(DateUtil.dateFormat(LocaleUtils.coverToGTM8(new Date()), "yyyy-MM-dd HH:mm:ss") + " " + file.getName()+"\n", SDUtils.TimeLogTest, true);
                             Log.v(SDUtils.TimeLogTest, "resFile.toString(): "+ file.getName());
                             fileList.add(file);
                         }
-                        deleteFile.add(flief);
+                        foldersToDelete.add(sibling);
                     }
                 }
                 if (fileList.size() > 0) {
                     try {
-                        zipFiles(fileList, ybzip);
+                        zipFiles(fileList, zipArchive);
                         // Sources are deleted only after zipFiles returned normally. An
                         // IOException leaves them in place and returns false.
                         if (isDelete) {
-                            for (File file : deleteFile) {
+                            for (File file : foldersToDelete) {
                                 // Passing todayTime can keep numerically named files, so a
                                 // directory may survive deletion.
                                 deleteDirectory(file.getAbsolutePath(), todayTime);
@@ -140,36 +140,36 @@ public class ZipFileUtil {
      */
     public static File getNeedZipFile(File itemPath, String todayTime) {
         if (itemPath.exists() && itemPath.isDirectory()) {
-            File[] listFiles2 = itemPath.listFiles();
-            if (listFiles2 != null) {
-                if (listFiles2.length > 0)
-                    Arrays.sort(listFiles2);
-                for (int j = listFiles2.length - 1; j > -1; j--) {
-                    File[] listFiles1 = listFiles2[j].listFiles();
-                    if (listFiles1 != null) {
-                        if (listFiles1.length > 0)
-                            Arrays.sort(listFiles1);
+            File[] outerEntries = itemPath.listFiles();
+            if (outerEntries != null) {
+                if (outerEntries.length > 0)
+                    Arrays.sort(outerEntries);
+                for (int j = outerEntries.length - 1; j > -1; j--) {
+                    File[] innerEntries = outerEntries[j].listFiles();
+                    if (innerEntries != null) {
+                        if (innerEntries.length > 0)
+                            Arrays.sort(innerEntries);
 
-                        for (int k = listFiles1.length - 1; k > -1; k--) {
-                            File file1 = listFiles1[k];
+                        for (int k = innerEntries.length - 1; k > -1; k--) {
+                            File innerEntry = innerEntries[k];
                             if(todayTime != null){
-                                if (file1.isDirectory()) {
+                                if (innerEntry.isDirectory()) {
                                     // With todayTime set, b's name must be numeric and not later
                                     // than todayTime. A non-numeric name throws
                                     // NumberFormatException to the caller.
-                                    if(Long.valueOf(file1.getName()) <= Long.valueOf(todayTime)){
-                                        for (File file : file1.listFiles()) {
+                                    if(Long.valueOf(innerEntry.getName()) <= Long.valueOf(todayTime)){
+                                        for (File file : innerEntry.listFiles()) {
                                             if (file.getName().endsWith(".edx")) {
                                                 return file.getParentFile();
                                             }
                                         }
                                     }else{
-                                        System.out.println("= ZipFileUtil=: " + listFiles1[listFiles1.length - 1].getPath()+"未压缩");
+                                        System.out.println("= ZipFileUtil=: " + innerEntries[innerEntries.length - 1].getPath()+"未压缩");
                                     }
                                 }
                             }else{
-                                if (file1.isDirectory()) {
-                                    for (File file : file1.listFiles()) {
+                                if (innerEntry.isDirectory()) {
+                                    for (File file : innerEntry.listFiles()) {
                                         if (file.getName().endsWith(".edx")) {
                                             return file.getParentFile();
                                         }
@@ -241,8 +241,8 @@ public class ZipFileUtil {
         } else {
             // 如果是文件夹，那么递归
             File[] files = folderFile.listFiles();
-            for (File file2 : files) {
-                zipFile(file2, zipoutputStream, entryName);
+            for (File child : files) {
+                zipFile(child, zipoutputStream, entryName);
             }
         }
     }
