@@ -39,8 +39,7 @@ public class UploadServerUtils {
     public static String getSDPath() {
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
         if (sdCardExist) {
-            String sdDir = Environment.getExternalStorageDirectory().toString();// 获取跟目录
-            return sdDir;
+            return Environment.getExternalStorageDirectory().toString();// 获取跟目录
         } else {
             return null;
         }
@@ -313,7 +312,6 @@ public class UploadServerUtils {
      */
     private String getDate(String filePath){
         filePath = filePath.substring(filePath.lastIndexOf("_")+1, filePath.lastIndexOf("."));
-        String timeStr =  DateUtil.dateFormat(DateUtil.getDateByFormat(filePath, "yyyyMMddHHmm"), "yyyy-MM-dd HH:mm");
-        return timeStr;
+        return DateUtil.dateFormat(DateUtil.getDateByFormat(filePath, "yyyyMMddHHmm"), "yyyy-MM-dd HH:mm");
     }
 }
