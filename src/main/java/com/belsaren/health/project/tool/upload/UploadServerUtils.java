@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class UploadServerUtils {
     private RequestUpload requestUpload;
-    private boolean OrderToUpload=true;//是否按顺序上传
+    private boolean orderToUpload=true;//是否按顺序上传
     private Map<String,SubmitParameters> map= new HashMap<>();
     public UploadServerUtils(RequestUpload requestUpload){
         this.requestUpload=requestUpload;
@@ -45,14 +45,14 @@ public class UploadServerUtils {
         }
     }
 
-    public void uploadSplitFile(File file,int CHUNK_SIZE, String url, String phoneNumber, String token) {
+    public void uploadSplitFile(File file,int chunkSize, String url, String phoneNumber, String token) {
         Runnable networkTask = new Runnable() {
             @Override
             public void run() {
                 // Ceiling division gives the number of chunks. For example, a 10,000-byte file
-                // with CHUNK_SIZE 4096 gives 3 parts. A zero-length file gives 0 parts, so nothing
+                // with chunkSize 4096 gives 3 parts. A zero-length file gives 0 parts, so nothing
                 // is sent.
-                int part = (int) (file.length() % CHUNK_SIZE == 0 ? (file.length() / CHUNK_SIZE) : (file.length() / CHUNK_SIZE + 1));
+                int partCount = (int) (file.length() % chunkSize == 0 ? (file.length() / chunkSize) : (file.length() / chunkSize + 1));
 
                 RandomAccessFile in = null;
                 try {
@@ -66,19 +66,19 @@ public class UploadServerUtils {
                     // Five retries are allowed, and the sixth consecutive-or-not failure aborts.
                     // The counter is never reset after a success, so the limit covers the whole
                     // file, not each chunk.
-                    int onceuploadcont_max = 5;//最大失败重试次数
-                    int onceuploadcont = 0;
+                    int maxRetryCount = 5;//最大失败重试次数
+                    int retryCount = 0;
 
                     int sleep_time = 5000;//5000毫秒
-                    for (int i = 0; i < part; i++) {
+                    for (int i = 0; i < partCount; i++) {
                         // This is the exclusive end offset of chunk i. In the example, chunk 2 (i
                         // = 1) covers bytes 4096 to 8192.
-                        long end = (i + 1) * CHUNK_SIZE;
+                        long end = (i + 1) * chunkSize;
 
                         byte[] data=null;
                         // The last chunk is cut at the real length, so it can be shorter. In the
                         // example, 8192 to 10,000 is 1,808 bytes.
-                        if (i == part - 1) {
+                        if (i == partCount - 1) {
                             data = getWrite(file.getAbsolutePath(), last, length);
                         } else {
                             // 文件分割的核心 读出每一块，进行上传
@@ -89,14 +89,14 @@ public class UploadServerUtils {
                             return;
                         }
                         // The chunk index is sent 1-based, together with the total part count.
-                        String err=uploadFile(data,file,url,String.valueOf(i+1),String.valueOf(part),phoneNumber,token);
+                        String err=uploadFile(data,file,url,String.valueOf(i+1),String.valueOf(partCount),phoneNumber,token);
 
                        // An empty string means success. Only then does the start offset move
                        // forward, so a retry re-reads the same byte range.
                        if(err.equals("")) {
                            last = end;
                        }else   {
-                            if(onceuploadcont==onceuploadcont_max)
+                            if(retryCount==maxRetryCount)
                             {
                                 requestUpload.onError(file.toString(),"超时"+err);//请求超时直接返回，否则有可能是由于网络不稳定造成的，可以继续上传
                                 return;//直接跳出循环
@@ -113,7 +113,7 @@ public class UploadServerUtils {
                            i--;
                            // Decrementing i keeps the loop on the same chunk, and this counts the
                            // attempt toward the limit.
-                           onceuploadcont++;
+                           retryCount++;
 
                        }
 
@@ -152,13 +152,13 @@ public class UploadServerUtils {
     public static byte[] getWrite(String filePath, long from, long to) {
         // The buffer is exactly to - from bytes. For example, reading 8192 to 10,000 allocates
         // 1,808 bytes.
-        int max = (int) (to - from);
-        byte[] b = new byte[max];
+        int size = (int) (to - from);
+        byte[] buffer = new byte[size];
         try (RandomAccessFile accessFile = new RandomAccessFile(new File(filePath), "r")) {
             accessFile.seek(from);
             // The read happens only when the seek did not land past the end offset.
             if (accessFile.getFilePointer() <= to)
-                accessFile.read(b);
+                accessFile.read(buffer);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -169,7 +169,7 @@ public class UploadServerUtils {
             e.printStackTrace();
             return null;
         }
-        return b;
+        return buffer;
     }
 
     public static boolean isFileExist(File file) {
@@ -179,9 +179,9 @@ public class UploadServerUtils {
     /**
      * Bookkeeping runs only when ordered upload is off.
      */
-    private void onNext (byte[] data,File file,String url,String jsonString,String sum,String cont){
+    private void onNext (byte[] data,File file,String url,String jsonString,String chunkIndex,String chunkCount){
 
-            if(!OrderToUpload){
+            if(!orderToUpload){
             SubmitParameters submitParameters = map.get(file.toString());
             if(submitParameters==null){
                 submitParameters = new SubmitParameters();//新增一条数据
@@ -191,15 +191,15 @@ public class UploadServerUtils {
             if(list ==null){
                 list= new ArrayList<>();
             }
-            list.add(sum);
+            list.add(chunkIndex);
             }
     }
     /**
      * This sleeps the current per-file delay. It then counts the attempt and grows the delay by
      * 1.5x: 5000, then 7500, and so on.
      */
-    private void onError(byte[] data,File file,String url,String jsonString,String sum,String cont){
-        if(!OrderToUpload) {
+    private void onError(byte[] data,File file,String url,String jsonString,String chunkIndex,String chunkCount){
+        if(!orderToUpload) {
 
             SubmitParameters submitParameters = map.get(file.toString());
             if (submitParameters == null) {
@@ -255,12 +255,12 @@ public class UploadServerUtils {
      * Returns "" on success. On failure it returns the response text when status is non-zero, or
      * the exception text. The retry loop depends on that difference.
      */
-    public String uploadFile(byte[] data,File file,String url,String sum,String cont,String phoneNumber,String token) {
+    public String uploadFile(byte[] data,File file,String url,String chunkIndex,String chunkCount,String phoneNumber,String token) {
         OkHttpClient client = new OkHttpClient();
         // Every chunk is sent under the same form field and file name. The fileindex and packtotal
         // headers tell the chunks apart.
         RequestBody requestBody = RequestBody.create(data, MediaType.parse("multipart/form-data"));
-        MultipartBody requestBodyBuilder = new MultipartBody.Builder()
+        MultipartBody multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)//表单类型
                 .addFormDataPart("multipartFile", file.getName(), requestBody)
                 .build();
@@ -279,9 +279,9 @@ public class UploadServerUtils {
                 .addHeader("minute", dateTime)
                 .addHeader("age", "24")
                 .addHeader("sex", "1")
-                .addHeader("fileindex", sum)
-                .addHeader("packtotal", cont)
-                .post(requestBodyBuilder)
+                .addHeader("fileindex", chunkIndex)
+                .addHeader("packtotal", chunkCount)
+                .post(multipartBody)
                 .build();
 
         try {
@@ -294,10 +294,10 @@ public class UploadServerUtils {
             JSONObject jsonRet = new JSONObject(jsonString);
             int status = jsonRet.getInt("status");
             if (status != 0) {
-                onError(data,file,url,response.toString(),sum,cont);
+                onError(data,file,url,response.toString(),chunkIndex,chunkCount);
                 return response.toString();
             }
-            onNext(data,file,url,jsonString,sum,cont);
+            onNext(data,file,url,jsonString,chunkIndex,chunkCount);
 
         } catch (Exception e) {
             Log.d("TAG", "upload IOException ", e);
