@@ -51,10 +51,10 @@ public class SDUtils {
     /**
      * 写文件
      * @param file：文件全路径
-     * @param context：写入的内容
+     * @param content：写入的内容
      * @param isAdd ：是否追加写入，true为追加
      */
-    public static void writerFile(String file, String context, boolean isAdd) {
+    public static void writerFile(String file, String content, boolean isAdd) {
         try {
             // Parent directories are created first so FileWriter does not fail on a missing
             // folder. A path without "/" makes substring throw StringIndexOutOfBoundsException,
@@ -63,7 +63,7 @@ public class SDUtils {
             // isAdd true appends to the file. False truncates it first.
             FileWriter fw = new FileWriter(file, isAdd);
             try {
-                fw.write(context);
+                fw.write(content);
             } finally {
                 fw.close();
             }
@@ -188,15 +188,15 @@ public class SDUtils {
             path = file.getAbsolutePath() + File.separator + path;
         }
 
-        byte[] b = new byte[1024];
+        byte[] buffer = new byte[1024];
         int length = 0;
         BufferedInputStream bis = null;
         try {
             bis = new BufferedInputStream(new FileInputStream(path));
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The loop ends only when read returns -1 at end of stream.
-            while((length = bis.read(b))>=0){
-                baos.write(b,0,length);
+            while((length = bis.read(buffer))>=0){
+                baos.write(buffer,0,length);
             }
             baos.flush();
             return baos.toByteArray();
