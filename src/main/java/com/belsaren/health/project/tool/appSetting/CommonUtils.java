@@ -29,13 +29,13 @@ public class CommonUtils {
         if (local == null || local.isEmpty()) {
             return true;
         }
-        String[] s = server.trim().split("\\.");
-        String[] l = local.trim().split("\\.");
-        for (int i = 0; i < Math.max(s.length, l.length); i++) {
-            int a = i < s.length ? number(s[i]) : 0;
-            int b = i < l.length ? number(l[i]) : 0;
-            if (a != b) {
-                return a > b;
+        String[] serverParts = server.trim().split("\\.");
+        String[] localParts = local.trim().split("\\.");
+        for (int i = 0; i < Math.max(serverParts.length, localParts.length); i++) {
+            int serverNumber = i < serverParts.length ? number(serverParts[i]) : 0;
+            int localNumber = i < localParts.length ? number(localParts[i]) : 0;
+            if (serverNumber != localNumber) {
+                return serverNumber > localNumber;
             }
         }
         return false;
