@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class BatteryJumpUtils extends BaseJumpUtils {
     private static Context mContext;
-    private List<String[]> find = null;
+    private List<String[]> batteryPages = null;
 
     private BatteryJumpUtils() {
     }
@@ -30,11 +30,11 @@ public class BatteryJumpUtils extends BaseJumpUtils {
         BaseData phoneData = getPhoneData();
         if (phoneData != null) {
             //获取该手机支持使用的action
-            find = phoneData.getUseBatterInfo(mContext);
+            batteryPages = phoneData.getUseBatterInfo(mContext);
         }
         // Any list that was returned counts as found, even an empty one. If phoneData is null, the
         // result from an earlier call is kept.
-        return find != null ? true : false;
+        return batteryPages != null ? true : false;
     }
 
     @Override
