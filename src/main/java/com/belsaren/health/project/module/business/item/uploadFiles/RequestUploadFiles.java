@@ -61,14 +61,14 @@ public class RequestUploadFiles extends BaseBusiness {
      * @param tag       页面标识
      * @param fileNames 　文件的路径
      */
-    public void work(final String tag, List<String> fileNames, String user_id, String user_token) {
-        uploadFile(tag, fileNames, user_id, user_token);
+    public void work(final String tag, List<String> fileNames, String phoneNumber, String token) {
+        uploadFile(tag, fileNames, phoneNumber, token);
     }
 
     /**
      * 上传文件
      */
-    public void uploadFile(final String tag, final List<String> fileName, String user_id, String user_token) {
+    public void uploadFile(final String tag, final List<String> fileName, String phoneNumber, String token) {
 
         // execute() blocks, so each call starts its own thread and OkHttpClient.
         new Thread(new Runnable() {
@@ -92,8 +92,8 @@ public class RequestUploadFiles extends BaseBusiness {
                         new Request.Builder()
                                 .url(ApiClient.getInstance().getBaseURl() + "filectl/file/api/ext/uploadFiles")
                                 .addHeader("charset", "UTF-8")
-                                .addHeader("phoneNumber", user_id)
-                                .addHeader("token", user_token)
+                                .addHeader("phoneNumber", phoneNumber)
+                                .addHeader("token", token)
                                 .addHeader("source", "2")
                                 .addHeader("timeZone", LocaleUtils.getCurrentTimeZone())
                                 .post(builder.build());
@@ -105,8 +105,8 @@ public class RequestUploadFiles extends BaseBusiness {
                 try {
                     // Any exception here, whether network, null body or JSON parse, reports the
                     // fixed network-error text instead of the server message.
-                    final Response respons = okHttpClient.newCall(request).execute();
-                    String responseBody = respons.body().string();
+                    final Response response = okHttpClient.newCall(request).execute();
+                    String responseBody = response.body().string();
                     BeanUploadFiles beanUploadFiles = ToolJson.toBean(responseBody, BeanUploadFiles.class);
                     // Success depends on the code field in the JSON body, not on the HTTP status.
                     if (beanUploadFiles.getCode() != 200) {
