@@ -35,8 +35,7 @@ public class BaseBusiness extends BaseRequest<IRequest<Object>> {
                 // so it reaches the caller's onError with the server's code; the toast branch
                 // below is not reached.
                 if (result.getCode() == 200) {
-                    Object data = result.getData();
-                    callback.onNext(data);
+                    callback.onNext(result.getData());
                 } else {
                     Toast.makeText(context, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
