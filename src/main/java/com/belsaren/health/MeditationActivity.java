@@ -84,8 +84,7 @@ public class MeditationActivity extends BaseActivity<BaseRequest> {
     UpDateModuleDialog dialogEarlyWarning;
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            int mg = msg.what;
-            switch (mg) {
+            switch (msg.what) {
                 case 0:// 状态计数
                     // Index 0 holds the hours; when it is "00" the timer shows only mm:ss, e.g.
                     // 125 seconds reads "02:05".
