@@ -155,10 +155,10 @@ public class MeditationActivity extends BaseActivity<BaseRequest> {
         } else {
             beginDateTime = DateUtil.getDateByDateTimeFormat(beganToMeditation);
             // 开始练习时间与缓存时间差
-            Date morificationDate = new Date();
-            long time2 = morificationDate.getTime();// 当前时间
-            long time1 = beginDateTime.getTime();
-            long timeInterval = time2 - time1;
+            Date now = new Date();
+            long nowMillis = now.getTime();// 当前时间
+            long beginMillis = beginDateTime.getTime();
+            long timeInterval = nowMillis - beginMillis;
 
             // This is whole seconds since the stored start. For example, a start 10 minutes ago
             // gives overtime = 600.
