@@ -402,9 +402,9 @@ public class MeditationActivity extends BaseActivity<BaseRequest> {
         dialogEarlyWarning = new UpDateModuleDialog(this, R.layout.dialog_text_two_bt, R.style.CenteredDialogStyle);
         dialogEarlyWarning.show();
 
-        TextView tvTextTwoContext = (TextView) dialogEarlyWarning.findViewById(R.id.tv_text_two_context);
-        TextView tvTextTwoLeft = (TextView) dialogEarlyWarning.findViewById(R.id.tv_text_two_left);
-        TextView tvTextTwoRight = (TextView) dialogEarlyWarning.findViewById(R.id.tv_text_two_right);
+        TextView tvTextTwoContext = dialogEarlyWarning.findViewById(R.id.tv_text_two_context);
+        TextView tvTextTwoLeft = dialogEarlyWarning.findViewById(R.id.tv_text_two_left);
+        TextView tvTextTwoRight = dialogEarlyWarning.findViewById(R.id.tv_text_two_right);
 
         dialogEarlyWarning.setOnCreate(new UpDateModuleDialog.OnCreate() {
             @Override

@@ -71,7 +71,7 @@ public abstract class BaseActivity<P extends BaseRequest> extends AppCompatActiv
         super.onCreate(savedInstanceState);
         // With a null root, the layout params on the root of activity_base are not applied.
         View inflate = LayoutInflater.from(this).inflate(R.layout.activity_base, null);
-        relativeLayout = (RelativeLayout) inflate.findViewById(R.id.relativeLayout);
+        relativeLayout = inflate.findViewById(R.id.relativeLayout);
         setContentView(inflate);
 
         // The subclass layout is attached inside the base container. This must follow
@@ -170,10 +170,10 @@ public abstract class BaseActivity<P extends BaseRequest> extends AppCompatActiv
     private void initView() {
         // Views are looked up again on every title call. Any of them is null if the current layout
         // lacks that id.
-        mBackBtn = (ImageView) findViewById(R.id.btn_back);
-        mTitleTv = (TextView) findViewById(R.id.tv_title);
-        mRightBtn = (ImageView) findViewById(R.id.btn_title_right);
-        mRightTv = (TextView) findViewById(R.id.tv_right_btn);
+        mBackBtn = findViewById(R.id.btn_back);
+        mTitleTv = findViewById(R.id.tv_title);
+        mRightBtn = findViewById(R.id.btn_title_right);
+        mRightTv = findViewById(R.id.tv_right_btn);
 
         if(mBackBtn != null) {
             // Back goes through onBackPressed, so subclass overrides of it apply.
