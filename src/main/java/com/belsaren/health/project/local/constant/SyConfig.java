@@ -126,10 +126,10 @@ public class SyConfig {
         if (is_home_page_sorting){
             String home_page_sorting = SharePreferenceUtil.getString(SyConfig.home_page_sorting,arrayTransitionString(list));
             list.clear();
-            List<String> list1 = stringTransitionArray(home_page_sorting);
+            List<String> savedOrder = stringTransitionArray(home_page_sorting);
             // Arrays.asList gives a fixed-size list, so it is copied into list before anything is
             // appended.
-            list.addAll(list1);
+            list.addAll(savedOrder);
             if (list.size()<=2){list.add("2");}
         }
 
