@@ -26,8 +26,7 @@ public class EcgContinuityInterceptor extends SampleInterceptor implements Switc
     public EcgContinuityInterceptor(Device device) {
         super(device);
 
-        Device d = device;
-        if (DeviceInfoUtils.isVVBP(d)) {
+        if (DeviceInfoUtils.isVVBP(device)) {
             setEnabled(false);
         }
     }
@@ -126,7 +125,7 @@ public class EcgContinuityInterceptor extends SampleInterceptor implements Switc
             int[] rawEcg = (int[]) data.getData("ecg");
             double[] intData = new double[rawEcg.length];
             for (int j = 0; j < rawEcg.length; j++) {
-                intData[j] = (double) rawEcg[j];
+                intData[j] = rawEcg[j];
             }
             ecg1 = ArrayUtils.addAll(ecg1, intData);
         }
