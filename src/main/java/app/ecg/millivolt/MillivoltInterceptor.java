@@ -56,7 +56,7 @@ public class MillivoltInterceptor extends SampleInterceptor {
         for (int i = 0; i < ecg.length; i++) {
             // Raw count divided by magnification: 3776 with the default magnification of 3776
             // gives 1.0 millivolt.
-            mvEcg[i] = (float) ecg[i] / (m * 1f);
+            mvEcg[i] = ecg[i] / (m * 1f);
         }
         data.putData("ecgInMillivolt", mvEcg);
 
