@@ -63,10 +63,8 @@ public class DefaultBleManager implements BleDataHandler {
             return;
         }
 
-        byte OC0 = btValues[0];
-        byte OC1 = btValues[1];
         // Non-header packets that pass the checksum match none of these branches and are ignored.
-        if ((OC0 & 0xFF) == 0xFF && (OC1 & 0xFF) == 0xFE) {
+        if ((btValues[0] & 0xFF) == 0xFF && (btValues[1] & 0xFF) == 0xFE) {
             if ((btValues[2] & 0xFF) == 13) {
                 VitalLog.i("handleDataReceived -- onFlashUploadFinish");
                 if (listener != null) {
