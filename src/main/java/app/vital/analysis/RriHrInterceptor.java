@@ -45,9 +45,8 @@ public class RriHrInterceptor extends SampleInterceptor {
         hrCalculator.init();
 
         GsonBuilder builder = new GsonBuilder();
-        CharArrayAdapter adapter = new CharArrayAdapter();
         // char[] values in logged results are written as number lists, not text.
-        builder.registerTypeAdapter(char[].class, adapter);
+        builder.registerTypeAdapter(char[].class, new CharArrayAdapter());
         gson = builder.create();
 
     }
