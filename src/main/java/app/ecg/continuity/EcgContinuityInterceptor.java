@@ -119,24 +119,24 @@ public class EcgContinuityInterceptor extends SampleInterceptor implements Switc
     // concatenates the ecg of the three buffered samples and runs the baseline filter over it
     private int[] mergeEcg(ArrayList<SampleData> window) {
         // Expects exactly three samples that passed accepts, so each ecg array is non-null.
-        double[] ecg1 = new double[0];
+        double[] joinedEcg = new double[0];
         for (int i = 0; i < 3; i++) {
             SampleData data = window.get(i);
             int[] rawEcg = (int[]) data.getData("ecg");
-            double[] intData = new double[rawEcg.length];
+            double[] sampleEcg = new double[rawEcg.length];
             for (int j = 0; j < rawEcg.length; j++) {
-                intData[j] = rawEcg[j];
+                sampleEcg[j] = rawEcg[j];
             }
-            ecg1 = ArrayUtils.addAll(ecg1, intData);
+            joinedEcg = ArrayUtils.addAll(joinedEcg, sampleEcg);
         }
 
-        double[] ecg2 = BaselineFilter.filter(ecg1);
-        if (ecg2 == null) {
-            VitalLog.e("error: null ecg array from BaseLine output, raw ecg.length = " + ecg1.length);
+        double[] filteredEcg = BaselineFilter.filter(joinedEcg);
+        if (filteredEcg == null) {
+            VitalLog.e("error: null ecg array from BaseLine output, raw ecg.length = " + joinedEcg.length);
             // With a null result, buildMergedSample keeps the middle sample's own ecg.
             return null;
         } else {
-            return roundToInts(ecg2);
+            return roundToInts(filteredEcg);
         }
     }
 
@@ -153,9 +153,9 @@ public class EcgContinuityInterceptor extends SampleInterceptor implements Switc
     private boolean isContinuous(SampleData a, SampleData b) {
         long t1 = (long) a.getData("time");
         long t2 = (long) b.getData("time");
-        long d = t2 - t1;
+        long gap = t2 - t1;
         // Bounds are exclusive: a gap of 1000 passes, 500 or 2000 fails, and a negative gap (times
         // out of order) fails.
-        return d < 2000 && d > 500;
+        return gap < 2000 && gap > 500;
     }
 }
