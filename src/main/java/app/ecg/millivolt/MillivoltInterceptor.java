@@ -48,15 +48,15 @@ public class MillivoltInterceptor extends SampleInterceptor {
 
     @Override
     public SampleData process(SampleData data) {
-        long t = (long) data.getData("time");
-        int m = (int) data.getData("magnification");
+        long time = (long) data.getData("time");
+        int magnification = (int) data.getData("magnification");
         int[] ecg = (int[]) data.getData("ecg");
 
         float[] mvEcg = new float[ecg.length];
         for (int i = 0; i < ecg.length; i++) {
             // Raw count divided by magnification: 3776 with the default magnification of 3776
             // gives 1.0 millivolt.
-            mvEcg[i] = ecg[i] / (m * 1f);
+            mvEcg[i] = ecg[i] / (magnification * 1f);
         }
         data.putData("ecgInMillivolt", mvEcg);
 
@@ -65,14 +65,14 @@ public class MillivoltInterceptor extends SampleInterceptor {
             // With no previous time (0), the sample counts as continuous. Otherwise the gap must
             // be strictly between 500 and 2000.
             if (previousTime > 0) {
-                long dt = t - previousTime;
+                long dt = time - previousTime;
                 if (dt > 500 && dt < 2000) {
                     continuous = true;
                 }
             } else {
                 continuous = true;
             }
-            previousTime = t;
+            previousTime = time;
 
             data.putData("smoothEcgInMillivolt", BrirotroLibrary.filterEcg(mvEcg, continuous));
         }
