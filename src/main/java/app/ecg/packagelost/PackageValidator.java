@@ -31,9 +31,9 @@ public class PackageValidator {
             return false;
         }
 
-        long delta2 = curTime - lastDisconnectTime;
+        long sinceLastGap = curTime - lastDisconnectTime;
         lastDisconnectTime = preTime;
-        if (delta2 < 31000) {
+        if (sinceLastGap < 31000) {
             VitalLog.w("PackageValidator: Two consecutive occurrences within 60s, preTime = " + preTime + ", curTime = " + curTime + ", preDisContiniousTime = " + lastDisconnectTime);
             return true;
         }
