@@ -160,28 +160,28 @@ public class BeatDetector {
                         // No interval is recorded until two beats are already stored.
                         if (beatIndices.size() > 1) {
                             // Interval in seconds; 100 samples at 128 Hz gives 0.78125.
-                            double tempInterval = ((i - beatIndices.get(beatIndices.size() - 1)) / (newSamplingRate * 1.0));
+                            double interval = ((i - beatIndices.get(beatIndices.size() - 1)) / (newSamplingRate * 1.0));
                             // Rounds to two decimals, 0.78125 → 0.78; the US locale keeps a '.'
                             // separator that Double.valueOf can parse.
-                            tempInterval = Double.valueOf((new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US))).format(tempInterval));
+                            interval = Double.valueOf((new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US))).format(interval));
                             // Intervals under 0.15 s (above 400 bpm) reuse the previous interval
                             // when one exists.
-                            if (beatIntervals.size() > 0 && tempInterval < 0.15) {
-                                tempInterval = beatIntervals.get(beatIntervals.size() - 1);
+                            if (beatIntervals.size() > 0 && interval < 0.15) {
+                                interval = beatIntervals.get(beatIntervals.size() - 1);
                             }
-                            beatIntervals.add(tempInterval);
+                            beatIntervals.add(interval);
                             // 60 / 0.78 → 76 bpm after truncation.
-                            int temp = (int) (60.0 / tempInterval);
-                            if (tempInterval < 0.15) {
-                                temp = 300;
+                            int bpm = (int) (60.0 / interval);
+                            if (interval < 0.15) {
+                                bpm = 300;
                             }
-                            bpmList.add(temp);
+                            bpmList.add(bpm);
                             newHR = true;
                             // Heart rate is the mean of the last ten bpm values at most.
-                            int myStart = bpmList.size() - 10 > 0 ? bpmList.size() - 10 : 0;
-                            hr = mean(bpmList, myStart, bpmList.size());
+                            int firstBpm = bpmList.size() - 10 > 0 ? bpmList.size() - 10 : 0;
+                            hr = mean(bpmList, firstBpm, bpmList.size());
 
-                            if (tempInterval < 0.15) {
+                            if (interval < 0.15) {
                                 windowSize = 128;
                             } else {
                                 // Half a beat period in samples: 128 × 30 / 76 ≈ 50.
