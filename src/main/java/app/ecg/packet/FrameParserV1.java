@@ -302,14 +302,14 @@ public class FrameParserV1 implements RawDataHandler {
     @Override
     public void handleRawData(Device device, byte[] data, DataReceiveListener dataReceiveListener) {
         // This is null until an end packet completes a record.
-        SampleBuffer r = assembler.assemble(device, data);
-        if (r != null) {
+        SampleBuffer record = assembler.assemble(device, data);
+        if (record != null) {
             // Only a record whose CRC matches is delivered, and it is answered with command 0 and
             // 0xFF. Otherwise command 1 with 0xFF is sent and the record is not delivered. The
             // command is sent even when there is no listener.
-            if (r.closed) {
+            if (record.closed) {
                 Map<String, Object> newData = new HashMap<>();
-                newData.put("data", r);
+                newData.put("data", record);
                 if (dataReceiveListener != null) {
                     dataReceiveListener.onReceiveData(device, newData);
                 }
