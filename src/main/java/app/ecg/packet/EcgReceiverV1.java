@@ -94,12 +94,12 @@ public class EcgReceiverV1 implements RawDataHandler {
         sendDelayedRequest(handler, device, packetOrderID, count, 500);
     }
 
-    public void sendCommand(Device device, int num, int packetOrderID, int timeoutMillis) {
+    public void sendCommand(Device device, int cmd, int packetOrderID, int timeoutMillis) {
         // A timeout message may carry no device, and nothing is sent then.
         if (device == null){
             return;
         }
-        AckHandler.sendCommand(device, num, packetOrderID, timeoutMillis, true, new DefaultCallback());
+        AckHandler.sendCommand(device, cmd, packetOrderID, timeoutMillis, true, new DefaultCallback());
     }
 
 
@@ -290,7 +290,7 @@ public class EcgReceiverV1 implements RawDataHandler {
                     return o1.length - o2.length;
                 }
             });
-            byte[] countBuf = new byte[2];
+            byte[] heartRateBytes = new byte[2];
             byte[] ecgBytes = new byte[]{};
             for (Frame packet : packets) {
                 // Appended before the type branch, so the END frame's own bytes are inside the CRC
@@ -304,12 +304,12 @@ public class EcgReceiverV1 implements RawDataHandler {
                     sampleBuffer.putData("leadOn", headFrame.valid);
                     sampleBuffer.putData("activity", headFrame.continuous);
                     sampleBuffer.addRRI(headFrame.indexes);
-                    countBuf[0] = headFrame.flag;
+                    heartRateBytes[0] = headFrame.flag;
                 } else if (packet.state == FrameStateG.BODY_1) {
                     Body1Frame bodyFrame = (Body1Frame) packet;
-                    countBuf[1] = bodyFrame.flag;
+                    heartRateBytes[1] = bodyFrame.flag;
                     // If the header is missing, the high byte stays 0.
-                    sampleBuffer.putData("HR", ByteUtils.byte2UnsignedInt(countBuf));
+                    sampleBuffer.putData("HR", ByteUtils.byte2UnsignedInt(heartRateBytes));
                     sampleBuffer.addRWL(bodyFrame.indexes);
                     sampleBuffer.addACC(bodyFrame.motions);
                 } else if (packet.state == FrameStateG.BODY_2) {
@@ -324,11 +324,11 @@ public class EcgReceiverV1 implements RawDataHandler {
                     ecgBytes = ArrayUtils.addAll(ecgBytes, endFrame.payload15);
                     sampleBuffer.count = endFrame.count;
                     // An odd byte count drops the last byte.
-                    int[] buff = new int[ecgBytes.length / 2];
-                    for (int i = 0; i < buff.length; i++) {
-                        buff[i] = PacketChecksum.toSignedShort(ecgBytes[i * 2], ecgBytes[i * 2 + 1]);
+                    int[] ecg = new int[ecgBytes.length / 2];
+                    for (int i = 0; i < ecg.length; i++) {
+                        ecg[i] = PacketChecksum.toSignedShort(ecgBytes[i * 2], ecgBytes[i * 2 + 1]);
                     }
-                    sampleBuffer.putData("ecg", buff);
+                    sampleBuffer.putData("ecg", ecg);
                     int crc16 = CRC16.crc16(sampleBuffer.data);
                     VitalLog.d("crc16_fw = " + crc16 + ", hexString = 0x"
                             + Integer.toHexString(crc16).toUpperCase());

@@ -95,12 +95,12 @@ public class EcgReceiverV2 implements RawDataHandler {
         sendDelayedRequest(handler, device, packetOrderID, count, 500);
     }
 
-    public void sendCommand(Device device, int num, int packetOrderID, int timeoutMillis){
+    public void sendCommand(Device device, int cmd, int packetOrderID, int timeoutMillis){
         // A timeout message may carry no device, and nothing is sent then.
         if (device == null){
             return;
         }
-        AckHandler.sendCommand(device, num, packetOrderID, timeoutMillis, true, new DefaultCallback());
+        AckHandler.sendCommand(device, cmd, packetOrderID, timeoutMillis, true, new DefaultCallback());
     }
 
 
@@ -344,11 +344,11 @@ public class EcgReceiverV2 implements RawDataHandler {
                     EndFrame endFrame = (EndFrame) packet;
                     countBuf[1] = endFrame.flag;
                     // An odd byte count drops the last byte.
-                    int[] buff = new int[ecgBytes.length / 2];
-                    for (int i = 0; i < buff.length; i++) {
-                        buff[i] = PacketChecksum.toSignedShort(ecgBytes[i * 2], ecgBytes[i * 2 + 1]);
+                    int[] ecg = new int[ecgBytes.length / 2];
+                    for (int i = 0; i < ecg.length; i++) {
+                        ecg[i] = PacketChecksum.toSignedShort(ecgBytes[i * 2], ecgBytes[i * 2 + 1]);
                     }
-                    sampleBuffer.putData("ecg", buff);
+                    sampleBuffer.putData("ecg", ecg);
                     // If the BODY_4 frame is missing, the high byte stays 0.
                     sampleBuffer.count = ByteUtils.byte2UnsignedInt(countBuf[0], countBuf[1]);
                     int crc16 = CRC16.crc16(sampleBuffer.data);
