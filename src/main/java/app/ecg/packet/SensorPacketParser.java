@@ -281,8 +281,8 @@ public class SensorPacketParser implements RawDataHandler {
                 }
             });
 
-            byte[] flag = new byte[2];
-            byte[] payload = {};
+            byte[] heartRateBytes = new byte[2];
+            byte[] ecgBytes = {};
             for (Frame frame : frames) {
                 buffer.appendTail(frame.payload);
                 buffer.append(frame.checksum);
@@ -293,11 +293,11 @@ public class SensorPacketParser implements RawDataHandler {
                     buffer.putData("leadOn", headerFrame.valid);
                     buffer.putData("activity", headerFrame.continuous);
                     buffer.addRRI(headerFrame.indexes);
-                    flag[0] = headerFrame.flag;
+                    heartRateBytes[0] = headerFrame.flag;
                 } else if (frame.state == FrameStateH.BODY_1) {
                     Body1Frame body1Frame = (Body1Frame) frame;
-                    flag[1] = body1Frame.flag;
-                    buffer.putData("HR", ByteUtils.byte2UnsignedInt(flag));
+                    heartRateBytes[1] = body1Frame.flag;
+                    buffer.putData("HR", ByteUtils.byte2UnsignedInt(heartRateBytes));
                     buffer.addRWL(body1Frame.indexes);
                     buffer.addACC(body1Frame.motions);
                 } else if (frame.state == FrameStateH.BODY_2) {
@@ -306,18 +306,18 @@ public class SensorPacketParser implements RawDataHandler {
                 } else if (frame.state == FrameStateH.BODY_3) {
                     Body3Frame body3Frame = (Body3Frame) frame;
                     buffer.addACC(body3Frame.motions);
-                    payload = ArrayUtils.contact(payload, body3Frame.payload16);
+                    ecgBytes = ArrayUtils.contact(ecgBytes, body3Frame.payload16);
                 } else if (frame.state == FrameStateH.BODY_4) {
                     Body4Frame body4Frame = (Body4Frame) frame;
-                    payload = ArrayUtils.contact(payload, body4Frame.payload17);
+                    ecgBytes = ArrayUtils.contact(ecgBytes, body4Frame.payload17);
                 } else if (frame.state == FrameStateH.END) {
                     EndFrame endFrame = (EndFrame) frame;
-                    payload = ArrayUtils.contact(payload, endFrame.payload18);
+                    ecgBytes = ArrayUtils.contact(ecgBytes, endFrame.payload18);
                     buffer.count = endFrame.count;
                     // With all frames present, 6 + 13 * 18 + 16 = 256 bytes give 128 samples.
-                    int[] ecg = new int[payload.length / 2];
+                    int[] ecg = new int[ecgBytes.length / 2];
                     for (int i = 0; i < ecg.length; i++) {
-                        ecg[i] = PacketChecksum.toSignedShort(payload[2 * i], payload[2 * i + 1]);
+                        ecg[i] = PacketChecksum.toSignedShort(ecgBytes[2 * i], ecgBytes[2 * i + 1]);
                     }
                     buffer.putData("ecg", ecg);
 
