@@ -49,14 +49,14 @@ public class QrsInterceptor extends SampleInterceptor {
      * or when "ecg" is empty. Only then are the base class checks applied.
      */
     @Override
-    public boolean accepts(SampleData object) {
+    public boolean accepts(SampleData sample) {
         String firmware = DeviceInfoUtils.getFwVersion(device);
         if( !FirmwareCheck.supportsQrs( firmware, device.getModel()) ){
             return false;
         }
 
-        Long time = (Long) object.getData("time");
-        int[] ecg = (int[]) object.getData("ecg");
+        Long time = (Long) sample.getData("time");
+        int[] ecg = (int[]) sample.getData("ecg");
         if (time == null) {
             VitalLog.d(TAG, "time is null, ignore QRSInterceptor");
             return false;
@@ -67,7 +67,7 @@ public class QrsInterceptor extends SampleInterceptor {
             return false;
         }
 
-        return super.accepts(object);
+        return super.accepts(sample);
     }
 
     @Override
