@@ -25,15 +25,15 @@ public class RriWindowSampler {
         lastData = data;
         samples.add(data);
 
-        int[] data0RrValus = (int[]) data.getData("rri");
-        if (data0RrValus != null && data0RrValus.length > 0) {
-            for (int i = 0; i < data0RrValus.length; i++) {
+        int[] sampleRri = (int[]) data.getData("rri");
+        if (sampleRri != null && sampleRri.length > 0) {
+            for (int i = 0; i < sampleRri.length; i++) {
                 // Reading stops at the first non-positive entry, and the rest of that array is
                 // ignored.
-                if (data0RrValus[i] <= 0) {
+                if (sampleRri[i] <= 0) {
                     break;
                 }
-                this.rriValues.add(data0RrValus[i]);
+                this.rriValues.add(sampleRri[i]);
             }
         }
     }
