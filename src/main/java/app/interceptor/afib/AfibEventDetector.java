@@ -147,17 +147,17 @@ public class AfibEventDetector {
     }
 
     private Event emitGroup(Device device, DataReceiveListener listener, ArrayList<Event> edgeEventList) {
-        int value = countAfib(edgeEventList);
+        int afibCount = countAfib(edgeEventList);
 
-        boolean isAfibGroup = meetsThreshold(value, sValidCount);
+        boolean isAfibGroup = meetsThreshold(afibCount, sValidCount);
 
-        EventHandler.log("judgeEventEdge, isAfibGroup = " + isAfibGroup + ", isCurrentEventStarted = " + isCurrentEventStarted + ", sTotalCount = " + sTotalCount + ", sValidCount = " + sValidCount + ", afibCount = " + value, logEnabled);
+        EventHandler.log("judgeEventEdge, isAfibGroup = " + isAfibGroup + ", isCurrentEventStarted = " + isCurrentEventStarted + ", sTotalCount = " + sTotalCount + ", sValidCount = " + sValidCount + ", afibCount = " + afibCount, logEnabled);
 
         Event event = null;
         if (isAfibGroup) {
             event = mergeEvents(edgeEventList, Event.Tag.Start);
             // Example: the default thresholds with 7 AFib events give "10/5/7".
-            String windowThresHolds = sTotalCount + "/" + sValidCount + "/" + value;
+            String windowThresHolds = sTotalCount + "/" + sValidCount + "/" + afibCount;
             event.extras = windowThresHolds;
             if (isCurrentEventStarted) {
                 // 中间Event
@@ -183,7 +183,7 @@ public class AfibEventDetector {
                 // The End event keeps its merged start and end times but carries no samples.
                 event.dataList = new ArrayList<>();
                 event.eventId = currentEventId;
-                String windowThresHolds = sTotalCount + "/" + sValidCount + "/" + value;
+                String windowThresHolds = sTotalCount + "/" + sValidCount + "/" + afibCount;
                 event.extras = windowThresHolds;
                 EventHandler.publishEvent(device, listener, event);
             }
@@ -221,16 +221,16 @@ public class AfibEventDetector {
         try {
             long afibEventEndTime = event1.getEndTime();
             // 两个事件断点时间
-            long diffTime = 120 * 1000;
+            long maxGap = 120 * 1000;
 
             // preEvent->event
             // preEvent -> start .. end,start...end -> curEvent
             long start = event2.getStartTime();
-            long diffTime2 = start - afibEventEndTime;
+            long gap = start - afibEventEndTime;
 
             // Continuous only if the next event starts after the previous one ends and less than
             // 120000 ms later. Overlapping or equal times break the run.
-            if (0 < diffTime2 && diffTime2 < diffTime) {
+            if (0 < gap && gap < maxGap) {
                 isContinuous = true;
             }
         } catch (Exception e) {
