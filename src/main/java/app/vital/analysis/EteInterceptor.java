@@ -26,11 +26,11 @@ public class EteInterceptor extends SampleInterceptor implements ProfileAware {
         eteManager = new ETEManager();
         eteManager.registerETEDataReceiveListener(new ETEDataReceiveListener() {
             @Override
-            public void onETEResultUpdated(ETEResult etEvent) {
+            public void onETEResultUpdated(ETEResult result) {
                 // The same lock as in process, so a result cannot be replaced between being read
                 // and being cleared.
                 synchronized (EteInterceptor.this) {
-                    latestResult = etEvent;
+                    latestResult = result;
                 }
             }
         });
