@@ -23,7 +23,7 @@ public class DeviceController implements BatteryParser {
 
     public BatteryPacketParser batteryReader;
     public DataParser dataProcessor;
-    private DataSink connection;
+    private DataSink dataSink;
 
     /**
      * The data handler is built first because the parser takes it; registering on the bus means
@@ -33,8 +33,8 @@ public class DeviceController implements BatteryParser {
         this.device = device;
         this.listener = listener;
 
-        connection = new DataHandler(deviceMaster, device, listener);
-        dataProcessor = new DataParser(device, connection, listener);
+        dataSink = new DataHandler(deviceMaster, device, listener);
+        dataProcessor = new DataParser(device, dataSink, listener);
         batteryReader = new SmoothingBatteryHandler(deviceMaster, device, listener);
         EventBusHelper.register(this);
     }
