@@ -295,10 +295,10 @@ public class DataUploader implements UploadManager {
         });
     }
 
-    private static PendingBatch wrapRequest(PendingBatch pendingBatch, JsonObject pending) throws Exception {
+    private static PendingBatch wrapRequest(PendingBatch pendingBatch, JsonObject response) throws Exception {
         PendingBatch newRequest = new PendingBatch();
         newRequest.batch = pendingBatch.batch;
-        newRequest.payload = pending;
+        newRequest.payload = response;
         return newRequest;
     }
 
@@ -412,25 +412,25 @@ public class DataUploader implements UploadManager {
         StringBuilder uploadLog = new StringBuilder();
         uploadLog.append("upload finish, data size = ").append(vitalDataList.size()).append(", ");
         uploadLog.append("[");
-        Map<String, List<VitalData>> dataList = new HashMap<>();
+        Map<String, List<VitalData>> rowsByDevice = new HashMap<>();
         for (int i = 0; i < vitalDataList.size(); i++) {
             VitalData data = vitalDataList.get(i);
             String deviceName = data.getDeviceName();
-            List<VitalData> sampleDataList = dataList.get(deviceName);
-            if (sampleDataList == null) {
-                sampleDataList = new ArrayList<>();
-                dataList.put(deviceName, sampleDataList);
+            List<VitalData> deviceRows = rowsByDevice.get(deviceName);
+            if (deviceRows == null) {
+                deviceRows = new ArrayList<>();
+                rowsByDevice.put(deviceName, deviceRows);
             }
-            sampleDataList.add(data);
+            deviceRows.add(data);
         }
 
-        Set<Map.Entry<String, List<VitalData>>> entrySet = dataList.entrySet();
+        Set<Map.Entry<String, List<VitalData>>> entrySet = rowsByDevice.entrySet();
         for (Map.Entry<String, List<VitalData>> entry : entrySet) {
             uploadLog.append(entry.getKey()).append("{");
-            List<VitalData> dataList2 = entry.getValue();
-            for (int i = 0; i < dataList2.size(); i++) {
-                uploadLog.append(dataList2.get(i).getTime());
-                if (i != dataList2.size() - 1) {
+            List<VitalData> deviceRows = entry.getValue();
+            for (int i = 0; i < deviceRows.size(); i++) {
+                uploadLog.append(deviceRows.get(i).getTime());
+                if (i != deviceRows.size() - 1) {
                     uploadLog.append(",");
                 }
             }
