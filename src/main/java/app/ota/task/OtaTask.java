@@ -169,22 +169,22 @@ public class OtaTask extends DfuProgressListenerAdapter implements Handler.Callb
     }
 
     @Override
-    public void onDeviceConnected(String s) {
+    public void onDeviceConnected(String address) {
         VitalLog.w(TAG, LogCommon.getPrefix(deviceAddress, deviceName) + ", " + getTaskName() + ", onDeviceConnected");
     }
 
     @Override
-    public void onDeviceConnecting(String s) {
+    public void onDeviceConnecting(String address) {
         VitalLog.w(TAG, LogCommon.getPrefix(deviceAddress, deviceName) + ", " + getTaskName() + ", onDeviceConnecting");
     }
 
     @Override
-    public void onDeviceDisconnected(String s) {
+    public void onDeviceDisconnected(String address) {
         VitalLog.w(TAG, LogCommon.getPrefix(deviceAddress, deviceName) + ", " + getTaskName() + ", onDeviceDisconnected");
     }
 
     @Override
-    public void onDeviceDisconnecting(String s) {
+    public void onDeviceDisconnecting(String address) {
         VitalLog.w(TAG, LogCommon.getPrefix(deviceAddress, deviceName) + ", " + getTaskName() + ", onDeviceDisconnecting");
     }
 
@@ -207,7 +207,7 @@ public class OtaTask extends DfuProgressListenerAdapter implements Handler.Callb
     }
 
     @Override
-    public void onDfuProcessStarted(String s) {
+    public void onDfuProcessStarted(String address) {
         VitalLog.w(TAG, LogCommon.getPrefix(deviceAddress, deviceName) + ", " + getTaskName() + ", onDfuProcessStarted");
     }
 
@@ -240,12 +240,12 @@ public class OtaTask extends DfuProgressListenerAdapter implements Handler.Callb
      * 100/2 + 50/2 = 75. With one part it equals percent.
      */
     @Override
-    public void onProgressChanged(String s, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
+    public void onProgressChanged(String address, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
         // overall progress across all parts of the update
-        int mProgress = (int) ((currentPart - 1) * 1.0 * 100 / partsTotal + percent * 1.0 / partsTotal);
+        int progress = (int) ((currentPart - 1) * 1.0 * 100 / partsTotal + percent * 1.0 / partsTotal);
         VitalLog.v(TAG, LogCommon.getPrefix(deviceAddress, deviceName) + ", " + getTaskName()
-                + ", percent = " + percent + ", speed = " + speed + ", avgSpeed = " + avgSpeed + ", currentPart = " + currentPart + ", partsTotal = " + partsTotal + ", progress = " + mProgress);
-        callbackPoster.onProgressChanged(device, mProgress);
+                + ", percent = " + percent + ", speed = " + speed + ", avgSpeed = " + avgSpeed + ", currentPart = " + currentPart + ", partsTotal = " + partsTotal + ", progress = " + progress);
+        callbackPoster.onProgressChanged(device, progress);
     }
 
     public OtaTask setCheckFile(boolean checkFile) {
