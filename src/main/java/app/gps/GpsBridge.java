@@ -15,26 +15,26 @@ import app.device.command.DeviceCommand;
 public class GpsBridge {
 	public static int queryGpsState(){ return DeviceCommand.getGpsState(); }
 
-	public static int queryGpsInfo(int paramInt){ return DeviceCommand.getGpsInfo(paramInt); }
+	public static int queryGpsInfo(int index){ return DeviceCommand.getGpsInfo(index); }
 
 	/**
 	 * Each upload converts the model, encodes it to bytes and sends it under its own code: config
 	 * 155, sample 156, track 157, record 158.
 	 */
-	public static int sendConfig(GpsConfig paramGpsConfig) {
-		return DeviceCommand.sendData(ByteCodec.encode(ModelConverter.convert(paramGpsConfig)), 155);
+	public static int sendConfig(GpsConfig config) {
+		return DeviceCommand.sendData(ByteCodec.encode(ModelConverter.convert(config)), 155);
 	}
 
-	public static int sendTrack(GpsTrack paramGpsTrack) {
-		return DeviceCommand.sendData(ByteCodec.encode(ModelConverter.convert(paramGpsTrack)), 157);
+	public static int sendTrack(GpsTrack track) {
+		return DeviceCommand.sendData(ByteCodec.encode(ModelConverter.convert(track)), 157);
 	}
 
-	public static int sendSample(GpsSample paramGpsSample){
-		return DeviceCommand.sendData(ByteCodec.encode(ModelConverter.convert(paramGpsSample)), 156);
+	public static int sendSample(GpsSample sample){
+		return DeviceCommand.sendData(ByteCodec.encode(ModelConverter.convert(sample)), 156);
 	}
 
-	public static int sendRecord(GpsRecord paramGpsRecord){
-		return DeviceCommand.sendData(ByteCodec.encode(ModelConverter.convert(paramGpsRecord)), 158);
+	public static int sendRecord(GpsRecord record){
+		return DeviceCommand.sendData(ByteCodec.encode(ModelConverter.convert(record)), 158);
 	}
 
 	public static int parseGpsData(byte[] bytes, int length){
