@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Polls the local database, uploads the oldest rows in parallel batches, deletes each row the
@@ -91,8 +90,7 @@ public class DataUploader implements UploadManager {
 
         List<Observable<UploadResult>> batchList = new ArrayList<>();
         for (int i = 0; i < splice.size(); i++) {
-            Observable<UploadResult> observable = buildBatchObservable(i, splice.get(i));
-            batchList.add(observable);
+            batchList.add(buildBatchObservable(i, splice.get(i)));
         }
 
         // Each batch ends in onErrorReturn, so a failed batch arrives here as a FAILED result
@@ -113,8 +111,7 @@ public class DataUploader implements UploadManager {
 
                 // Errors are grouped by message, so identical failures are logged once with all
                 // their batch indexes.
-                Set<Map.Entry<String, List<Integer>>> entrySet = error.entrySet();
-                for (Map.Entry<String, List<Integer>> entry : entrySet) {
+                for (Map.Entry<String, List<Integer>> entry : error.entrySet()) {
                     stringBuilder.append("{ task index = ");
                     stringBuilder.append(GSON.toJson(entry.getValue()));
                     stringBuilder.append(", error msg: ");
@@ -395,8 +392,7 @@ public class DataUploader implements UploadManager {
                 map.put(data.deviceID, data.time);
             }
         }
-        Set<Map.Entry<String, Long>> entries = map.entrySet();
-        for (Map.Entry<String, Long> entry : entries) {
+        for (Map.Entry<String, Long> entry : map.entrySet()) {
             // The listener is optional; with none set, nothing is reported.
             if (getUploadListener() != null) {
                 getUploadListener().onUpload(entry.getKey(), entry.getValue());
@@ -424,8 +420,7 @@ public class DataUploader implements UploadManager {
             deviceRows.add(data);
         }
 
-        Set<Map.Entry<String, List<VitalData>>> entrySet = rowsByDevice.entrySet();
-        for (Map.Entry<String, List<VitalData>> entry : entrySet) {
+        for (Map.Entry<String, List<VitalData>> entry : rowsByDevice.entrySet()) {
             uploadLog.append(entry.getKey()).append("{");
             List<VitalData> deviceRows = entry.getValue();
             for (int i = 0; i < deviceRows.size(); i++) {
