@@ -32,7 +32,6 @@ import io.reactivex.subjects.Subject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 
 import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
 import no.nordicsemi.android.dfu.DfuServiceController;
@@ -102,12 +101,10 @@ public class OtaTask extends DfuProgressListenerAdapter implements Handler.Callb
      * IOException is only printed, so the path is returned even when nothing was copied.
      */
     public static String copyAssetToFiles(String filename) {
-        VitalClient manager = VitalClient.getInstance();
-        Context appContext = manager.getAppContext();
+        Context appContext = VitalClient.getInstance().getAppContext();
         String path = appContext.getFilesDir() + "/" + "android_assets" + "/" + filename;
         try {
-            InputStream open = appContext.getAssets().open(filename);
-            FileUtils.copy(open, path);
+            FileUtils.copy(appContext.getAssets().open(filename), path);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -125,7 +122,7 @@ public class OtaTask extends DfuProgressListenerAdapter implements Handler.Callb
             return null;
         }
         long longValue = Long.valueOf(mac.replace(":", ""), 16) + 1;
-        String hexString = Long.toHexString(Long.valueOf(longValue));
+        String hexString = Long.toHexString(longValue);
         // toHexString drops leading zeros, so an address starting with 0 yields fewer than 12
         // digits and returns null.
         if (hexString.length() < 12) {
@@ -150,7 +147,7 @@ public class OtaTask extends DfuProgressListenerAdapter implements Handler.Callb
             return null;
         }
         long longValue = Long.valueOf(mac.replace(":", ""), 16) - 1;
-        String hexString = Long.toHexString(Long.valueOf(longValue));
+        String hexString = Long.toHexString(longValue);
         if (hexString.length() < 12) {
             return null;
         }
