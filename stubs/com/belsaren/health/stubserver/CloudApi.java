@@ -71,17 +71,17 @@ final class CloudApi {
             "members/idcode/api/ext/send", "members/user/api/ext/checkLogin", "dress/version/downloadAddress",
             "getConfigSite.do", "members/config/getHelpCenterList", "uploadAppLog.do", "vital/events/batch"));
 
-    private final CloudData d;
+    private final CloudData data;
     private final CloudServer server;
     private final SecureRandom random = new SecureRandom();
 
     CloudApi(CloudData data, CloudServer server) {
-        this.d = data;
+        this.data = data;
         this.server = server;
     }
 
     JsonElement dispatch(Call c) throws ApiError, IOException {
-        synchronized (d) {
+        synchronized (data) {
             User u = PUBLIC.contains(c.path) ? optionalUser(c) : user(c);
             JsonObject b = c.body;
             switch (c.path) {
@@ -94,21 +94,21 @@ final class CloudApi {
                 case "members/user/api/uploadPhoneInfo": u.phoneInfo = b; return JsonNull.INSTANCE;
                 // app
                 case "dress/version/downloadAddress":
-                    return obj("version", d.publishedVersion, "url", "", "info", "", "renewType", 0);
+                    return obj("version", data.publishedVersion, "url", "", "info", "", "renewType", 0);
                 case "getConfigSite.do": return configSite();
                 case "members/config/getHelpCenterList":
-                    return obj("helpProblemList", CloudData.array(d.helpItems), "otherProblemList", CloudData.array(d.otherHelpItems));
-                case "members/us/api/saveContactUs": return keep(d.feedback, u, b);
-                case "uploadAppLog.do": return keep(d.appLogs, u, b);
+                    return obj("helpProblemList", CloudData.array(data.helpItems), "otherProblemList", CloudData.array(data.otherHelpItems));
+                case "members/us/api/saveContactUs": return keep(data.feedback, u, b);
+                case "uploadAppLog.do": return keep(data.appLogs, u, b);
                 // device
                 case "dress/device/api/filterDevices": return filterDevices(u, b);
                 case "dress/device/api/bind": return bind(u, b);
                 case "dress/device/api/unbind": return unbind(u, b);
                 case "dress/device/api/userDevice": return userDevice(u);
                 case "dress/device/api/updateTitle": ownDevice(u).nickName = str(b, "nickName"); return JsonNull.INSTANCE;
-                case "dress/device/api/ota": boolean newer = d.firmwareVersion != null && !d.firmwareVersion.equals(str(b, "firmwareVersion"));
+                case "dress/device/api/ota": boolean newer = data.firmwareVersion != null && !data.firmwareVersion.equals(str(b, "firmwareVersion"));
                     return obj("currentFirmwareAlias", str(b, "firmwareVersion"),
-                        "newFirmwareAlias", newer ? d.firmwareVersion : str(b, "firmwareVersion"), "url", newer ? d.firmwareUrl : null);
+                        "newFirmwareAlias", newer ? data.firmwareVersion : str(b, "firmwareVersion"), "url", newer ? data.firmwareUrl : null);
                 case "dress/device/api/sync": return sync(u, b);
                 // uploads
                 case "filectl/file/api/upload": return upload(u, c, "file", true);
@@ -156,7 +156,7 @@ final class CloudApi {
                 case "dress/abn/api/getAbnormalReport": return abnormalReport(vip(u, b), day(b, "startTime"));
                 case "dress/abn/api/getAbnormalCalendar": return CloudReports.abnormalCalendar(vip(u, b), day(b, "dateTime"));
                 case "dress/abn/api/getDrawAbnormalList": return CloudReports.abnormalList(vip(u, b), day(b, "startTime"),
-                        str(b, "analysisType"), intOf(b, "pageIndex", 0), intOf(b, "pageSize", 0), d.abnormalTags);
+                        str(b, "analysisType"), intOf(b, "pageIndex", 0), intOf(b, "pageSize", 0), data.abnormalTags);
                 case "dress/abn/api/getAbnMinuteDraw": return CloudReports.minuteDraw(vip(u, b), time(b, "startTime"));
                 case "dress/abn/api/saveAbnTag": return CloudReports.saveTags(u, intOf(b, "abnRecordId", -1), b.get("abnTag"));
                 case "dress/abn/api/interpretation": return new JsonPrimitive("");
@@ -179,7 +179,7 @@ final class CloudApi {
                 case "members/friend/api/verify": return verify(u, b);
                 case "members/friend/api/deAuth": return deAuth(u, b);
                 // shop
-                case "members/goods/api/listOnline": return obj("commerceGoods", CloudData.array(d.goods));
+                case "members/goods/api/listOnline": return obj("commerceGoods", CloudData.array(data.goods));
                 case "members/order/api/create": return createOrder(u, b);
                 default:
                     throw new ApiError(404, "no such endpoint: " + c.path);
@@ -190,19 +190,19 @@ final class CloudApi {
     // ---- users and tokens
 
     private User optionalUser(Call c) {
-        return d.usersByToken.get(String.valueOf(c.header("token")));
+        return data.usersByToken.get(String.valueOf(c.header("token")));
     }
 
     private User user(Call c) throws ApiError {
         String token = String.valueOf(c.header("token"));
-        User u = d.usersByToken.get(token);
+        User u = data.usersByToken.get(token);
         if (u == null) {
-            if (d.replacedTokens.containsKey(token)) {
+            if (data.replacedTokens.containsKey(token)) {
                 throw new ApiError(90021, "this account has signed in on another phone");
             }
             throw new ApiError(90004, "please sign in");
         }
-        if (System.currentTimeMillis() - u.tokenIssued > d.tokenLifetimeMs) {
+        if (System.currentTimeMillis() - u.tokenIssued > data.tokenLifetimeMs) {
             throw new ApiError(90009, "the sign-in has expired, please sign in again");
         }
         return u;
@@ -215,34 +215,34 @@ final class CloudApi {
         }
         SmsCode code = new SmsCode();
         code.code = String.format("%04d", random.nextInt(10000));
-        code.expires = System.currentTimeMillis() + d.smsLifetimeMs;
-        d.smsCodes.put(phone, code);
+        code.expires = System.currentTimeMillis() + data.smsLifetimeMs;
+        data.smsCodes.put(phone, code);
         System.out.println("SMS stand-in: sign-in code for " + phone + " is " + code.code);
         return JsonNull.INSTANCE;
     }
 
     private JsonElement checkLogin(JsonObject b) throws ApiError {
         String phone = str(b, "phoneNumber");
-        SmsCode code = phone == null ? null : d.smsCodes.get(phone);
+        SmsCode code = phone == null ? null : data.smsCodes.get(phone);
         if (code == null || code.expires < System.currentTimeMillis() || !code.code.equals(str(b, "creditValue"))) {
             throw new ApiError(90002, "wrong or expired verification code");
         }
-        d.smsCodes.remove(phone);
-        User u = d.usersByPhone.get(phone);
+        data.smsCodes.remove(phone);
+        User u = data.usersByPhone.get(phone);
         if (u == null) {
             u = new User();
-            u.id = d.nextId++;
+            u.id = data.nextId++;
             u.phone = phone;
             u.alias = "user" + u.id;
-            d.usersByPhone.put(phone, u);
+            data.usersByPhone.put(phone, u);
         }
         if (u.token != null) {
-            d.usersByToken.remove(u.token);
-            d.replacedTokens.put(u.token, u);
+            data.usersByToken.remove(u.token);
+            data.replacedTokens.put(u.token, u);
         }
         u.token = UUID.randomUUID().toString().replace("-", "");
         u.tokenIssued = System.currentTimeMillis();
-        d.usersByToken.put(u.token, u);
+        data.usersByToken.put(u.token, u);
         return obj("phoneNumber", phone, "token", u.token, "hasInfo", u.hasInfo);
     }
 
@@ -281,7 +281,7 @@ final class CloudApi {
         if (authToken == null || authToken.isEmpty() || authToken.equals("null")) {
             return u;
         }
-        Grant g = d.grantsByToken.get(authToken);
+        Grant g = data.grantsByToken.get(authToken);
         if (g == null || g.status != 1 || g.viewer != u) {
             throw new ApiError(80012, "the authorisation has expired");
         }
@@ -302,7 +302,7 @@ final class CloudApi {
     private JsonElement configSite() {
         JsonObject map = obj("uploadEcgType", 0, "appIdPassType", 0, "birthDatePassType", 0, "domain", server.getBaseUrl(),
                 "domainTorvoro", server.getBaseUrl(), "heightPassType", 0, "namePassType", 0, "phonePassType", 0,
-                "sexPassType", 0, "signPassType", 0, "siteName", "", "userIdPassType", 0, "userSeq", d.usersByPhone.size(),
+                "sexPassType", 0, "signPassType", 0, "siteName", "", "userIdPassType", 0, "userSeq", data.usersByPhone.size(),
                 "weightPassType", 0);
         return obj("map", map);
     }
@@ -321,7 +321,7 @@ final class CloudApi {
         JsonArray out = new JsonArray();
         if (b.has("deviceSns") && b.get("deviceSns").isJsonArray()) {
             for (JsonElement e : b.getAsJsonArray("deviceSns")) {
-                Device dev = d.devices.get(e.getAsString());
+                Device dev = data.devices.get(e.getAsString());
                 if (dev == null || dev.owner == null || dev.owner == u) {
                     out.add(e.getAsString());
                 }
@@ -335,11 +335,11 @@ final class CloudApi {
         if (sn == null || sn.isEmpty()) {
             throw new ApiError(81001, "no device serial number");
         }
-        Device dev = d.devices.get(sn);
+        Device dev = data.devices.get(sn);
         if (dev == null) {
             dev = new Device();
             dev.sn = sn;
-            d.devices.put(sn, dev);
+            data.devices.put(sn, dev);
         }
         if (dev.owner != null && dev.owner != u) {
             if (!bool(b, "forced")) {
@@ -347,8 +347,8 @@ final class CloudApi {
             }
             dev.owner.deviceSn = null;
         }
-        if (u.deviceSn != null && !u.deviceSn.equals(sn) && d.devices.containsKey(u.deviceSn)) {
-            d.devices.get(u.deviceSn).owner = null;
+        if (u.deviceSn != null && !u.deviceSn.equals(sn) && data.devices.containsKey(u.deviceSn)) {
+            data.devices.get(u.deviceSn).owner = null;
         }
         boolean otherUsersData = dev.lastOwner != null && dev.lastOwner != u;
         dev.owner = u;
@@ -362,7 +362,7 @@ final class CloudApi {
     }
 
     private JsonElement unbind(User u, JsonObject b) throws ApiError {
-        Device dev = d.devices.get(String.valueOf(str(b, "deviceSn")));
+        Device dev = data.devices.get(String.valueOf(str(b, "deviceSn")));
         if (dev == null || dev.owner != u) {
             throw new ApiError(81003, "this device is not bound to the account");
         }
@@ -372,7 +372,7 @@ final class CloudApi {
     }
 
     private Device ownDevice(User u) throws ApiError {
-        Device dev = u.deviceSn == null ? null : d.devices.get(u.deviceSn);
+        Device dev = u.deviceSn == null ? null : data.devices.get(u.deviceSn);
         if (dev == null) {
             throw new ApiError(81003, "no device is bound to the account");
         }
@@ -380,7 +380,7 @@ final class CloudApi {
     }
 
     private JsonElement userDevice(User u) {
-        Device dev = u.deviceSn == null ? null : d.devices.get(u.deviceSn);
+        Device dev = u.deviceSn == null ? null : data.devices.get(u.deviceSn);
         LocalDate today = LocalDate.now();
         int[] hr = stats(u.heartRates.subMap(ms(today.atStartOfDay()), ms(today.plusDays(1).atStartOfDay())));
         JsonObject o = obj("realFlag", u.realFlag, "strictFlag", u.strictFlag, "transmitFlag", u.transmitFlag,
@@ -437,7 +437,7 @@ final class CloudApi {
             JsonObject payload = ev.has("data") && ev.get("data").isJsonObject() ? ev.getAsJsonObject("data") : new JsonObject();
             User owner = null;
             for (String key : new String[]{str(payload, "deviceSN"), str(payload, "deviceId"), str(ev, "deviceName"), str(payload, "deviceName")}) {
-                Device dev = key == null ? null : d.devices.get(key);
+                Device dev = key == null ? null : data.devices.get(key);
                 if (dev != null && dev.owner != null) {
                     owner = dev.owner;
                     break;
@@ -468,7 +468,7 @@ final class CloudApi {
 
     private JsonElement addTag(User u, JsonObject b) throws ApiError {
         Tag t = new Tag();
-        t.id = d.nextId++;
+        t.id = data.nextId++;
         fillTag(t, b);
         u.tags.add(t);
         return JsonNull.INSTANCE;
@@ -558,7 +558,7 @@ final class CloudApi {
                 }
             } else {
                 s = new Sleep();
-                s.id = d.nextId++;
+                s.id = data.nextId++;
                 u.sleeps.add(s);
             }
             s.begin = begin.format(DT);
@@ -1081,9 +1081,9 @@ final class CloudApi {
 
     private JsonElement mainPage(User u, JsonObject b) throws ApiError {
         LocalDate today = time(b, "currentTime").toLocalDate();
-        Device dev = u.deviceSn == null ? null : d.devices.get(u.deviceSn);
+        Device dev = u.deviceSn == null ? null : data.devices.get(u.deviceSn);
         boolean pending = false;
-        for (Grant g : d.grantsByToken.values()) {
+        for (Grant g : data.grantsByToken.values()) {
             pending |= g.sharer == u && g.status == 2;
         }
         double all = 0;
@@ -1116,7 +1116,7 @@ final class CloudApi {
 
     private JsonElement share(User u) {
         String identity = null;
-        for (Map.Entry<String, ShareCode> e : d.shareCodes.entrySet()) {
+        for (Map.Entry<String, ShareCode> e : data.shareCodes.entrySet()) {
             if (e.getValue().sharer == u && e.getValue().expires > System.currentTimeMillis()) {
                 identity = e.getKey();
             }
@@ -1125,12 +1125,12 @@ final class CloudApi {
             identity = UUID.randomUUID().toString().replace("-", "");
             ShareCode code = new ShareCode();
             code.sharer = u;
-            code.expires = System.currentTimeMillis() + d.shareLifetimeMs;
-            d.shareCodes.put(identity, code);
+            code.expires = System.currentTimeMillis() + data.shareLifetimeMs;
+            data.shareCodes.put(identity, code);
         }
         JsonArray friends = new JsonArray();
         int authorised = 0;
-        for (Grant g : d.grantsByToken.values()) {
+        for (Grant g : data.grantsByToken.values()) {
             if (g.sharer == u) {
                 friends.add(obj("token", g.token, "name", g.viewer.nickName, "headImageUrl", g.viewer.headImgUrl,
                         "authTime", g.time, "sex", g.viewer.sex, "status", g.status));
@@ -1143,7 +1143,7 @@ final class CloudApi {
 
     private JsonElement shareList(User u) {
         JsonArray rows = new JsonArray();
-        for (Grant g : d.grantsByToken.values()) {
+        for (Grant g : data.grantsByToken.values()) {
             if (g.viewer == u && g.status == 1) {
                 rows.add(obj("token", g.token, "name", g.sharer.nickName, "headImageUrl", g.sharer.headImgUrl, "sex", g.sharer.sex));
             }
@@ -1152,7 +1152,7 @@ final class CloudApi {
     }
 
     private JsonObject sharerOf(String identity) throws ApiError {
-        ShareCode code = identity == null ? null : d.shareCodes.get(identity);
+        ShareCode code = identity == null ? null : data.shareCodes.get(identity);
         if (code == null || code.expires < System.currentTimeMillis()) {
             throw new ApiError(90102, "the QR code has expired");
         }
@@ -1163,13 +1163,13 @@ final class CloudApi {
     /** requestFlag 0: who shares (a preview); 1: ask the sharer for access. */
     private JsonElement authRequest(User u, JsonObject b) throws ApiError {
         JsonObject sharer = sharerOf(str(b, "identity"));
-        User s = d.shareCodes.get(str(b, "identity")).sharer;
+        User s = data.shareCodes.get(str(b, "identity")).sharer;
         if (s == u) {
             throw new ApiError(90103, "this is your own QR code");
         }
         if (intOf(b, "requestFlag", 0) == 1) {
             Grant g = null;
-            for (Grant x : d.grantsByToken.values()) {
+            for (Grant x : data.grantsByToken.values()) {
                 if (x.sharer == s && x.viewer == u) {
                     g = x;
                 }
@@ -1179,7 +1179,7 @@ final class CloudApi {
                 g.token = UUID.randomUUID().toString().replace("-", "");
                 g.sharer = s;
                 g.viewer = u;
-                d.grantsByToken.put(g.token, g);
+                data.grantsByToken.put(g.token, g);
             }
             if (g.status != 1) {
                 g.status = 2;
@@ -1192,13 +1192,13 @@ final class CloudApi {
 
     /** The sharer answers a request: confirm 1 authorise, 3 neglect, 0 remove. */
     private JsonElement verify(User u, JsonObject b) throws ApiError {
-        Grant g = d.grantsByToken.get(String.valueOf(str(b, "authToken")));
+        Grant g = data.grantsByToken.get(String.valueOf(str(b, "authToken")));
         if (g == null || g.sharer != u) {
             throw new ApiError(80012, "the authorisation has expired");
         }
         int confirm = intOf(b, "confirm", 0);
         if (confirm == 0) {
-            d.grantsByToken.remove(g.token);
+            data.grantsByToken.remove(g.token);
         } else if (confirm == 1 || confirm == 3) {
             g.status = confirm;
             g.time = LocalDateTime.now().format(DT);
@@ -1210,11 +1210,11 @@ final class CloudApi {
 
     /** Either side ends an authorisation. */
     private JsonElement deAuth(User u, JsonObject b) throws ApiError {
-        Grant g = d.grantsByToken.get(String.valueOf(str(b, "authToken")));
+        Grant g = data.grantsByToken.get(String.valueOf(str(b, "authToken")));
         if (g == null || (g.viewer != u && g.sharer != u)) {
             throw new ApiError(80012, "the authorisation has expired");
         }
-        d.grantsByToken.remove(g.token);
+        data.grantsByToken.remove(g.token);
         return JsonNull.INSTANCE;
     }
 
@@ -1222,7 +1222,7 @@ final class CloudApi {
 
     private JsonElement createOrder(User u, JsonObject b) throws ApiError {
         JsonObject goods = null;
-        for (JsonObject g : d.goods) {
+        for (JsonObject g : data.goods) {
             if (g.get("id").getAsInt() == intOf(b, "goodsId", -1)) {
                 goods = g;
             }
@@ -1231,10 +1231,10 @@ final class CloudApi {
             throw new ApiError(87001, "no such goods");
         }
         Order o = new Order();
-        o.id = d.nextId++;
+        o.id = data.nextId++;
         o.user = u;
         o.request = b;
-        d.orders.add(o);
+        data.orders.add(o);
         String body = "out_trade_no=" + o.id + "&subject=" + goods.get("goodsName").getAsString()
                 + "&total_amount=" + goods.get("price").getAsString();
         return obj("body", body, "success", true);
