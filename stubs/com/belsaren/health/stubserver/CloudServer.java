@@ -231,11 +231,11 @@ public class CloudServer {
     }
 
     static void parseMultipart(String contentType, byte[] body, List<Part> parts) {
-        int b = contentType.indexOf("boundary=");
-        if (b < 0) {
+        int boundaryAt = contentType.indexOf("boundary=");
+        if (boundaryAt < 0) {
             throw new IllegalArgumentException("multipart without boundary");
         }
-        String boundary = contentType.substring(b + "boundary=".length()).replace("\"", "").split(";")[0].trim();
+        String boundary = contentType.substring(boundaryAt + "boundary=".length()).replace("\"", "").split(";")[0].trim();
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delimiter, 0);
         while (pos >= 0) {
