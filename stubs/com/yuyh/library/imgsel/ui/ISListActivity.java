@@ -152,9 +152,9 @@ public class ISListActivity extends Activity {
                 new String[]{MediaStore.Images.Media.DATA}, null, null,
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
             while (c != null && c.moveToNext()) {
-                String p = c.getString(0);
-                if (p != null && new File(p).isFile()) {
-                    found.add(p);
+                String path = c.getString(0);
+                if (path != null && new File(path).isFile()) {
+                    found.add(path);
                 }
             }
         } catch (RuntimeException e) {
@@ -177,10 +177,10 @@ public class ISListActivity extends Activity {
             return;
         }
         for (File f : children) {
-            String n = f.getName().toLowerCase();
+            String name = f.getName().toLowerCase();
             if (f.isDirectory()) {
                 collect(f, out, depth + 1);
-            } else if (n.endsWith(".jpg") || n.endsWith(".jpeg") || n.endsWith(".png") || n.endsWith(".webp")) {
+            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".webp")) {
                 out.add(f);
             }
         }
