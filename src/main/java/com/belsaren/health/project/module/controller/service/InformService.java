@@ -823,14 +823,14 @@ public class InformService extends Service {
     }
 
     public void saveLoginInfo(BeanGetUser beanRegister) {//保存登录数据
-        String sex=beanRegister.getUserName();
-        int  birth=beanRegister.getWeight();
-        int  high = beanRegister.getHeight();
-        String marriage = beanRegister.getBirthDate();
-        String nation =  beanRegister.getNickName();
+        String userName=beanRegister.getUserName();
+        int  weight=beanRegister.getWeight();
+        int  height = beanRegister.getHeight();
+        String birthDate = beanRegister.getBirthDate();
+        String nickName =  beanRegister.getNickName();
         System.out.println(beanRegister.toString());
         TorvoroSDKUtils.getInstance().setUserInfo(new TorvoroUserInfo(phoneNumber,CompareConstant.getInstance().transitionSex(beanRegister.getSex()),
-                birth,high,marriage,nation,sex));
+                weight,height,birthDate,nickName,userName));
 
     }
     public class ControlBroadcastReceiver extends BroadcastReceiver {//控制广播
@@ -1213,12 +1213,12 @@ public class InformService extends Service {
         });//初始化SDK
     }
 
-    private void onNext(String ur, String data) {
-        System.out.println("================ uploadpath==============: 成功" + ur + " data:" + data);
+    private void onNext(String url, String data) {
+        System.out.println("================ uploadpath==============: 成功" + url + " data:" + data);
     }
 
-    private void onError(String url, String cs) {
-        System.out.println("================ uploadpath==============: 失败" + url + " data:+" + cs);
+    private void onError(String url, String errorMessage) {
+        System.out.println("================ uploadpath==============: 失败" + url + " data:+" + errorMessage);
 
     }
     private void setState(int state) {//连接状态
