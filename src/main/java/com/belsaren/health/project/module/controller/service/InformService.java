@@ -175,9 +175,9 @@ public class InformService extends Service {
         ContextCompat.registerReceiver(this, requestBroadcastReceiver, intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         uploadBluetoothBroadcastReceiver = new ControlBroadcastReceiver();
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("com.electro.clothes.control");
-        ContextCompat.registerReceiver(this, uploadBluetoothBroadcastReceiver, intentFilter1,
+        IntentFilter controlIntentFilter = new IntentFilter();
+        controlIntentFilter.addAction("com.electro.clothes.control");
+        ContextCompat.registerReceiver(this, uploadBluetoothBroadcastReceiver, controlIntentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         Log.d("1111111111111", "onCreate: ");
 
@@ -194,20 +194,20 @@ public class InformService extends Service {
             @Override
             public void run() {
                 if (macBean == null || "".equals(macBean.getMac())) {
-                    String informing = SharePreferenceServiseUtil.getString(InformService.this,
+                    String userJson = SharePreferenceServiseUtil.getString(InformService.this,
                             "InformServiceUserBean", "");//用户
-                    if (!informing.equals("") && userBean == null) {
-                        BeanGetUser beanbasicfeatures = ToolJson.toBean(informing, BeanGetUser.class);
-                        userBean = beanbasicfeatures;
+                    if (!userJson.equals("") && userBean == null) {
+                        BeanGetUser user = ToolJson.toBean(userJson, BeanGetUser.class);
+                        userBean = user;
                         SharePreferenceServiseUtil.putString(InformService.this,
-                                "InformServiceUserBean", ToolJson.toJson(beanbasicfeatures));
+                                "InformServiceUserBean", ToolJson.toJson(user));
                     }
                     phoneNumber = SharePreferenceServiseUtil.getString(InformService.this, "phoneNumber", "");//用户
                     token = SharePreferenceServiseUtil.getString(InformService.this, "token", "");//token
-                    String informing1 = SharePreferenceServiseUtil.getString(InformService.this,
+                    String macJson = SharePreferenceServiseUtil.getString(InformService.this,
                             "InformServiceMAC", "");//mac
-                    if (!informing1.equals("")) {
-                        macBean = ToolJson.toBean(informing1, MacBean.class);
+                    if (!macJson.equals("")) {
+                        macBean = ToolJson.toBean(macJson, MacBean.class);
                     }
                     if (!IsServiceExistedUtils.isServiceExisted(InformService.this,
                             "com.torvoro.service.BleConnectionService")) {
@@ -235,16 +235,16 @@ public class InformService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("1111111111111", "onStartCommand: ");
         if (intent != null) {
-            BeanGetUser beanbasicfeatures = (BeanGetUser) intent.getSerializableExtra("userBean");
+            BeanGetUser user = (BeanGetUser) intent.getSerializableExtra("userBean");
             eraseFlash=intent.getBooleanExtra("eraseFlash",eraseFlash);
             if (eraseFlash){
                 TorvoroSDKUtils.getInstance().setEraseFlash(eraseFlash);
                 System.out.println("setMacBean :接收1" +eraseFlash);
                 eraseFlash=false;
             }
-            if (beanbasicfeatures != null) {
-                userBean = beanbasicfeatures;
-                SharePreferenceServiseUtil.putString(InformService.this, "InformServiceUserBean", ToolJson.toJson(beanbasicfeatures));
+            if (user != null) {
+                userBean = user;
+                SharePreferenceServiseUtil.putString(InformService.this, "InformServiceUserBean", ToolJson.toJson(user));
                 phoneNumber = intent.getStringExtra("phoneNumber");
                 canCal=intent.getBooleanExtra("canCal",false);
                 SharePreferenceServiseUtil.putString(InformService.this, "phoneNumber", phoneNumber);//用户手机号
@@ -267,21 +267,21 @@ public class InformService extends Service {
                 BeanBersonalPnformation.updateBeanBersonalPnformation(beanBersonalPnformation);
             }
         } else {
-            String informing = SharePreferenceServiseUtil.getString(InformService.this,
+            String userJson = SharePreferenceServiseUtil.getString(InformService.this,
                     "InformServiceUserBean", "");//用户
-            if (!informing.equals("") && userBean == null) {
-                BeanGetUser beanbasicfeatures = ToolJson.toBean(informing, BeanGetUser.class);
-                userBean = beanbasicfeatures;
+            if (!userJson.equals("") && userBean == null) {
+                BeanGetUser user = ToolJson.toBean(userJson, BeanGetUser.class);
+                userBean = user;
                 SharePreferenceServiseUtil.putString(InformService.this,
-                        "InformServiceUserBean", ToolJson.toJson(beanbasicfeatures));
+                        "InformServiceUserBean", ToolJson.toJson(user));
             }
             phoneNumber = SharePreferenceServiseUtil.getString(InformService.this, "phoneNumber", "");//用户手机号
             token = SharePreferenceServiseUtil.getString(InformService.this, "token", "");//token
 
-            String informing1 = SharePreferenceServiseUtil.getString(InformService.this,
+            String macJson = SharePreferenceServiseUtil.getString(InformService.this,
                     "InformServiceMAC", "");//mac
-            if (!informing1.equals("") && (macBean == null || "".equals(macBean.getMac()))) {
-                macBean = ToolJson.toBean(informing1, MacBean.class);
+            if (!macJson.equals("") && (macBean == null || "".equals(macBean.getMac()))) {
+                macBean = ToolJson.toBean(macJson, MacBean.class);
                 SharePreferenceServiseUtil.putString(InformService.this,
                         "InformServiceMAC", ToolJson.toJson(macBean));//mac
             }
@@ -649,13 +649,13 @@ public class InformService extends Service {
                     map.put("source", "2");
                     map.put("deviceModel", systemModel);
                     map.put("systemVersion", systemVersion);
-                    String jsonString2 = new JSONObject(map).toString();
+                    String requestBody = new JSONObject(map).toString();
 
                     //  获取到请求请求的输出流（对于当前请求的对象这里是url）
                     OutputStream os = connection.getOutputStream();
 
 
-                    os.write(jsonString2.getBytes());
+                    os.write(requestBody.getBytes());
                     os.flush();
                     os.close();
                     if (connection.getResponseCode() == 200) {
@@ -665,8 +665,7 @@ public class InformService extends Service {
                         while ((tempLine = reader.readLine()) != null) {
                             result.append(tempLine);
                         }
-                        String a = result.toString();
-                        Log.v(ATG, a);
+                        Log.v(ATG, result.toString());
                     }
                 } catch (Exception e) {
                     // 同步失败时忽略
@@ -965,13 +964,13 @@ public class InformService extends Service {
                 }
                 break;
                 case 13: {
-                    String getBreakpointContinuing = intent.getStringExtra("breakpointContinuing");
-                    System.out.println("================ TorvoroSDKUtils============== getStrictFlag:收到"+getBreakpointContinuing);
-                    if (!getBreakpointContinuing.equals("")) {
-                        BeanBersonalPnformation beanbasicfeatures = ToolJson.toBean(getBreakpointContinuing, BeanBersonalPnformation.class);
-                        BeanBersonalPnformation.updateBeanBersonalPnformation(beanbasicfeatures);
-                        TorvoroSDKUtils.getInstance().setGrade(beanbasicfeatures.getStrictFlag());
-                        TorvoroSDKUtils.getInstance().setneedGetDeviceCache(beanbasicfeatures.getTransmitFlag()==1);
+                    String breakpointContinuingJson = intent.getStringExtra("breakpointContinuing");
+                    System.out.println("================ TorvoroSDKUtils============== getStrictFlag:收到"+breakpointContinuingJson);
+                    if (!breakpointContinuingJson.equals("")) {
+                        BeanBersonalPnformation breakpointSettings = ToolJson.toBean(breakpointContinuingJson, BeanBersonalPnformation.class);
+                        BeanBersonalPnformation.updateBeanBersonalPnformation(breakpointSettings);
+                        TorvoroSDKUtils.getInstance().setGrade(breakpointSettings.getStrictFlag());
+                        TorvoroSDKUtils.getInstance().setneedGetDeviceCache(breakpointSettings.getTransmitFlag()==1);
                     }
                 }
                 break;
