@@ -17,16 +17,16 @@ public class BluetoothStateBroadcastReceive extends BroadcastReceiver {
 
     private String TAG = "BluetoothStateBroadcastReceive";
 
-    private static BluetoothStateBroadcastReceive networkChange;
+    private static BluetoothStateBroadcastReceive instance;
     /**
      * Static, so callbacks added through one instance also receive broadcasts delivered to any
      * other instance of this receiver.
      */
-    public static List<OnBluetoothState> onNetWorkChange = new ArrayList<>();
+    public static List<OnBluetoothState> onBluetoothStates = new ArrayList<>();
 
     public static BluetoothStateBroadcastReceive getInstance() {
-        if (networkChange == null) networkChange = new BluetoothStateBroadcastReceive();
-        return networkChange;
+        if (instance == null) instance = new BluetoothStateBroadcastReceive();
+        return instance;
     }
 
     public interface OnBluetoothState {
@@ -35,19 +35,19 @@ public class BluetoothStateBroadcastReceive extends BroadcastReceiver {
 
     public void setOnNetWorkChange(OnBluetoothState state) {
         // No duplicate check: a callback added twice is called twice for each broadcast.
-        onNetWorkChange.add(state);
-        Log.i(TAG, "添加一个回调。已设置：" + onNetWorkChange.size() + "onNetWorkChange" + onNetWorkChange.toString());
+        onBluetoothStates.add(state);
+        Log.i(TAG, "添加一个回调。已设置：" + onBluetoothStates.size() + "onNetWorkChange" + onBluetoothStates.toString());
     }
 
     public void delOnNetWorkChange(OnBluetoothState state) {
-        onNetWorkChange.remove(state);
-        Log.i(TAG, "删除一个回调。还有：" + onNetWorkChange.size());
+        onBluetoothStates.remove(state);
+        Log.i(TAG, "删除一个回调。还有：" + onBluetoothStates.size());
     }
 
     public void upDate(String action, BluetoothDevice device, int state) {
-        Log.i(TAG, "调用广播" + onNetWorkChange.size() + "onNetWorkChange" + onNetWorkChange.toString());
-        for (int i = 0; i < onNetWorkChange.size(); i++) {
-            onNetWorkChange.get(i).onChange(action, device, state);
+        Log.i(TAG, "调用广播" + onBluetoothStates.size() + "onNetWorkChange" + onBluetoothStates.toString());
+        for (int i = 0; i < onBluetoothStates.size(); i++) {
+            onBluetoothStates.get(i).onChange(action, device, state);
         }
     }
 

@@ -101,10 +101,10 @@ public class TorvoRoBroadcastReceiver extends BroadcastReceiver {
 
     NetworkChangeBroadcastReceiver.OnNetWorkChange onNetWorkChange = new NetworkChangeBroadcastReceiver.OnNetWorkChange() {
         @Override
-        public void onChange(int netType, int wifiState, int beforState, int phoneState, int state) {
+        public void onChange(int netType, int wifiState, int noNetType, int beforeType, int state) {
             // A differing state counts as coming back online; the lookup is retried only when a
             // version is known and no lookup has succeeded since the last reset.
-            if (state != beforState) {
+            if (state != noNetType) {
                 Log.v("网络状态", "有网");
                 if (!isFirmRequest && firmVersion != null) {
                     firmVersion();
@@ -135,12 +135,12 @@ public class TorvoRoBroadcastReceiver extends BroadcastReceiver {
         }
         switch (index) {
             case 0:
-                Intent intent2 = new Intent();
+                Intent intent = new Intent();
                 //发送广播
-                intent2.setAction("com.electro.clothes.control");
-                intent2.putExtra("controlType", 11);
-                intent2.putExtra("setFirmVersion", 1);
-                context.sendBroadcast(intent2);
+                intent.setAction("com.electro.clothes.control");
+                intent.putExtra("controlType", 11);
+                intent.putExtra("setFirmVersion", 1);
+                context.sendBroadcast(intent);
                 break;
         }
     }
@@ -224,7 +224,7 @@ public class TorvoRoBroadcastReceiver extends BroadcastReceiver {
         // is set only on success.
         if (!isRequest) {
             isRequest = true;
-            RequestOta requestProductSearch = new RequestOta(new IRequest() {
+            RequestOta requestOta = new RequestOta(new IRequest() {
                 @Override
                 public void onNext(String path, Object data) {
                     isFirmRequest = true;
@@ -263,7 +263,7 @@ public class TorvoRoBroadcastReceiver extends BroadcastReceiver {
                     firmVersion = firmVersion.substring(firmVersion.indexOf(" ") + 1, firmVersion.length());
                     break;
             }
-            requestProductSearch.work("300", mac_name, firmVersion);
+            requestOta.work("300", mac_name, firmVersion);
         }
     }
 
