@@ -33,13 +33,13 @@ public class BluetoothStateBroadcastReceive extends BroadcastReceiver {
         void onChange(String action, BluetoothDevice device, int state);
     }
 
-    public void setOnNetWorkChange(OnBluetoothState state) {
+    public void setOnBluetoothState(OnBluetoothState state) {
         // No duplicate check: a callback added twice is called twice for each broadcast.
         onBluetoothStates.add(state);
         Log.i(TAG, "添加一个回调。已设置：" + onBluetoothStates.size() + "onNetWorkChange" + onBluetoothStates.toString());
     }
 
-    public void delOnNetWorkChange(OnBluetoothState state) {
+    public void delOnBluetoothState(OnBluetoothState state) {
         onBluetoothStates.remove(state);
         Log.i(TAG, "删除一个回调。还有：" + onBluetoothStates.size());
     }

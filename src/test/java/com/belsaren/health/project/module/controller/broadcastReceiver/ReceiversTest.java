@@ -29,14 +29,14 @@ public class ReceiversTest {
         Application app = RuntimeEnvironment.getApplication();
         List<Integer> states = new ArrayList<>();
         BluetoothStateBroadcastReceive.OnBluetoothState callback = (action, device, state) -> states.add(state);
-        BluetoothStateBroadcastReceive.getInstance().setOnNetWorkChange(callback);
+        BluetoothStateBroadcastReceive.getInstance().setOnBluetoothState(callback);
         try {
             app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                     .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(List.of(BluetoothAdapter.STATE_OFF), states);
         } finally {
-            BluetoothStateBroadcastReceive.getInstance().delOnNetWorkChange(callback);
+            BluetoothStateBroadcastReceive.getInstance().delOnBluetoothState(callback);
         }
     }
 

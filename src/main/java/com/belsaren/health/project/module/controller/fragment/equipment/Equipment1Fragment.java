@@ -434,7 +434,7 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
         // Listeners are registered only once the views and the scanner are ready, because the
         // callbacks use them.
         NetworkChangeBroadcastReceiver.getInstance().setOnNetWorkChange(onNetWorkChange);
-        BluetoothStateBroadcastReceive.getInstance().setOnNetWorkChange(onBluetoothState);
+        BluetoothStateBroadcastReceive.getInstance().setOnBluetoothState(onBluetoothState);
     }
 
     private void startOvertime() {
@@ -560,7 +560,7 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
             NetworkChangeBroadcastReceiver.getInstance().delOnNetWorkChange(onNetWorkChange);
         }
         if (onBluetoothState != null) {
-            BluetoothStateBroadcastReceive.getInstance().delOnNetWorkChange(onBluetoothState);
+            BluetoothStateBroadcastReceive.getInstance().delOnBluetoothState(onBluetoothState);
         }
 
 
@@ -896,7 +896,7 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
         // no longer rescans or prompts after a bind.
         isShow = false;
         if (onBluetoothState != null) {
-            BluetoothStateBroadcastReceive.getInstance().delOnNetWorkChange(onBluetoothState);
+            BluetoothStateBroadcastReceive.getInstance().delOnBluetoothState(onBluetoothState);
         }
     }
 

@@ -202,7 +202,7 @@ public class Equipment2Fragment extends BaseFragment {
         // Bluetooth listener is registered once.
         if (isVisibleToUser && isViewInitiated && (!isDataInitiated || forceUpdate)) {
             ((EquipmentActivity) getActivity()).setOffTheStocks(1);
-            BluetoothStateBroadcastReceive.getInstance().setOnNetWorkChange(onBluetoothState);
+            BluetoothStateBroadcastReceive.getInstance().setOnBluetoothState(onBluetoothState);
             isDataInitiated = true;
         }
     }
@@ -643,7 +643,7 @@ public class Equipment2Fragment extends BaseFragment {
         // -1 makes both counter workers leave their loops after their current sleep.
         drawFlagOvertime = -1;
         drawFlagOvertime2 = -1;
-        BluetoothStateBroadcastReceive.getInstance().delOnNetWorkChange(onBluetoothState);
+        BluetoothStateBroadcastReceive.getInstance().delOnBluetoothState(onBluetoothState);
         // Dismissing here runs the dialog's dismiss listener.
         if (upDateModuleDialog != null) {
             upDateModuleDialog.dismiss();
