@@ -81,7 +81,7 @@ public class BodyCodeWebServiceClientEvent {
      * Posts content and title under notifyId, wakes the screen and returns the manager. On Android
      * 8.0+ the same number, as a string, is both the channel id and the notification tag.
      */
-    public NotificationManager reastOncreat(String content, String title,int notifyId) {
+    public NotificationManager postNotification(String content, String title,int notifyId) {
         NotificationManager nm = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
         //Android 8.0以上适配
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -182,7 +182,7 @@ public class BodyCodeWebServiceClientEvent {
         if (blueState != 2
                 && blueState != -1
                 && !this.isBluetoothState) {
-            this.reastOncreat(mContext.getString(R.string.bluetooth_disconnected),
+            this.postNotification(mContext.getString(R.string.bluetooth_disconnected),
                     mContext.getString(R.string.bluetooth_connection_status),
                     1234);
             this.isBluetoothState = true;
@@ -190,7 +190,7 @@ public class BodyCodeWebServiceClientEvent {
         if (blueState == 2 && this.isBluetoothState) {
             //取消通知
             NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
-            // Same tag (8.0+ only) and id that reastOncreat used for the disconnection notice.
+            // Same tag (8.0+ only) and id that postNotification used for the disconnection notice.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.cancel(String.valueOf(1234), 1234);
             } else {

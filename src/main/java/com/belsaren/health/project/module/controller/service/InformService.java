@@ -164,7 +164,7 @@ public class InformService extends Service {
     public void onCreate() {
         android.os.Process.setThreadPriority(-20);//在线程启动时，将此线程设置要高于Foreground的优先级。
         acquireWakeLock();
-        reastOncreat();
+        startForegroundNotification();
         start();
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
         isStopService = false;
@@ -423,7 +423,7 @@ public class InformService extends Service {
     /**
      * 实现service前台运行通知
      */
-    public void reastOncreat() {
+    public void startForegroundNotification() {
         Log.d("1111111111111", "reastOncreat: ");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {    //判断API level是否大于等于26
 
