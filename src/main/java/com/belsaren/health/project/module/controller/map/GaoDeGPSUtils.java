@@ -164,14 +164,14 @@ public class GaoDeGPSUtils {
         byte[] styleData = null;
         byte[] styleExtraData = null;
         InputStream inputStream = null;
-        InputStream inputStream1 = null;
+        InputStream extraInputStream = null;
         try {
             inputStream = activity.getAssets().open(styleDataPath);
             styleData = new byte[inputStream.available()];
             inputStream.read(styleData);
-            inputStream1 = activity.getAssets().open(styleExtraDataPath);
-            styleExtraData = new byte[inputStream1.available()];
-            inputStream1.read(styleExtraData);
+            extraInputStream = activity.getAssets().open(styleExtraDataPath);
+            styleExtraData = new byte[extraInputStream.available()];
+            extraInputStream.read(styleExtraData);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -179,8 +179,8 @@ public class GaoDeGPSUtils {
                 if (inputStream != null) {
                     inputStream.close();
                 }
-                if (inputStream1 != null) {
-                    inputStream1.close();
+                if (extraInputStream != null) {
+                    extraInputStream.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

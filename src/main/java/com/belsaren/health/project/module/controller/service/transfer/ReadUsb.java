@@ -183,7 +183,7 @@ public class ReadUsb {
                     // Ticks start before device.init(), so while the state stays 0 the scan
                     // repeats every 10 seconds.
                     if (isOpenIsmonitoring){
-                        satrtMonitoring();
+                        startMonitoring();
                     }
                     device.init();
                     // Only the first partition is used. An empty partition list throws here and
@@ -196,8 +196,7 @@ public class ReadUsb {
                     Log.d(TAG, "Occupied Space: " + currentFs.getOccupiedSpace());
                     Log.d(TAG, "Free Space: " + currentFs.getFreeSpace());
                     Log.d(TAG, "Chunk size: " + currentFs.getChunkSize());
-                    UsbFile usbFileNow = currentFs.getRootDirectory();
-                    ReadUsb.sInstance.mUsbPath = usbFileNow;
+                    ReadUsb.sInstance.mUsbPath = currentFs.getRootDirectory();
 
                     ReadUsb.sInstance.readDataFromUsb();
                     return true;
@@ -262,7 +261,7 @@ public class ReadUsb {
      * Each call turns the flag on, but only one thread ever ticks. Its first tick comes 10 seconds
      * after the start.
      */
-    private synchronized void satrtMonitoring(){
+    private synchronized void startMonitoring(){
         ismonitoring = true;
         if (monitoringThread!=null){
             return;
@@ -285,7 +284,7 @@ public class ReadUsb {
                     // Clearing the reference lets a later call start a new thread.
                     monitoringThread =null;
                     if (ismonitoring) {
-                        satrtMonitoring();
+                        startMonitoring();
                     }
                 }
             }
@@ -484,7 +483,7 @@ public class ReadUsb {
         atPresent = 0;
         all = 0;
         for (int i = 0; i < usbFiles.length; i++) {
-            boolean idRead = false;
+            boolean alreadyRecorded = false;
 
             UsbFile fileLook = usbFiles[i];
             if (UsbFileUtils.getFeq(usbFiles[i].getName()) != -1){
@@ -492,11 +491,11 @@ public class ReadUsb {
                 // Skip files already recorded for this user
                 for (int j = 0; j < beanTransferList.size(); j++) {
                     if (beanTransferList.get(j).getDeviceFileName().equals(fileLook.getName())) {
-                        idRead = true;
+                        alreadyRecorded = true;
                         break;
                     }
                 }
-                if (!idRead) {
+                if (!alreadyRecorded) {
                     fileList.add(fileLook);
                     all++;
                 }

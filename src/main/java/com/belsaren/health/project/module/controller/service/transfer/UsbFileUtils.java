@@ -29,8 +29,8 @@ public class UsbFileUtils {
     public static byte[] getWrite(UsbFile usbFile, long start, long end, int def) {
         InputStream in = null;
         long size = end - start;
-        int offset = size < def ? (int) size : def;
-        byte[] arr = new byte[offset];
+        int length = size < def ? (int) size : def;
+        byte[] arr = new byte[length];
 
         try {
             in = new UsbFileInputStream(usbFile);
