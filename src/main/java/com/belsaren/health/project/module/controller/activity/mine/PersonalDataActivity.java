@@ -122,7 +122,7 @@ public class PersonalDataActivity extends BaseActivity<RequestUpdateUserInfo> {
 
         emojiFilters = new InputFilter[]{
                 new InputFilter() {
-                    public CharSequence filter(CharSequence source, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
+                    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         //匹配字母数字汉字
 
                         Pattern patten = Pattern.compile("[a-zA-Z0-9|\u4E00-\u9FA5]+");
@@ -146,7 +146,7 @@ public class PersonalDataActivity extends BaseActivity<RequestUpdateUserInfo> {
                             // not exceed 20 characters.
                             // With 18 typed, a 3-character paste (21) is rejected whole, not cut
                             // to 2.
-                            if (paramSpanned.length() - (paramInt4 - paramInt3) + (paramInt2 - paramInt1) > 20) {
+                            if (dest.length() - (dend - dstart) + (end - start) > 20) {
                                 return "";
                             }
                         }
@@ -410,8 +410,7 @@ public class PersonalDataActivity extends BaseActivity<RequestUpdateUserInfo> {
             path = parent + File.separator + name;//生成.png文件
         }
         bitmap.recycle();
-        File file1 = BitMapUtils.saveBitmapFile(roundBitmap, path);
-        return file1;
+        return BitMapUtils.saveBitmapFile(roundBitmap, path);
     }
 
     //     裁剪图片
