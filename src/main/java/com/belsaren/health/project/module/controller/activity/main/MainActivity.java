@@ -281,13 +281,13 @@ public class MainActivity extends BaseActivity<BaseRequest> implements MainAdapt
 
         // An empty start time means no sleep session was in progress, and nothing is touched.
         if (date != null && !date.equals("") ) {
-            Date date1 = DateUtil.getDateByFormat(date, "yyyy-MM-dd HH:mm");
-            Date date2 = new Date();
+            Date sleepStart = DateUtil.getDateByFormat(date, "yyyy-MM-dd HH:mm");
+            Date now = new Date();
 
             // A sleep session is resumed only if the flag is set and fewer than 20 whole hours
             // have passed. The division truncates, so 19 h 59 min gives 19 and resumes, while 20 h
             // 1 min gives 20 and clears both keys.
-            if (flag && (date2.getTime() - date1.getTime()) / (1000 * 60 * 60) < 20) {
+            if (flag && (now.getTime() - sleepStart.getTime()) / (1000 * 60 * 60) < 20) {
                 new DefaultUriRequest(this, "/create_start_sleep").start();
             } else {
                 SharePreferenceUtil.putBoolean("beganToSleepLog", false);
@@ -295,11 +295,11 @@ public class MainActivity extends BaseActivity<BaseRequest> implements MainAdapt
             }
         }
 
-        String date3 = SharePreferenceUtil.getString("beganToMeditation", "");
-        Log.d("beganToMeditation","获取: " + date3);
+        String meditationStart = SharePreferenceUtil.getString("beganToMeditation", "");
+        Log.d("beganToMeditation","获取: " + meditationStart);
         // Any stored meditation value, whatever its content, reopens the meditation screen at
         // startup.
-        if (!date3.equals("") ) {
+        if (!meditationStart.equals("") ) {
             new DefaultUriRequest(this, "/create_meditation").start();
         }
 
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity<BaseRequest> implements MainAdapt
     }
 
     private void startIntent(Intent intent, boolean isSwitch) {
-        boolean b = true;
+        boolean noTabGiven = true;
         if (intent != null) {
             String stringExtra = intent.getStringExtra(POS);
             int indx = 0;
@@ -328,13 +328,13 @@ public class MainActivity extends BaseActivity<BaseRequest> implements MainAdapt
                     switchFragment(indx);
                 } catch (Exception e) {
                 }
-                b = false;
+                noTabGiven = false;
             }
             Log.d("1111111111", "onNewIntent: indx:" + indx);
         }
         // Both callers pass false, so a missing or unparseable extra leaves the current tab as it
         // is.
-        if (b && isSwitch) {
+        if (noTabGiven && isSwitch) {
             switchFragment();
         }
     }
@@ -410,8 +410,8 @@ public class MainActivity extends BaseActivity<BaseRequest> implements MainAdapt
             if (resultCode == RESULT_OK) {
                 //去开启定位权限
                 if (!GpsUtil.isOPen(MainActivity.this)) {
-                    Intent intent4 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    startActivityForResult(intent4, 10);
+                    Intent locationSettingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                    startActivityForResult(locationSettingsIntent, 10);
                 } else {
                     new DefaultUriRequest(MainActivity.this, "/create_equipment").start();
                 }
@@ -425,8 +425,8 @@ public class MainActivity extends BaseActivity<BaseRequest> implements MainAdapt
             if (resultCode == RESULT_OK) {
                 if (!GpsUtil.isOPen(MainActivity.this)) {
                     if (isStartBluetooth) {
-                        Intent intent4 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivityForResult(intent4, 3);
+                        Intent locationSettingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        startActivityForResult(locationSettingsIntent, 3);
                     }
                 } else {
                     App.getApp().startTorvoRoSDK(null, false);
@@ -448,8 +448,8 @@ public class MainActivity extends BaseActivity<BaseRequest> implements MainAdapt
                 // When state is already 2, nothing is restarted.
                 if (App.getApp().state != 2) {
                     if (!GpsUtil.isOPen(MainActivity.this)) {
-                        Intent intent4 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivityForResult(intent4, 5);
+                        Intent locationSettingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        startActivityForResult(locationSettingsIntent, 5);
                     } else {
                         App.getApp().setMacBean(App.getApp().macBean);
                         if (!IsServiceExistedUtils.isServiceExisted(this, "com.belsaren.health.project.module.controller.service.InformService")) {
@@ -1074,18 +1074,18 @@ public class MainActivity extends BaseActivity<BaseRequest> implements MainAdapt
     }
 
     private Point getLocationInView(View src, View target) {
-        final int[] l0 = new int[2];
-        src.getLocationOnScreen(l0);
+        final int[] srcLocation = new int[2];
+        src.getLocationOnScreen(srcLocation);
 
-        final int[] l1 = new int[2];
-        target.getLocationOnScreen(l1);
+        final int[] targetLocation = new int[2];
+        target.getLocationOnScreen(targetLocation);
 
         // This gives the target's center relative to src. For example, src at (0,100) and a
         // 120x120 target at (300,1800) give (360,1760).
-        l1[0] = l1[0] - l0[0] + target.getWidth() / 2;
-        l1[1] = l1[1] - l0[1] + target.getHeight() / 2;
+        targetLocation[0] = targetLocation[0] - srcLocation[0] + target.getWidth() / 2;
+        targetLocation[1] = targetLocation[1] - srcLocation[1] + target.getHeight() / 2;
 
-        return new Point(l1[0], l1[1]);
+        return new Point(targetLocation[0], targetLocation[1]);
     }
 
     private void noNetworkShow() {
