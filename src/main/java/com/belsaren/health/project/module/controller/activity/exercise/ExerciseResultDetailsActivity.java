@@ -162,7 +162,7 @@ public class ExerciseResultDetailsActivity extends BaseActivity<RequestGetTrail>
 
     UpDateModuleDialog upDateModuleDialog;
     //帮助弹窗
-    UpDateModuleDialog dialoghortDiSalog;
+    UpDateModuleDialog oneButtonDialog;
     //-----业务变量------
     ExerciseResultDetailsFragment exerciseResultDetailsFragment;
     public List<LatLng> latLngs = new ArrayList<LatLng>();
@@ -495,21 +495,21 @@ public class ExerciseResultDetailsActivity extends BaseActivity<RequestGetTrail>
     private void showBluetoothChangeDialog() {
         // Only one help dialog is kept, so any dialog still open is dismissed before a new one is
         // made.
-        if (dialoghortDiSalog != null) {
-            dialoghortDiSalog.dismiss();
+        if (oneButtonDialog != null) {
+            oneButtonDialog.dismiss();
         }
 
-        dialoghortDiSalog = new UpDateModuleDialog(this, R.layout.dialog_one_bt, R.style.CenteredDialogStyle);
+        oneButtonDialog = new UpDateModuleDialog(this, R.layout.dialog_one_bt, R.style.CenteredDialogStyle);
 
-        dialoghortDiSalog.show();
+        oneButtonDialog.show();
 
         // The views are looked up after show(), which creates the dialog content; before that,
         // findViewById can find nothing.
-        final TextView tvBluetoothConnectHelpHint = (TextView) dialoghortDiSalog.findViewById(R.id.tv_bluetooth_connect_help_hint);
+        final TextView tvBluetoothConnectHelpHint = (TextView) oneButtonDialog.findViewById(R.id.tv_bluetooth_connect_help_hint);
 
-        final TextView tvBluetoothConnectHelpButton = (TextView) dialoghortDiSalog.findViewById(R.id.tv_bluetooth_connect_help_button);
+        final TextView tvBluetoothConnectHelpButton = (TextView) oneButtonDialog.findViewById(R.id.tv_bluetooth_connect_help_button);
 
-        dialoghortDiSalog.setOnCreate(new UpDateModuleDialog.OnCreate() {
+        oneButtonDialog.setOnCreate(new UpDateModuleDialog.OnCreate() {
             @Override
             public void onCreate(Bundle savedInstanceState) {
 
@@ -532,18 +532,18 @@ public class ExerciseResultDetailsActivity extends BaseActivity<RequestGetTrail>
             @Override
             public void onClick(View v) {
 
-                if (dialoghortDiSalog != null) {
-                    dialoghortDiSalog.dismiss();
+                if (oneButtonDialog != null) {
+                    oneButtonDialog.dismiss();
                 }
             }
         });
 
-        dialoghortDiSalog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        oneButtonDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // Clearing the field on dismiss lets the next tap build a fresh dialog instead of
                 // dismissing a stale one.
-                dialoghortDiSalog = null;
+                oneButtonDialog = null;
             }
         });
     }

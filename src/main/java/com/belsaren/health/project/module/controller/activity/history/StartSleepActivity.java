@@ -71,7 +71,7 @@ public class StartSleepActivity extends BaseActivity<RequestSetSleepInfo> {
     EventLinearLayout elStartSleepEnd;
     @BindView(R.id.iv_start_sleep_end)
     ImageView ivStartSleepEnd;
-    UpDateModuleDialog dialoghortDiSalog;
+    UpDateModuleDialog oneButtonDialog;
     Thread threadTime;
     Thread threadEventTime;
     UpDateModuleDialog dialogReportGenerate;
@@ -224,16 +224,16 @@ public class StartSleepActivity extends BaseActivity<RequestSetSleepInfo> {
      * succeeded: any dismissal goes to main.
      */
     private void showhortDiSalog(int what) {
-        if (dialoghortDiSalog != null) {
-            dialoghortDiSalog.dismiss();
+        if (oneButtonDialog != null) {
+            oneButtonDialog.dismiss();
         }
-        dialoghortDiSalog = new UpDateModuleDialog(this, R.layout.dialog_one_bt, R.style.CenteredDialogStyle);
-        dialoghortDiSalog.show();
+        oneButtonDialog = new UpDateModuleDialog(this, R.layout.dialog_one_bt, R.style.CenteredDialogStyle);
+        oneButtonDialog.show();
 
-        TextView tvBluetoothConnectHelpHint = dialoghortDiSalog.findViewById(R.id.tv_bluetooth_connect_help_hint);
-        TextView tvbtBluetoothConnectHelp = dialoghortDiSalog.findViewById(R.id.tv_bluetooth_connect_help_button);
+        TextView tvBluetoothConnectHelpHint = oneButtonDialog.findViewById(R.id.tv_bluetooth_connect_help_hint);
+        TextView tvbtBluetoothConnectHelp = oneButtonDialog.findViewById(R.id.tv_bluetooth_connect_help_button);
 
-        dialoghortDiSalog.setOnCreate(new UpDateModuleDialog.OnCreate() {
+        oneButtonDialog.setOnCreate(new UpDateModuleDialog.OnCreate() {
             @Override
             public void onCreate(Bundle savedInstanceState) {
 
@@ -247,8 +247,8 @@ public class StartSleepActivity extends BaseActivity<RequestSetSleepInfo> {
                     @Override
                     public void onClick(View v) {
                         if (ButtonUtils.isFastDoubleClick(R.id.tv_bluetooth_connect_help_button)) {
-                            if (dialoghortDiSalog != null) {
-                                dialoghortDiSalog.dismiss();
+                            if (oneButtonDialog != null) {
+                                oneButtonDialog.dismiss();
                             }
                             SharePreferenceUtil.putBoolean("beganToSleepLog", false);
                             SharePreferenceUtil.putString("beganToSleep", "");
@@ -264,15 +264,15 @@ public class StartSleepActivity extends BaseActivity<RequestSetSleepInfo> {
                     @Override
                     public void onClick(View v) {
                         if (ButtonUtils.isFastDoubleClick(R.id.tv_bluetooth_connect_help_button)) {
-                            if (dialoghortDiSalog != null) {
-                                dialoghortDiSalog.dismiss();
+                            if (oneButtonDialog != null) {
+                                oneButtonDialog.dismiss();
                             }
                         }
                     }
                 });
                 break;
         }
-        dialoghortDiSalog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        oneButtonDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Navigation is done here rather than in the click handler, so it happens however
@@ -286,7 +286,7 @@ public class StartSleepActivity extends BaseActivity<RequestSetSleepInfo> {
                         }
                     }
                 }
-                dialoghortDiSalog = null;
+                oneButtonDialog = null;
             }
         });
     }
