@@ -505,9 +505,9 @@ public class ExerciseResultDetailsActivity extends BaseActivity<RequestGetTrail>
 
         // The views are looked up after show(), which creates the dialog content; before that,
         // findViewById can find nothing.
-        final TextView tvBluetoothConnectHelpHint = (TextView) oneButtonDialog.findViewById(R.id.tv_bluetooth_connect_help_hint);
+        final TextView tvBluetoothConnectHelpHint = oneButtonDialog.findViewById(R.id.tv_bluetooth_connect_help_hint);
 
-        final TextView tvBluetoothConnectHelpButton = (TextView) oneButtonDialog.findViewById(R.id.tv_bluetooth_connect_help_button);
+        final TextView tvBluetoothConnectHelpButton = oneButtonDialog.findViewById(R.id.tv_bluetooth_connect_help_button);
 
         oneButtonDialog.setOnCreate(new UpDateModuleDialog.OnCreate() {
             @Override
@@ -726,9 +726,9 @@ public class ExerciseResultDetailsActivity extends BaseActivity<RequestGetTrail>
 
         // These views exist only after show() has created the dialog, which is why the lookups
         // come here.
-        LinearLayout llWeChatFriends = (LinearLayout) upDateModuleDialog.findViewById(R.id.ll_wechat_friends);
-        LinearLayout llCircleOfFriends = (LinearLayout) upDateModuleDialog.findViewById(R.id.ll_circle_of_riends);
-        LinearLayout llMaintainPicture = (LinearLayout) upDateModuleDialog.findViewById(R.id.ll_maintain_picture);
+        LinearLayout llWeChatFriends = upDateModuleDialog.findViewById(R.id.ll_wechat_friends);
+        LinearLayout llCircleOfFriends = upDateModuleDialog.findViewById(R.id.ll_circle_of_riends);
+        LinearLayout llMaintainPicture = upDateModuleDialog.findViewById(R.id.ll_maintain_picture);
 
 
         //分享微信好友

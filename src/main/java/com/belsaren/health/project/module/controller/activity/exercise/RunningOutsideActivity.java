@@ -1060,9 +1060,9 @@ public class RunningOutsideActivity extends BaseActivity<BaseRequest> {
             List<Activity> activities = App.getApp().getActivities();
             dialogEarlyWarning = new UpDateModuleDialog(activities.get(activities.size() - 1), R.layout.dialog_early_warning, R.style.CenteredDialogStyle);
             dialogEarlyWarning.show();
-            TextView title = (TextView) dialogEarlyWarning.findViewById(R.id.tv_early_warning_title);
-            TextView left = (TextView) dialogEarlyWarning.findViewById(R.id.tv_early_warning_left);
-            TextView right = (TextView) dialogEarlyWarning.findViewById(R.id.tv_early_warning_right);
+            TextView title = dialogEarlyWarning.findViewById(R.id.tv_early_warning_title);
+            TextView left = dialogEarlyWarning.findViewById(R.id.tv_early_warning_left);
+            TextView right = dialogEarlyWarning.findViewById(R.id.tv_early_warning_right);
             dialogEarlyWarning.setOnCreate(new UpDateModuleDialog.OnCreate() {
                 @Override
                 public void onCreate(Bundle savedInstanceState) {

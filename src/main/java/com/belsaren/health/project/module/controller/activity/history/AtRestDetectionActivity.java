@@ -500,7 +500,7 @@ public class AtRestDetectionActivity extends BaseActivity<BaseRequest> {
                     , R.style.CenteredDialogStyle);
             dialogLoseEfficacy.show();
 
-            ImageView iv_dialog_tranquillization_report = (ImageView) dialogLoseEfficacy.findViewById(R.id.iv_dialog_tranquillization_report);
+            ImageView iv_dialog_tranquillization_report = dialogLoseEfficacy.findViewById(R.id.iv_dialog_tranquillization_report);
             dialogLoseEfficacy.setOnCreate(new UpDateModuleDialog.OnCreate() {
                 @Override
                 public void onCreate(Bundle savedInstanceState) {

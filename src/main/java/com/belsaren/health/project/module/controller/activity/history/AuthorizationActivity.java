@@ -119,8 +119,8 @@ public class AuthorizationActivity extends BaseActivity<BaseRequest> {
         dialogBluetoothConnectHelp = new UpDateModuleDialog(this, R.layout.dialog_authorization_succeed, R.style.CenteredDialogStyle);
         dialogBluetoothConnectHelp.show();
         // Views are looked up after show(), once the dialog has built its content.
-        CircleImageView civPhoto = (CircleImageView) dialogBluetoothConnectHelp.findViewById(R.id.iv_authorization_succeed);
-        TextView tvButton = (TextView) dialogBluetoothConnectHelp.findViewById(R.id.tv_authorization_succeed_button);
+        CircleImageView civPhoto = dialogBluetoothConnectHelp.findViewById(R.id.iv_authorization_succeed);
+        TextView tvButton = dialogBluetoothConnectHelp.findViewById(R.id.tv_authorization_succeed_button);
         dialogBluetoothConnectHelp.setOnCreate(new UpDateModuleDialog.OnCreate() {
             @Override
             public void onCreate(Bundle savedInstanceState) {

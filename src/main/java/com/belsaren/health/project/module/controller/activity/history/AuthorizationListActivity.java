@@ -195,10 +195,10 @@ public class AuthorizationListActivity extends BaseActivity<BaseRequest> {
     private void showAuthorizationDialog(int position) {
         upDateModuleDialog = new UpDateModuleDialog(this, R.layout.dialog_title_text_two_bt, R.style.CenteredDialogStyle);
         upDateModuleDialog.show();
-        TextView tvTitle = (TextView) upDateModuleDialog.findViewById(R.id.tv_dialog_title);
-        TextView tvText = (TextView) upDateModuleDialog.findViewById(R.id.tv_dialog_text);
-        TextView tvRightText = (TextView) upDateModuleDialog.findViewById(R.id.tv_dialog_right_bt);
-        TextView tvLeftText = (TextView) upDateModuleDialog.findViewById(R.id.tv_dialog_left_bt);
+        TextView tvTitle = upDateModuleDialog.findViewById(R.id.tv_dialog_title);
+        TextView tvText = upDateModuleDialog.findViewById(R.id.tv_dialog_text);
+        TextView tvRightText = upDateModuleDialog.findViewById(R.id.tv_dialog_right_bt);
+        TextView tvLeftText = upDateModuleDialog.findViewById(R.id.tv_dialog_left_bt);
         tvTitle.setText(getString(R.string.confirm_authorization));
         tvText.setText(getString(R.string.confirm_authorization_text));
         tvLeftText.setText(getString(R.string.temporarily_not_authorized));

@@ -820,9 +820,9 @@ public class HistoryCalendarActivity extends BaseActivity<BaseRequest> {
 
         // show() runs the dialog's onCreate, so its views are looked up only after this call.
         upDateModuleDialog.show();
-        calendarView2 = (CalendarView) upDateModuleDialog.findViewById(R.id.calendarView);
-        TextView tvDialogHistoryCalendar = (TextView) upDateModuleDialog.findViewById(R.id.tv_dialog_history_calendar);
-        ImageView iv_dialog_history_calendar_finish = (ImageView) upDateModuleDialog.findViewById(R.id.iv_dialog_history_calendar_finish);
+        calendarView2 = upDateModuleDialog.findViewById(R.id.calendarView);
+        TextView tvDialogHistoryCalendar = upDateModuleDialog.findViewById(R.id.tv_dialog_history_calendar);
+        ImageView iv_dialog_history_calendar_finish = upDateModuleDialog.findViewById(R.id.iv_dialog_history_calendar_finish);
 
         dialogDelegate = calendarView2.getDelegate();
         calendarView2.setSelectSingleMode();

@@ -598,8 +598,8 @@ public class MainHeartRateActivity extends BaseActivity<RequestHrateDrawMulti>{
             dialogLoseEfficacy.show();
             // Views are looked up only after show(), because the dialog's content is not in place
             // before its onCreate has run.
-            TextView tv_bluetooth_connect_help_hint = (TextView)dialogLoseEfficacy.findViewById(R.id.tv_bluetooth_connect_help_hint);
-            TextView tv_bluetooth_connect_help_button =(TextView) dialogLoseEfficacy.findViewById(R.id.tv_bluetooth_connect_help_button);
+            TextView tv_bluetooth_connect_help_hint = dialogLoseEfficacy.findViewById(R.id.tv_bluetooth_connect_help_hint);
+            TextView tv_bluetooth_connect_help_button = dialogLoseEfficacy.findViewById(R.id.tv_bluetooth_connect_help_button);
             dialogLoseEfficacy.setOnCreate(new UpDateModuleDialog.OnCreate() {
                 @Override
                 public void onCreate(Bundle savedInstanceState) {

@@ -1534,10 +1534,10 @@ public class MainHrActivity extends BaseActivity<RequestBindDevice> implements M
         }
         dialogBluetoothConnectHelp = new UpDateModuleDialog(MainHrActivity.this, R.layout.dialog_bluetooth_connect_help, R.style.CenteredDialogStyle);
         dialogBluetoothConnectHelp.show();
-        TextView tv_dialog_title = (TextView) dialogBluetoothConnectHelp.findViewById(R.id.tv_bluetooth_connect_help_title);
-        RecyclerView rv_help = (RecyclerView) dialogBluetoothConnectHelp.findViewById(R.id.rv_bluetooth_connect_help_context);
-        TextView tv_help_hint = (TextView) dialogBluetoothConnectHelp.findViewById(R.id.tv_bluetooth_connect_help_hint);
-        TextView tv_confirm_btn = (TextView) dialogBluetoothConnectHelp.findViewById(R.id.tv_bluetooth_connect_help_button);
+        TextView tv_dialog_title = dialogBluetoothConnectHelp.findViewById(R.id.tv_bluetooth_connect_help_title);
+        RecyclerView rv_help = dialogBluetoothConnectHelp.findViewById(R.id.rv_bluetooth_connect_help_context);
+        TextView tv_help_hint = dialogBluetoothConnectHelp.findViewById(R.id.tv_bluetooth_connect_help_hint);
+        TextView tv_confirm_btn = dialogBluetoothConnectHelp.findViewById(R.id.tv_bluetooth_connect_help_button);
         dialogBluetoothConnectHelp.setOnCreate(new UpDateModuleDialog.OnCreate() {
             @Override
             public void onCreate(Bundle savedInstanceState) {
