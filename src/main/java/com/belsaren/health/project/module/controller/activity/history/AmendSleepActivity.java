@@ -64,8 +64,7 @@ public class AmendSleepActivity extends BaseActivity<RequestList> {
         statusBar.setBackgroundColor(getResources().getColor(R.color.color_6b57fe));
         //获取状态栏高度
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusBar.getLayoutParams();
-        int statusBarHeight0 = StatusBarUtil.getStatusBarHeight(this);
-        layoutParams.height = statusBarHeight0;
+        layoutParams.height = StatusBarUtil.getStatusBarHeight(this);
         statusBar.setLayoutParams(layoutParams);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rlvTvAmendSleep.setLayoutManager(layoutManager);

@@ -91,11 +91,11 @@ public class AtRestDetectionActivity extends BaseActivity<BaseRequest> {
                     tvAtRestDetectionCountDown.setText((String.valueOf(60 - data / 10)));
                     break;
                 case 1:
-                    int data_1 = (int) msg.obj;
+                    int endTick = (int) msg.obj;
                     // onDestroy forces the counter to 10000, so the last message then carries
                     // 10000 or more. That stops the report dialog opening for a destroyed screen.
                     // A normal run ends with 600.
-                    if (data_1 < 10000) {
+                    if (endTick < 10000) {
                         ringProgressRestingDetection.setProgress(600);
                         tvAtRestDetectionCountDown.setText("0");
                         showDialogTranquillizationReport();
@@ -372,8 +372,7 @@ public class AtRestDetectionActivity extends BaseActivity<BaseRequest> {
                                     try {
                                         // A null from poll() or a failing conversion becomes a 0
                                         // sample instead of ending the thread.
-                                        int data0 = (int) SyConfig.getEcg(App.getApp().queue.poll().intValue());
-                                        src[j] = data0;
+                                        src[j] = (int) SyConfig.getEcg(App.getApp().queue.poll().intValue());
                                     } catch (Exception exception) {
                                         src[j] = 0;
                                     }
