@@ -236,12 +236,12 @@ public class ExerciseUnderwayMapActivity extends BaseActivity<BaseRequest> imple
                 break;
         }
         mListener.onLocationChanged(aMapLocation);
-        LatLng target2 = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
         // Follows the user only while locked. Any touch on the map clears the lock until the
         // location button sets it again.
         if (instantaneityMove) {
             // 使用ChangeLatLng只改变地图中心点位置，地图的其他参数，如缩放级别、角度等参数不改变
-            mAMap.moveCamera(CameraUpdateFactory.changeLatLng(target2));
+            mAMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
         }
         if (RunningOutsideActivity.runningOutsideActivity != null) {
             if (RunningOutsideActivity.runningOutsideActivity.record.getDistance() > 0f) {
@@ -258,8 +258,8 @@ public class ExerciseUnderwayMapActivity extends BaseActivity<BaseRequest> imple
             }
             LastTimeLocation startLocation = RunningOutsideActivity.runningOutsideActivity.startLocation;
             if (startLocation.getAmapLocation() != null) {
-                LatLng target3 = new LatLng(startLocation.getAmapLocation().getLatitude(), startLocation.getAmapLocation().getLongitude());
-                startMarkerOptions.position(target3);
+                LatLng startLatLng = new LatLng(startLocation.getAmapLocation().getLatitude(), startLocation.getAmapLocation().getLongitude());
+                startMarkerOptions.position(startLatLng);
                 mAMap.addMarker(startMarkerOptions);
             }
         }
@@ -408,10 +408,10 @@ public class ExerciseUnderwayMapActivity extends BaseActivity<BaseRequest> imple
                     if (RunningOutsideActivity.runningOutsideActivity != null) {
                         AMapLocation amapLocation = RunningOutsideActivity.runningOutsideActivity.lastTimeLocation.getAmapLocation();
                         if (amapLocation != null) {
-                            LatLng target2 = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
+                            LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                             // Recentres at once on the last known fix, without waiting for the
                             // next update.
-                            mAMap.moveCamera(CameraUpdateFactory.changeLatLng(target2));
+                            mAMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                         }
                     }
                 }

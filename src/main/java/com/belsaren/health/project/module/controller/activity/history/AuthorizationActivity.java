@@ -159,17 +159,17 @@ public class AuthorizationActivity extends BaseActivity<BaseRequest> {
 
     @Override
     public void onNext(String tag, Object object) {
-        int var = -1;
+        int tagCase = -1;
         // Hash-then-equals form of a switch on a string. 48625 is "100".hashCode() (49*961 + 48*31
         // + 48), and equals guards against collisions.
         switch (tag.hashCode()) {
             case 48625:
                 if (tag.equals("100")) {
-                    var = 0;
+                    tagCase = 0;
                 }
                 break;
         }
-        switch (var) {
+        switch (tagCase) {
             case 0:
                 cancelLoadingFragment();
                 // The returned record replaces the intent's copy, so the dialog shows the server's
@@ -182,16 +182,16 @@ public class AuthorizationActivity extends BaseActivity<BaseRequest> {
 
     @Override
     public void onError(String tag, ResponseException responseException) {
-        int var = -1;
+        int tagCase = -1;
         // Only tag "100" is handled; it hides the loading view and shows the server message.
         switch (tag.hashCode()) {
             case 48625:
                 if (tag.equals("100")) {
-                    var = 0;
+                    tagCase = 0;
                 }
                 break;
         }
-        switch (var) {
+        switch (tagCase) {
             case 0:
                 cancelLoadingFragment();
                 Toast.makeText(this, responseException.getErrorMessage(), Toast.LENGTH_SHORT).show();

@@ -255,19 +255,19 @@ public class AuthorizationListActivity extends BaseActivity<BaseRequest> {
             try {
                 // A tag that does not parse is swallowed by the catch, so only the empty-state
                 // update below runs.
-                Tag tag2 = ToolJson.toBean(tag, Tag.class);
-                int position = tag2.position;
+                Tag parsedTag = ToolJson.toBean(tag, Tag.class);
+                int position = parsedTag.position;
                 // The list may have been refreshed since the request was sent. The reply is
                 // applied only if the index still exists and holds the same token.
                 if (friendList.size() > position) {
-                    if (friendList.get(position).getToken().equals(tag2.token)) {
-                        if (tag2.confirm == 0) {
+                    if (friendList.get(position).getToken().equals(parsedTag.token)) {
+                        if (parsedTag.confirm == 0) {
                             friendList.remove(position);
                             authorizationListAdapter.delect(position);
                             authorizationListAdapter.notifyItemRemoved(position);
                         } else {
                             // Status takes the confirm code sent, so 1 or 3.
-                            friendList.get(position).setStatus(tag2.confirm);
+                            friendList.get(position).setStatus(parsedTag.confirm);
                             authorizationListAdapter.notifyDataSetChanged();
                         }
                         // True if any remaining row has status 2. For example, statuses [1,2,3]

@@ -217,12 +217,12 @@ public class PhysicalFatigueActivity extends BaseActivity<RequestGetMspfCalendar
         @Override
         public void onPageSelected(int position) {
             indx = position;
-            PhysicalFatigueFragment fragment1 = fragments.get(String.valueOf(indx));
+            PhysicalFatigueFragment fragment = fragments.get(String.valueOf(indx));
 
             // The fragment for this page may not have been created yet. In that case only the date
             // title is updated.
-            if (fragment1 != null) {
-                setTitleColour(fragment1.getScrollY(), fragment1.getSumHeight());
+            if (fragment != null) {
+                setTitleColour(fragment.getScrollY(), fragment.getSumHeight());
             }
             tvTitleTime.setText(getDate());
         }

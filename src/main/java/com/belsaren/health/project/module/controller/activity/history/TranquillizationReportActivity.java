@@ -91,8 +91,8 @@ public class TranquillizationReportActivity extends BaseActivity<BaseRequest> {
         beanHrvAnalyse = ToolJson.toBean(json, BeanHrvAnalyse.class);
 
         if (type == 0) {
-            String json2 = getIntent().getStringExtra("beanGetMinuteReport");
-            BeanGetPreciseReport beanGetMinuteReport = ToolJson.toBean(json2, BeanGetPreciseReport.class);
+            String reportJson = getIntent().getStringExtra("beanGetMinuteReport");
+            BeanGetPreciseReport beanGetMinuteReport = ToolJson.toBean(reportJson, BeanGetPreciseReport.class);
             setDate(beanGetMinuteReport);
         } else if (type == 1) {
             String dataTime = getIntent().getStringExtra("dataTime");

@@ -412,31 +412,31 @@ public class ModuleInformationActivity extends BaseActivity<BaseRequest> {
                             // The width starts from the current field text with the range being
                             // replaced taken out, trimmed. Leading and trailing spaces
                             // are not counted.
-                            String length1 = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString()).trim();
-                            int temp=0;
-                            for(int i=0; i<length1.length(); i++)
+                            String keptText = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString()).trim();
+                            int textWidth=0;
+                            for(int i=0; i<keptText.length(); i++)
                             {
                                 //判断是否是全角字符
                                 //是全角字符正常加1，否则加2
-                                if (DataCheckUtils.SBCCase(length1.substring(i, i + 1))) {
-                                    temp += 1;
+                                if (DataCheckUtils.SBCCase(keptText.substring(i, i + 1))) {
+                                    textWidth += 1;
                                 } else {
-                                    temp += 2;
+                                    textWidth += 2;
                                 }
                             }
                             for(int i=0; i<disable.length(); i++) {
                                 //判断是否是全角字符
                                 //是全角字符正常加1，否则加2
                                 if (DataCheckUtils.SBCCase(disable.substring(i, i + 1))) {
-                                    temp += 1;
+                                    textWidth += 1;
                                 } else {
-                                    temp += 2;
+                                    textWidth += 2;
                                 }
                                 // Cuts the insertion at the first character that pushes the width
                                 // past 20. Example: a field holding eight 2-width characters is at
                                 // 16. Pasting three more gives 18, then 20, then 22, so only the
                                 // first two are kept.
-                                if (temp > 20) {
+                                if (textWidth > 20) {
                                     return disable.substring(0,i);
                                 }
                             }
