@@ -289,7 +289,7 @@ public class MainHeartRateActivity extends BaseActivity<RequestHrateDrawMulti>{
     private void request(int Subscript) {
         String start="";
         String end="";
-        String temp="";
+        String pageDate="";
         TagDate tagDate = new TagDate();
         switch (type) {
             case 1: //日数据
@@ -298,7 +298,7 @@ public class MainHeartRateActivity extends BaseActivity<RequestHrateDrawMulti>{
                 tagDate.setTag("100");
                 // The current day moved back by Subscript days.
                 date = DateUtil.getCalcTime(new Date(), 0, 0, 0-Subscript);
-                temp=DateUtil.getDateFormat(date);
+                pageDate=DateUtil.getDateFormat(date);
                 // The day page always covers 0h to 24h.
                 tvMainHeartRateMessageTime.setText(DateUtil.getStringDate(date, false) +" 0"+getString(R.string.hour_brief)+"-24" + getString(R.string.hour_brief));
                 moreGraphHearRate.getMoreGraphView().setOnAbscissa(new MoreGraphHeartRateView.OnAbscissa() {
@@ -320,7 +320,7 @@ public class MainHeartRateActivity extends BaseActivity<RequestHrateDrawMulti>{
                 // Each week page steps 7 days back, e.g. Subscript 2 gives 14 days ago.
                 date = DateUtil.getCalcTime(new Date(), 0, 0, 7 * (0 - Subscript));
 
-                temp=DateUtil.getDateFormat(date);
+                pageDate=DateUtil.getDateFormat(date);
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
@@ -360,7 +360,7 @@ public class MainHeartRateActivity extends BaseActivity<RequestHrateDrawMulti>{
                 tagDate.setTag("300");
                 // Steps back by whole months.
                 date = DateUtil.getCalcTime(new Date(), 0, 0 - Subscript, 0);
-                temp=DateUtil.getDateFormat(date);
+                pageDate=DateUtil.getDateFormat(date);
                 int[] start_month = DateUtil.getYearMonthAndDayFromDate(date);
                 start = (start_month[0]) + "-" + (start_month[1] + 1) + "-1";
                 Calendar monthCalendar = Calendar.getInstance();
@@ -386,7 +386,7 @@ public class MainHeartRateActivity extends BaseActivity<RequestHrateDrawMulti>{
                 tagDate.setTag("400");
                 // Steps back by whole years.
                 date = DateUtil.getCalcTime(new Date(), 0 - Subscript, 0, 0);
-                temp= DateUtil.getDateFormat(date);
+                pageDate= DateUtil.getDateFormat(date);
                 int[] dates = DateUtil.getYearMonthAndDayFromDate(date);
                 tvMainHeartRateMessageTime.setText(dates[0] + getString(R.string.year));
                 moreGraphHearRate.getMoreGraphView().setOnAbscissa(new MoreGraphHeartRateView.OnAbscissa() {
@@ -449,7 +449,7 @@ public class MainHeartRateActivity extends BaseActivity<RequestHrateDrawMulti>{
                 // without data and is retried on the next visit.
                 if (CacheManager.getUserInfo()!=null){
                     // The end of the range is the last second of the page's date.
-                    mPresenter.work(ToolJson.toJson(tagDate), temp+" 23:59:59", type, authToken);
+                    mPresenter.work(ToolJson.toJson(tagDate), pageDate+" 23:59:59", type, authToken);
                 }
                 if (SyConfig.beanHrateDrawType == 2) {
                     setMinMaxHrateDraw();

@@ -495,8 +495,8 @@ public class MainHrActivity extends BaseActivity<RequestBindDevice> implements M
                         // 1.
                         if (App.getApp().state == 2) {//连接上的状态
                             if (isOpen == 0) {//在线
-                                DefaultUriRequest defaultUriRequest4 = new DefaultUriRequest(MainHrActivity.this, "/create_main_ecg");
-                                defaultUriRequest4.start();
+                                DefaultUriRequest defaultUriRequest = new DefaultUriRequest(MainHrActivity.this, "/create_main_ecg");
+                                defaultUriRequest.start();
                             } else {
                                 showBluetoothConnectHelpDialog(isOpen);//异常时弹窗
                             }
@@ -557,8 +557,8 @@ public class MainHrActivity extends BaseActivity<RequestBindDevice> implements M
                     public void onClick(View view) {
                         if (App.getApp().state == 2) {
                             if (isOpen == 0) {
-                                DefaultUriRequest defaultUriRequest4 = new DefaultUriRequest(MainHrActivity.this, "/create_main_ecg");
-                                defaultUriRequest4.start();
+                                DefaultUriRequest defaultUriRequest = new DefaultUriRequest(MainHrActivity.this, "/create_main_ecg");
+                                defaultUriRequest.start();
                             } else {
                                 showBluetoothConnectHelpDialog(isOpen);
                             }
@@ -614,8 +614,8 @@ public class MainHrActivity extends BaseActivity<RequestBindDevice> implements M
                 holder.mainItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {//点击后去详情
-                        DefaultUriRequest defaultUriRequest4 = new DefaultUriRequest(MainHrActivity.this, "/create_main_heart_rate");
-                        defaultUriRequest4.start();
+                        DefaultUriRequest defaultUriRequest = new DefaultUriRequest(MainHrActivity.this, "/create_main_heart_rate");
+                        defaultUriRequest.start();
                     }
                 });
 
@@ -635,18 +635,18 @@ public class MainHrActivity extends BaseActivity<RequestBindDevice> implements M
                 reportHolder.llItemMainReportStressScore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {//点击后跳转至压力的详情页面
-                        DefaultUriRequest defaultUriRequest4 = new DefaultUriRequest(MainHrActivity.this, "/create_spirit_details");
+                        DefaultUriRequest defaultUriRequest = new DefaultUriRequest(MainHrActivity.this, "/create_spirit_details");
                         // Passes the current date-time, so the detail page opens on today.
-                        defaultUriRequest4.putExtra("date", DateUtil.getDateTimeFormat(new Date()));//获取date传入当前年月日
-                        defaultUriRequest4.start();
+                        defaultUriRequest.putExtra("date", DateUtil.getDateTimeFormat(new Date()));//获取date传入当前年月日
+                        defaultUriRequest.start();
                     }
                 });
                 reportHolder.llItemMainReportBodyFatigue.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {//点击后跳转至疲劳的详情页面
-                        DefaultUriRequest defaultUriRequest4 = new DefaultUriRequest(MainHrActivity.this, "/create_physical_fatigue");
-                        defaultUriRequest4.putExtra("date", DateUtil.getDateTimeFormat(new Date()));//获取date传入当前年月日
-                        defaultUriRequest4.start();
+                        DefaultUriRequest defaultUriRequest = new DefaultUriRequest(MainHrActivity.this, "/create_physical_fatigue");
+                        defaultUriRequest.putExtra("date", DateUtil.getDateTimeFormat(new Date()));//获取date传入当前年月日
+                        defaultUriRequest.start();
                     }
                 });
                 // The comparison text changes every 3000 ms with a 300 ms transition.
