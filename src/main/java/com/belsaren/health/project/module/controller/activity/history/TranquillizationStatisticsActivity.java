@@ -441,13 +441,13 @@ public class TranquillizationStatisticsActivity extends BaseActivity<BaseRequest
 
                 int avgPf = statsBean.getAvgPf();
                 if (avgPf != 0) {
-                    List<String[]> list1 = CompareConstant.getInstance().getPhysicalFatigue(TranquillizationStatisticsActivity.this);
+                    List<String[]> fatigueSections = CompareConstant.getInstance().getPhysicalFatigue(TranquillizationStatisticsActivity.this);
                     // The section index picks both the label, taken from column 1 of that row, and
                     // the colour from the adapter.
-                    int section = CompareConstant.getInstance().getSection(avgPf, list1);
+                    int section = CompareConstant.getInstance().getSection(avgPf, fatigueSections);
                     tvTranquillizationAveragePhysicalValue.setTextColor(tranquillizationAdapter.getColorType(section));
                     tvTranquillizationAveragePhysicalValue.setText(String.valueOf(avgPf));
-                    tvTranquillizationAveragePhysical.setText(list1.get(section)[1]);
+                    tvTranquillizationAveragePhysical.setText(fatigueSections.get(section)[1]);
                     tvTranquillizationAveragePhysical.setTextColor(tranquillizationAdapter.getColorType(section));
                     tvTranquillizationAveragePhysical.setVisibility(View.VISIBLE);
                 } else {
@@ -458,11 +458,11 @@ public class TranquillizationStatisticsActivity extends BaseActivity<BaseRequest
 
                 int avgMs = statsBean.getAvgMs();
                 if (avgMs != 0) {
-                    List<String[]> list1 = CompareConstant.getInstance().getMentalStress(TranquillizationStatisticsActivity.this);
-                    int section = CompareConstant.getInstance().getSection(avgMs, list1);
+                    List<String[]> stressSections = CompareConstant.getInstance().getMentalStress(TranquillizationStatisticsActivity.this);
+                    int section = CompareConstant.getInstance().getSection(avgMs, stressSections);
                     tvTranquillizationAverageStressValue.setTextColor(tranquillizationAdapter.getColorType(section));
                     tvTranquillizationAverageStressValue.setText(String.valueOf(avgMs));
-                    tvTranquillizationAverageStress.setText(list1.get(section)[1]);
+                    tvTranquillizationAverageStress.setText(stressSections.get(section)[1]);
                     tvTranquillizationAverageStress.setTextColor(tranquillizationAdapter.getColorType(section));
                     tvTranquillizationAverageStress.setVisibility(View.VISIBLE);
                 } else {
