@@ -20,7 +20,7 @@ import java.util.List;
 public class DotLineViewPager extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<P> points = new ArrayList<>();
+    private final List<DotPoint> points = new ArrayList<>();
     private ViewPager viewPager;
     private float pointRadius;
     private int current = 0;
@@ -83,13 +83,13 @@ public class DotLineViewPager extends View {
     /**
      * Dot centres across the width, first and last inset by the radius.
      */
-    public List<P> getPoints() {
+    public List<DotPoint> getPoints() {
         points.clear();
         int count = getCount();
         float y = getHeight() / 2f;
         float span = getWidth() - 2 * pointRadius;
         for (int i = 0; i < count; i++) {
-            P p = new P();
+            DotPoint p = new DotPoint();
             p.X = count == 1 ? getWidth() / 2f : pointRadius + span * i / (count - 1);
             p.Y = y;
             p.radius = pointRadius;
@@ -107,13 +107,13 @@ public class DotLineViewPager extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        List<P> ps = getPoints();
+        List<DotPoint> ps = getPoints();
         paint.setStrokeWidth(pointRadius / 2f);
         for (int i = 0; i < ps.size(); i++) {
-            P p = ps.get(i);
+            DotPoint p = ps.get(i);
             paint.setColor(i <= current ? selectColor : normalColor);
             if (i > 0) {
-                P prev = ps.get(i - 1);
+                DotPoint prev = ps.get(i - 1);
                 canvas.drawLine(prev.X, prev.Y, p.X, p.Y, paint);
             }
             canvas.drawCircle(p.X, p.Y, p.radius, paint);
