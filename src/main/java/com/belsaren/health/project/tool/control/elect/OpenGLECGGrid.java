@@ -135,13 +135,13 @@ public class OpenGLECGGrid {
     private void drawHLines(GL10 gl) {
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer_H);
         gl.glLineWidth(1.0f);
-        byte[] arrayOfByte = new byte[2];
+        byte[] lineIndices = new byte[2];
         // Index j reaches 2*count+1 and is sent as an unsigned byte, so at most 127 cells per
         // direction.
         for (int i = 0; i < this.hNum + 1; i++) {
             int j = i * 2;
-            arrayOfByte[0] = (byte) j;
-            arrayOfByte[1] = (byte) (j + 1);
+            lineIndices[0] = (byte) j;
+            lineIndices[1] = (byte) (j + 1);
             int mValue;
             // Every HKeyLines-th line from the bottom uses the key color. A zero interval throws
             // ArithmeticException.
@@ -149,26 +149,26 @@ public class OpenGLECGGrid {
                 int[] RgbValue = separationRGB(this.HKeyLinesColor);
                 mValue = RgbValue[0];
                 // Divides by 256, so 0xE7 (231) gives about 0.902.
-                float f3 = Float.valueOf(mValue) / 256f;
+                float red = Float.valueOf(mValue) / 256f;
                 mValue = RgbValue[1];
-                float f4 = Float.valueOf(mValue) / 256f;
+                float green = Float.valueOf(mValue) / 256f;
                 mValue = RgbValue[2];
-                float f5 = Float.valueOf(mValue) / 256f;
-                gl.glColor4f(f3, f4, f5, 1.0f);
+                float blue = Float.valueOf(mValue) / 256f;
+                gl.glColor4f(red, green, blue, 1.0f);
                 gl.glLineWidth(this.HKeyLinescWide);
             } else {
                 int[] RgbValue = separationRGB(this.HLinesColor);
                 mValue = RgbValue[0];
-                float f3 = Float.valueOf(mValue) / 256f;
+                float red = Float.valueOf(mValue) / 256f;
                 mValue = RgbValue[1];
-                float f4 = Float.valueOf(mValue) / 256f;
+                float green = Float.valueOf(mValue) / 256f;
                 mValue = RgbValue[2];
-                float f5 = Float.valueOf(mValue) / 256f;
-                gl.glColor4f(f3, f4, f5, 1.0f);
+                float blue = Float.valueOf(mValue) / 256f;
+                gl.glColor4f(red, green, blue, 1.0f);
                 gl.glLineWidth(this.HLinescWide);
             }
             // Mode 3 is GL_LINE_STRIP; with two indices it draws one segment.
-            gl.glDrawElements(3, 2, GL10.GL_UNSIGNED_BYTE, ByteBuffer.wrap(arrayOfByte));
+            gl.glDrawElements(3, 2, GL10.GL_UNSIGNED_BYTE, ByteBuffer.wrap(lineIndices));
         }
     }
 
@@ -197,34 +197,34 @@ public class OpenGLECGGrid {
     private void drawVLines(GL10 gl) {
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer_V);
         gl.glLineWidth(1.0f);
-        byte[] arrayOfByte = new byte[2];
+        byte[] lineIndices = new byte[2];
         for (int i = 0; i < this.vNum + 1; i++) {
             int j = i * 2;
-            arrayOfByte[0] = (byte) j;
-            arrayOfByte[1] = (byte) (j + 1);
+            lineIndices[0] = (byte) j;
+            lineIndices[1] = (byte) (j + 1);
             int mValue;
             if (i % this.VKeyLines == 0) {
                 int[] RgbValue = separationRGB(this.VKeyLinesColor);
                 mValue = RgbValue[0];
-                float f3 = Float.valueOf(mValue) / 256f;
+                float red = Float.valueOf(mValue) / 256f;
                 mValue = RgbValue[1];
-                float f4 = Float.valueOf(mValue) / 256f;
+                float green = Float.valueOf(mValue) / 256f;
                 mValue = RgbValue[2];
-                float f5 = Float.valueOf(mValue) / 256f;
-                gl.glColor4f(f3, f4, f5, 1.0f);
+                float blue = Float.valueOf(mValue) / 256f;
+                gl.glColor4f(red, green, blue, 1.0f);
                 gl.glLineWidth(this.VKeyLinescWide);
             } else {
                 int[] RgbValue = separationRGB(this.VLinesColor);
                 mValue = RgbValue[0];
-                float f3 = Float.valueOf(mValue) / 256f;
+                float red = Float.valueOf(mValue) / 256f;
                 mValue = RgbValue[1];
-                float f4 = Float.valueOf(mValue) / 256f;
+                float green = Float.valueOf(mValue) / 256f;
                 mValue = RgbValue[2];
-                float f5 = Float.valueOf(mValue) / 256f;
-                gl.glColor4f(f3, f4, f5, 1.0f);
+                float blue = Float.valueOf(mValue) / 256f;
+                gl.glColor4f(red, green, blue, 1.0f);
                 gl.glLineWidth(this.VLinescWide);
             }
-            gl.glDrawElements(3, 2, GL10.GL_UNSIGNED_BYTE, ByteBuffer.wrap(arrayOfByte));
+            gl.glDrawElements(3, 2, GL10.GL_UNSIGNED_BYTE, ByteBuffer.wrap(lineIndices));
         }
     }
 
