@@ -167,8 +167,8 @@ public class OpenGLECGGrid {
                 gl.glColor4f(red, green, blue, 1.0f);
                 gl.glLineWidth(this.HLinescWide);
             }
-            // Mode 3 is GL_LINE_STRIP; with two indices it draws one segment.
-            gl.glDrawElements(3, 2, GL10.GL_UNSIGNED_BYTE, ByteBuffer.wrap(lineIndices));
+            // With two indices the line strip is one segment.
+            gl.glDrawElements(GL10.GL_LINE_STRIP, 2, GL10.GL_UNSIGNED_BYTE, ByteBuffer.wrap(lineIndices));
         }
     }
 
@@ -224,7 +224,7 @@ public class OpenGLECGGrid {
                 gl.glColor4f(red, green, blue, 1.0f);
                 gl.glLineWidth(this.VLinescWide);
             }
-            gl.glDrawElements(3, 2, GL10.GL_UNSIGNED_BYTE, ByteBuffer.wrap(lineIndices));
+            gl.glDrawElements(GL10.GL_LINE_STRIP, 2, GL10.GL_UNSIGNED_BYTE, ByteBuffer.wrap(lineIndices));
         }
     }
 
