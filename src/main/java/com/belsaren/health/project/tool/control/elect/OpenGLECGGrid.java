@@ -231,11 +231,11 @@ public class OpenGLECGGrid {
     /**
      * Returns red, green and blue in 0..255; alpha is dropped.
      */
-    private int[] separationRGB(int 伽马色值) {
-        int[] 色值集合 = new int[3];
-        色值集合[0] = (0xFF0000 & ((伽马色值))) >> 16;
-        色值集合[1] = (0xFF00 & ((伽马色值))) >> 8;
-        色值集合[2] = (0xFF & ((伽马色值)));
-        return 色值集合;
+    private int[] separationRGB(int color) {
+        int[] rgb = new int[3];
+        rgb[0] = (0xFF0000 & ((color))) >> 16;
+        rgb[1] = (0xFF00 & ((color))) >> 8;
+        rgb[2] = (0xFF & ((color)));
+        return rgb;
     }
 }
