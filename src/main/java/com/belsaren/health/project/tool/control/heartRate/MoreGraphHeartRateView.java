@@ -330,7 +330,7 @@ public class MoreGraphHeartRateView extends View {
         /**
          * 数值
          */
-        float pointX = rectifyX((int) x) + excursionX;
+        float pointX = rectifyX(x) + excursionX;
         float pointY = drawHeight + externalBubble - (Y * highZoom);
 
 

@@ -116,7 +116,7 @@ public class MoreCircleImageView extends View {
 
     //两点绘制
     private void TwoCircle(Canvas canvas) {
-        smallCircleRadius =(float)width/4;
+        smallCircleRadius =width/4;
         // The first item goes left and the second goes right, each one ring radius from the
         // centre.
         BehaviorLabel behaviorLabel = behaviorLabelList.get(behaviorTagRespsBeans.get(0).getTagType());
@@ -146,7 +146,7 @@ public class MoreCircleImageView extends View {
                 smallCircleRadius= centreCircleRadius;
                 break;
             case 5:
-                smallCircleRadius = (float)width/4.8f;
+                smallCircleRadius = width/4.8f;
                 break;
         }
         // setBitmapToRound also reads practicalLineSize, so it has to be set before that call.
@@ -343,7 +343,7 @@ public class MoreCircleImageView extends View {
             dst_bottom = height;
         }
         //截取图片
-        Bitmap output = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         Rect src = new Rect((int) left, (int) top, (int) right, (int) bottom);

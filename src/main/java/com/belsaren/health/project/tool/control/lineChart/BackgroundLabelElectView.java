@@ -214,8 +214,8 @@ public class BackgroundLabelElectView extends View {
         // Y is negative because the origin is at the bottom. v = 0 sits half of per_height above
         // the bottom padding. For example, per_height 200, perECGSize 126 and v 63 give -100 -
         // paddingBottom - 100.
-        float startY = (float) (-(ECGData.get(i).getV() * per_height)) / perECGSize - getPaddingBottom() - per_height / 2;
-        float endY = (float) (-(ECGData.get(i + 1).getV() * per_height)) / perECGSize - getPaddingBottom() - per_height / 2;  //使下移
+        float startY = (-(ECGData.get(i).getV() * per_height)) / perECGSize - getPaddingBottom() - per_height / 2;
+        float endY = (-(ECGData.get(i + 1).getV() * per_height)) / perECGSize - getPaddingBottom() - per_height / 2;  //使下移
         canvas.drawLine(getPaddingLeft() + per_width * i,
                 startY,
                 getPaddingLeft() + per_width * i + per_width, endY, dynamicPaint);

@@ -609,7 +609,7 @@ public class MoreGraphHeartRateView extends View {
                     }
                     startX = (int) event.getX();
                     if (dataList.size()!=0){
-                        startX = (float) event.getX();
+                        startX = event.getX();
                         invalidate();
                     }
                 }
@@ -629,7 +629,7 @@ public class MoreGraphHeartRateView extends View {
                         }
                     }
                     openPointer = true;
-                    startX = (float) event.getX();
+                    startX = event.getX();
                     invalidate();
                 }
                 break;

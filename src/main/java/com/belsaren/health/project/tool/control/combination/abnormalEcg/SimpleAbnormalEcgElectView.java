@@ -97,7 +97,7 @@ public class SimpleAbnormalEcgElectView extends View {
         // amplitudeK 10px and amplitude 10 give 1000.
         perECGSize = 1000f * amplitudeK / (amplitude);
         // The pointer starts in the middle of the visible points.
-        startX = (int) (pointCount / 2);
+        startX = pointCount / 2;
 
         //需要绘制点个数
         per_width = (w - getPaddingLeft() - getPaddingRight()) * 1.0f / pointCount;
@@ -323,7 +323,7 @@ public class SimpleAbnormalEcgElectView extends View {
                             } else {
                                 startData -= ((int) (x - startMapX));
                                 if (startData < pointCount) {
-                                    startData = (int) pointCount;
+                                    startData = pointCount;
                                 }
                             }
                             startMapX = x;
