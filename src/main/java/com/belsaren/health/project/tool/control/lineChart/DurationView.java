@@ -512,8 +512,6 @@ public class DurationView extends View {
 
     private String getTime(int x) {
         // Column 2 gives 6, then the hour unit, a hyphen, 9 and the hour unit again.
-        String time = x * 3 + getResources().getString(R.string.hour) + "-" + (x + 1) * 3 + getResources().getString(R.string.hour);
-
-        return time;
+        return x * 3 + getResources().getString(R.string.hour) + "-" + (x + 1) * 3 + getResources().getString(R.string.hour);
     }
 }

@@ -405,9 +405,7 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
             }
         }
 
-        Bitmap sb = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-
-        return sb;
+        return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
     }
 
     private float startX = 0;

@@ -306,8 +306,7 @@ public class MoreGraphBackgroundView extends View {
             minuteStr = "" + minute;
         }
 
-        String time = hoursStr + ":" + minuteStr;
-        return time;
+        return hoursStr + ":" + minuteStr;
     }
 
     public void notifyDataSetChanged() {
@@ -484,9 +483,7 @@ public class MoreGraphBackgroundView extends View {
     private int getDateSubscript(String date) {
         int[] ints = DateUtil.getHourMinuteSecondFromDate(DateUtil.getDateByDateTimeFormat(date));
 
-        int a = ints[0] * 60 + ints[1];
-
-        return a;
+        return ints[0] * 60 + ints[1];
 
     }
     /**
