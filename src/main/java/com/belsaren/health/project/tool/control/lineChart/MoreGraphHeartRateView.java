@@ -294,7 +294,7 @@ public class MoreGraphHeartRateView extends View {
 
         }
         //气泡的文字
-        String string = " "+getContext().getString(R.string.unit_times_per_minute);
+        String unitText = " "+getContext().getString(R.string.unit_times_per_minute);
         String heartRateMaxMin;
         // A single value is shown instead of a range such as "72-72".
         if (min==max){
@@ -309,17 +309,17 @@ public class MoreGraphHeartRateView extends View {
         }
 
         //要展示的text
-        float textWidth3 = lineTextNamePaint.measureText(string);
-        float textWidth4 = lineTextValuePaint.measureText(heartRateMaxMin);
-        float textWidth5 = lineTextTimePaint.measureText(timeStr);
-        float a = textWidth5;
-        float b = textWidth3+textWidth4;
+        float unitWidth = lineTextNamePaint.measureText(unitText);
+        float valueWidth = lineTextValuePaint.measureText(heartRateMaxMin);
+        float timeWidth = lineTextTimePaint.measureText(timeStr);
+        float widerWidth = timeWidth;
+        float valueUnitWidth = unitWidth+valueWidth;
 
-        if (b>a){
-            a=b;
+        if (valueUnitWidth>widerWidth){
+            widerWidth=valueUnitWidth;
         }
         // Sized to the wider of the time line and the value plus unit, plus padding_30 of margin.
-        float bubbleWidth = a+spaceWidth;
+        float bubbleWidth = widerWidth+spaceWidth;
         float bubbleLeft= pointerX-bubbleWidth/2;
         // Keeps the bubble inside the plot. The right clamp runs last, so a bubble wider than the
         // plot starts left of 0.
@@ -329,28 +329,28 @@ public class MoreGraphHeartRateView extends View {
         if (bubbleLeft+bubbleWidth>width-paddingRight){
              bubbleLeft = (width-paddingRight)-(bubbleWidth);
         }
-        float textHeight3 = lineTextValuePaint.getTextSize()+lineTextTimePaint.getTextSize()+getResources().getDimension(R.dimen.padding_25);
+        float bubbleHeight = lineTextValuePaint.getTextSize()+lineTextTimePaint.getTextSize()+getResources().getDimension(R.dimen.padding_25);
         // The external bubble sits in the reserved top space, joined to the grid by a short
         // extension of the pointer line.
         if (startExternalBubble){
             float bubbleTop = getResources().getDimension(R.dimen.padding_23);
             canvas.drawLine(pointerX, externalBubble-bubbleTop, pointerX, externalBubble, pointPaint);
             //画填充框
-            canvas.drawRoundRect(new RectF(bubbleLeft, bubbleTop,bubbleLeft+bubbleWidth, bubbleTop+textHeight3),getResources().getDimension(R.dimen.padding_6),getResources().getDimension(R.dimen.padding_6), lineTextRectFPaint);
+            canvas.drawRoundRect(new RectF(bubbleLeft, bubbleTop,bubbleLeft+bubbleWidth, bubbleTop+bubbleHeight),getResources().getDimension(R.dimen.padding_6),getResources().getDimension(R.dimen.padding_6), lineTextRectFPaint);
             //画值
             canvas.drawText(heartRateMaxMin, bubbleLeft+getResources().getDimension(R.dimen.padding_20), bubbleTop+getResources().getDimension(R.dimen.padding_10)+lineTextValuePaint.getTextSize(), lineTextValuePaint);
             //画单位
-            canvas.drawText(string, bubbleLeft+getResources().getDimension(R.dimen.padding_20)+textWidth4, bubbleTop+getResources().getDimension(R.dimen.padding_10)+lineTextValuePaint.getTextSize(), lineTextNamePaint);
+            canvas.drawText(unitText, bubbleLeft+getResources().getDimension(R.dimen.padding_20)+valueWidth, bubbleTop+getResources().getDimension(R.dimen.padding_10)+lineTextValuePaint.getTextSize(), lineTextNamePaint);
             //画时间
             canvas.drawText(timeStr, bubbleLeft+getResources().getDimension(R.dimen.padding_20), bubbleTop+getResources().getDimension(R.dimen.padding_13)+lineTextValuePaint.getTextSize()+lineTextTimePaint.getTextSize(), lineTextTimePaint);
         }else {
             float bubbleTop = getResources().getDimension(R.dimen.padding_10);
             //画填充框
-            canvas.drawRoundRect(new RectF(bubbleLeft, bubbleTop,bubbleLeft+bubbleWidth, bubbleTop+textHeight3),getResources().getDimension(R.dimen.padding_6),getResources().getDimension(R.dimen.padding_6), lineTextRectFPaint);
+            canvas.drawRoundRect(new RectF(bubbleLeft, bubbleTop,bubbleLeft+bubbleWidth, bubbleTop+bubbleHeight),getResources().getDimension(R.dimen.padding_6),getResources().getDimension(R.dimen.padding_6), lineTextRectFPaint);
             //画值
             canvas.drawText(heartRateMaxMin, bubbleLeft+getResources().getDimension(R.dimen.padding_20), bubbleTop+getResources().getDimension(R.dimen.padding_10)+lineTextValuePaint.getTextSize(), lineTextValuePaint);
             //画单位
-            canvas.drawText(string, bubbleLeft+getResources().getDimension(R.dimen.padding_20)+textWidth4, bubbleTop+getResources().getDimension(R.dimen.padding_10)+lineTextValuePaint.getTextSize(), lineTextNamePaint);
+            canvas.drawText(unitText, bubbleLeft+getResources().getDimension(R.dimen.padding_20)+valueWidth, bubbleTop+getResources().getDimension(R.dimen.padding_10)+lineTextValuePaint.getTextSize(), lineTextNamePaint);
             //画时间
             canvas.drawText(timeStr, bubbleLeft+getResources().getDimension(R.dimen.padding_20), bubbleTop+getResources().getDimension(R.dimen.padding_13)+lineTextValuePaint.getTextSize()+lineTextTimePaint.getTextSize(), lineTextTimePaint);
         }
@@ -384,10 +384,10 @@ public class MoreGraphHeartRateView extends View {
                 canvas.drawCircle( todoX,todoY, radius,heartRatePaint);
                 // A zero reading never starts a link to the next dot.
                 if (lastHeartRate!=0){
-                    int a=hrate-lastHeartRate;
+                    int step=hrate-lastHeartRate;
                     // Neighbouring readings less than 5 bpm apart are joined by a vertical bar as
                     // wide as the dot. Larger jumps stay as separate dots.
-                    if (a<5&&a>-5){
+                    if (step<5&&step>-5){
                         heartRatePaint.setStrokeWidth(radius*2);
                         canvas.drawLine(todoX, todoY , todoX , drawHeight + externalBubble-lastHeartRate*highZoom, heartRatePaint);
                     }
@@ -492,11 +492,11 @@ public class MoreGraphHeartRateView extends View {
         }
     }
     private float rectifyX(int position){
-        int s = practicalLineWidthSize;
-        // Integer math: s*position/s equals position, so the result is position*per_width. For
+        int segments = practicalLineWidthSize;
+        // Integer math: segments*position/segments equals position, so the result is position*per_width. For
         // example, position 3 with 990 px and 24 segments gives 123.75.
-        float beiX = s*position/s;
-        beiX = ((width-paddingRight)*beiX)/s;
+        float beiX = segments*position/segments;
+        beiX = ((width-paddingRight)*beiX)/segments;
         return beiX;
     }
     private String getTime(int i) {
@@ -513,35 +513,35 @@ public class MoreGraphHeartRateView extends View {
             stringBuilder.append("");
         }
         stringBuilder.append(h);
-        String s1;
+        String minuteText;
         if (m < 10) {
-            s1 = "0" + m;
+            minuteText = "0" + m;
         } else {
-            s1 = "" + m;
+            minuteText = "" + m;
         }
-        return stringBuilder.toString() + ":" + s1;
+        return stringBuilder.toString() + ":" + minuteText;
     }
     public void notifyDataSetChanged(){
         invalidate();
     }
     //获取x轴刻度文字
-    private String getAbscissa(int obj){
+    private String getAbscissa(int index){
         if (onAbscissa!=null){
-            return onAbscissa.onAbscissa(obj);
+            return onAbscissa.onAbscissa(index);
         }
         // Default label is the index plus ":00". For example, 7 gives "7:00".
-        return (obj)+":00";
+        return (index)+":00";
     }
     //获取y轴刻度文字 (i*highMinScale)
-    private String getOrdinate(int obj){
-        int h = (int)(highMinScale*(obj));
+    private String getOrdinate(int step){
+        int h = (int)(highMinScale*(step));
         return String.valueOf(h);
     }
     public interface OnAbscissa{
         //设置刻度
-        String onAbscissa(int obj);
+        String onAbscissa(int index);
         //设置显示信息
-        String ongetTime(int obj);
+        String ongetTime(int time);
     }
     public boolean isHeartRateShow() {
         return heartRateShow;
@@ -586,7 +586,7 @@ public class MoreGraphHeartRateView extends View {
     private OnAbscissa onAbscissa;
     //外部监控
     public interface OnTouchEvent{
-        void onTouchEvent(int obj);
+        void onTouchEvent(int state);
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -654,19 +654,19 @@ public class MoreGraphHeartRateView extends View {
         float x = event.getX();
         float y  = event.getY();
 
-        boolean a = true;
+        boolean inside = true;
         // The left edge is not checked here. initPointer drops x < 0.
         if (x>width-paddingRight){
-            a = false;
+            inside = false;
         }
         // Touches in the bottom label band or the reserved top space are ignored.
         if (y>height-paddingBottom){
-            a = false;
+            inside = false;
         }
         if (y<externalBubble){
-            a = false;
+            inside = false;
         }
-        return a;
+        return inside;
     }
 
     public int getPracticalLineWidthSize() {
