@@ -543,11 +543,11 @@ public class SimpleFatiguedView extends View {
         }
     }
 
-    private String getTime(StripData stripData, int interval1) {
-        int elect = stripData.getTimes()[0] + interval1;
+    private String getTime(StripData stripData, int extraMinutes) {
+        int minutes = stripData.getTimes()[0] + extraMinutes;
         // Hours are not wrapped, so 1500 minutes gives 25:00.
-        int hour = elect / 60;
-        int minte = elect % 60;
+        int hour = minutes / 60;
+        int minte = minutes % 60;
         String hourStr = hour < 10 ? "0" + hour : hour + "";
         String minteStr = minte < 10 ? "0" + minte : minte + "";
         return hourStr + ":" + minteStr;
@@ -652,19 +652,19 @@ public class SimpleFatiguedView extends View {
         this.dataList = dataList;
         if (this.dataList != null && this.dataList.size() != 0) {
             intervalNumber.clear();
-            int time1 = 0;
+            int previousEnd = 0;
             for (int i = 0; i < this.dataList.size(); i++) {
                 int[] times = getTimes(this.dataList.get(i));
                 this.dataList.get(i).setTimes(times);
-                int time2 = times[0];
+                int start = times[0];
                 // A gap is recorded at index i when strip i starts more than 30 minutes after the
                 // previous strip ended. For example, an end of 09:00 (540) followed by a start of
                 // 09:45 (585) records a gap. A previous end of 0 minutes counts as no previous
                 // strip, so no gap is checked there.
-                if (!(time1 == 0) && time2 - time1 > 30) {
+                if (!(previousEnd == 0) && start - previousEnd > 30) {
                     intervalNumber.add(i);
                 }
-                time1 = times[1];
+                previousEnd = times[1];
             }
         }
         faultNumber.clear();
