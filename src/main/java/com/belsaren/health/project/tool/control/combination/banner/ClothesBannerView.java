@@ -75,9 +75,9 @@ public class ClothesBannerView extends LinearLayout {
     private void initDate() {
         // The adapter's data is only the indices 0..n-1, and positions map back to imageUrlData
         // through them.
-        List<Integer> i = new ArrayList<>();
+        List<Integer> pageIndexes = new ArrayList<>();
         for (int j = 0; j < imageUrlData.size(); j++) {
-            i.add(j);
+            pageIndexes.add(j);
         }
         // Six pooled page views; see PagerAdapter for the limit this sets.
         mAdapter = new PagerAdapter(6);
@@ -90,7 +90,7 @@ public class ClothesBannerView extends LinearLayout {
             }
         });
 
-        mAdapter.setTextList(i);
+        mAdapter.setTextList(pageIndexes);
         bannerVp.setAdapter(mAdapter);
 
         bannerVp.addOnPageChangeListener(new ViewPagerCopy.OnPageChangeListener() {
