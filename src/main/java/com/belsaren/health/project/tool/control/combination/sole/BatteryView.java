@@ -120,10 +120,10 @@ public class BatteryView extends View {
             // The shapes were drawn shifted up by y, so the bitmap keeps only the bottom unit
             // pixels of the outline. Translating by height - unit (180 - 90 = 90) puts them back
             // in place.
-            float f = height-bitmap.getHeight();
-            matrix.postTranslate(0,f);
-            float g = 1;
-            matrix.postScale(g,g);
+            float offsetY = height-bitmap.getHeight();
+            matrix.postTranslate(0,offsetY);
+            float scale = 1;
+            matrix.postScale(scale,scale);
             canvas.drawBitmap(bitmap,matrix,fillPaint);
         }
 
