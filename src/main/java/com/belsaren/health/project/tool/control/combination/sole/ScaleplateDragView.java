@@ -249,12 +249,12 @@ public class ScaleplateDragView extends View{
             canvas.drawPath(path, scaleplatePaint);
             //滑块刻度盘 - 上 - 文字数值
             if(onSlideListener!=null){
-                String t = onSlideListener.getValue(bitMapLocation);
+                String valueText = onSlideListener.getValue(bitMapLocation);
                 //文字宽度的一半，居中于滑块
-                float v = textTopPaint.measureText(t);
+                float valueWidth = textTopPaint.measureText(valueText);
                 // The text is centered on the slider by subtracting half its measured width. Its
                 // baseline is padding_13 above the ball.
-                canvas.drawText(t,sum-(v/2),(height / 2) -(signCircleDiameter/2f)-getResources().getDimension(R.dimen.padding_13),textTopPaint);
+                canvas.drawText(valueText,sum-(valueWidth/2),(height / 2) -(signCircleDiameter/2f)-getResources().getDimension(R.dimen.padding_13),textTopPaint);
             }
             //滑块刻度盘 - 下 - 文字 - 单位
             float tWith = textBottomPaint.measureText(unit);
@@ -311,20 +311,20 @@ public class ScaleplateDragView extends View{
         //获取点击的坐标
         float x = event.getX();
         float y = event.getY();
-        boolean f = true;
+        boolean inside = true;
         // A touch counts only inside the padded width and within one slider diameter band around
         // the vertical center. It can be anywhere along the track, not just on the ball.
         if(x>(width - paddingRight)){
-            f = false;
+            inside = false;
         }else if(x<paddingLeft){
-            f = false;
+            inside = false;
         }
         if(y>((height / 2) + signCircleDiameter/2f)){
-            f = false;
+            inside = false;
         }else if(y < ((height / 2) - (signCircleDiameter/2f))){
-            f = false;
+            inside = false;
         }
-        return f;
+        return inside;
     }
 
     public void setUnit(String unit) {
