@@ -660,19 +660,19 @@ public class MoreGraphThumbnailView extends View {
         // Minutes of the day become HH:mm, e.g. 750 → "12:30". 1440 gives "24:00", because hours
         // are not wrapped.
         Log.d(TAG, "getTime: " + subscript);
-        int key = subscript / 60;
-        int value = subscript % 60;
+        int hours = subscript / 60;
+        int minutes = subscript % 60;
         StringBuilder sb = new StringBuilder();
-        if (key < 10) {
-            sb.append("0" + key);
+        if (hours < 10) {
+            sb.append("0" + hours);
         } else {
-            sb.append("" + key);
+            sb.append("" + hours);
         }
         sb.append(":");
-        if (value < 10) {
-            sb.append("0" + value);
+        if (minutes < 10) {
+            sb.append("0" + minutes);
         } else {
-            sb.append("" + value);
+            sb.append("" + minutes);
         }
         return sb.toString();
     }
