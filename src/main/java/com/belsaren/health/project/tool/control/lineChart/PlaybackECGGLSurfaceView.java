@@ -380,9 +380,9 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
      * @return
      */
     public static Bitmap savePixels(int x, int y, int w, int h, GL10 gl) {
-        int b[] = new int[w * h];
-        int bt[] = new int[w * h];
-        IntBuffer ib = IntBuffer.wrap(b);
+        int glPixels[] = new int[w * h];
+        int bitmapPixels[] = new int[w * h];
+        IntBuffer ib = IntBuffer.wrap(glPixels);
         ib.position(0);
         gl.glReadPixels(x, y, w, h, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);
 
@@ -392,20 +392,20 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
          */
         for (int i = 0; i < h; i++) {
             for (int j = 0; j < w; j++) {
-                int pix = b[i * w + j];
+                int pix = glPixels[i * w + j];
                 int pb = (pix >> 16) & 0xff;
                 // Swaps bits 0-7 with bits 16-23 and keeps alpha and green, so the red and blue
                 // bytes read by glReadPixels fit ARGB_8888. For example 0x80112233 becomes
                 // 0x80332211.
                 int pr = (pix << 16) & 0x00ff0000;
-                int pix1 = (pix & 0xff00ff00) | pr | pb;
+                int swapped = (pix & 0xff00ff00) | pr | pb;
                 // GL row 0 is the bottom of the surface, so rows are flipped to put it last in the
                 // bitmap.
-                bt[(h - i - 1) * w + j] = pix1;
+                bitmapPixels[(h - i - 1) * w + j] = swapped;
             }
         }
 
-        return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(bitmapPixels, w, h, Bitmap.Config.ARGB_8888);
     }
 
     private float startX = 0;
