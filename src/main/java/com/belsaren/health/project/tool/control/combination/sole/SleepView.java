@@ -568,15 +568,15 @@ public class SleepView extends View {
      * @return
      */
     private String getTime(int time) {
-        int j = time / 6;
+        int hours = time / 6;
         String timeStr;
-        if (j < 10) {
-            timeStr = "0" + j;
+        if (hours < 10) {
+            timeStr = "0" + hours;
         } else {
-            timeStr = "" + j;
+            timeStr = "" + hours;
         }
-        int ms = time % 6;
-        String minsStr = ms + "0";
+        int tensOfMinutes = time % 6;
+        String minsStr = tensOfMinutes + "0";
         return timeStr + ":" + minsStr;
     }
 
