@@ -53,7 +53,7 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
     float perECGSize = (top_y - bottom_y) / (grid.VCellNum * 17) * 1.0f / 2.0f;
 
     // 默认为播放心电模式
-    private int mEcgMode = 4;
+    private int mEcgMode = ECG_MODE_3;
     // 实时心电、播放心电默认线条个数
     public int mTotalPointNumber = 1600 / 2; //800
     public static final int ECG_MODE_0 = 1; // 实时心电
