@@ -27,7 +27,7 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
 
     private OpenGLECGGrid grid = new OpenGLECGGrid();
     /**
-     * Overwritten by getDeltaX whenever the vertex array is initialised.
+     * Overwritten by computeDeltaX whenever the vertex array is initialised.
      */
     float deltaX = grid.UNIT_SIZE / 10.0f;
 
@@ -83,7 +83,7 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
     float[] vertexArray = new float [3 * MAX_POINT];
 
     /**
-     * Overwritten by getDeltaX for every valid mode. In playback mode it becomes 400, the middle
+     * Overwritten by computeDeltaX for every valid mode. In playback mode it becomes 400, the middle
      * of 800 points.
      */
     int highlightPointPosition = 169;
@@ -503,7 +503,7 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
         // covers the 15000 points of mode ECG_MODE_2.
         currX = -grid.START_X_HLINE;
 
-        getDeltaX();
+        computeDeltaX();
 
         for (int i = 0; i < MAX_POINT; i++) {
             vertexArray[3 * i] = currX;
@@ -568,7 +568,7 @@ public class PlaybackECGGLSurfaceView extends GLSurfaceView implements IOpenGLPa
     /**
      * Spreads mTotalPointNumber points across the grid width. In playback mode 800 points fill it.
      */
-    private void getDeltaX() {
+    private void computeDeltaX() {
         if (ECG_MODE_0 == mEcgMode) {
             deltaX = (grid.END_X_HLINE - grid.START_X_HLINE)
                 / (ECG_MODE_0_TOTAL_POINT);
