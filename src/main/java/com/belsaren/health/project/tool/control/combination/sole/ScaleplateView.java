@@ -56,7 +56,7 @@ public class ScaleplateView extends View {
     //bitmap 大小
     private float bitMapSize = getResources().getDimension(R.dimen.padding_28);
     /**
-     * Index of the entry holding the marker, set by getBitMapDx.
+     * Index of the entry holding the marker, set by computeBitMapDx.
      */
     int indx = 0;
 
@@ -143,7 +143,7 @@ public class ScaleplateView extends View {
         if (openTextTop) {
             y = textTopPaint.getTextSize() + interval;
         }
-        getBitMapDx();
+        computeBitMapDx();
         // The marker is centered vertically on the bar and shifted by half its size, matching the
         // bar's start at bitMapSize / 2.
         if (bitMapPlace != -1) {
@@ -479,7 +479,7 @@ public class ScaleplateView extends View {
         }
     }
 
-    public void getBitMapDx() {
+    public void computeBitMapDx() {
         // Runs only after setBitmap(int) resets bitMapPlace to -1; later draws reuse the computed
         // place.
         if (bitMapPlace == -1) {
@@ -513,7 +513,7 @@ public class ScaleplateView extends View {
     }
 
     /**
-     * First entry whose value is at least the location, or 0 when none is; getBitMapDx compares
+     * First entry whose value is at least the location, or 0 when none is; computeBitMapDx compares
      * strictly and falls back to the last entry.
      */
     public int getIndx() {
