@@ -171,15 +171,15 @@ public class ScaleplateView extends View {
                 case 1:
                 case 3:
                     if (drawText != null) {
-                        String mm = drawText.drawTopText(i);
-                        canvas.drawText(mm, startX, textTopPaint.getTextSize(), textTopPaint);
+                        String label = drawText.drawTopText(i);
+                        canvas.drawText(label, startX, textTopPaint.getTextSize(), textTopPaint);
 
                     }
                     break;
                 case 2:
                     if (drawText != null) {
-                        String mm = drawText.drawTopText(i);
-                        canvas.drawText(mm, endX - textTopPaint.measureText(mm), textTopPaint.getTextSize(), textTopPaint);
+                        String label = drawText.drawTopText(i);
+                        canvas.drawText(label, endX - textTopPaint.measureText(label), textTopPaint.getTextSize(), textTopPaint);
 
                     }
                     break;
@@ -227,14 +227,14 @@ public class ScaleplateView extends View {
                 case 1:
                 case 3:
                     if (drawText != null) {
-                        String mm = drawText.drawBottomText(i);
-                        canvas.drawText(mm, startX, y, textBottomPaint);
+                        String label = drawText.drawBottomText(i);
+                        canvas.drawText(label, startX, y, textBottomPaint);
                     }
                     break;
                 case 2:
                     if (drawText != null) {
-                        String mm = drawText.drawBottomText(i);
-                        canvas.drawText(mm, endX - textBottomPaint.measureText(mm), y, textBottomPaint);
+                        String label = drawText.drawBottomText(i);
+                        canvas.drawText(label, endX - textBottomPaint.measureText(label), y, textBottomPaint);
                     }
                     break;
                 case 4:
@@ -322,12 +322,12 @@ public class ScaleplateView extends View {
                 scaleplatePaint.setAlpha((int) (255 * colour.getAlpha()));
                 c1.drawRoundRect(mRectF1, hight / 2, hight / 2, scaleplatePaint);
 
-                float z = endX - startX;
-                RectF mRectF1S = new RectF(startX, startY, startX + z % 1, endY);
+                float segmentWidth = endX - startX;
+                RectF mRectF1S = new RectF(startX, startY, startX + segmentWidth % 1, endY);
                 canvas.drawRoundRect(mRectF1S, 0, 0, scaleplatePaint);
 
                 scaleplatePaint.setAlpha(255);
-                canvas.drawBitmap(bitmap1, startX + z % 1, startY, scaleplatePaint);
+                canvas.drawBitmap(bitmap1, startX + segmentWidth % 1, startY, scaleplatePaint);
                 break;
         }
     }
