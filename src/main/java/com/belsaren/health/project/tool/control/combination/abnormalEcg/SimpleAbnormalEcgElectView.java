@@ -370,20 +370,20 @@ public class SimpleAbnormalEcgElectView extends View {
                                         (y2 - y1 > 0 ? y1 : y2);
                                 float oldDistanceX = (x2 - x1 > 0 ? x2 : x1) - (x2 - x1 > 0 ? x1 : x2);
 
-                                float newY1 = event.getX();
-                                float newX1 = event.getY();
-                                float newY2 = event.getX(1);
-                                float newX2 = event.getY(1);
+                                float newX1 = event.getX();
+                                float newY1 = event.getY();
+                                float newX2 = event.getX(1);
+                                float newY2 = event.getY(1);
 
                                 // newDistanceY is the vertical finger spread and newDistanceX the
-                                // horizontal one, whatever the local names say.
-                                float newDistanceY = newX2 - newX1 > 0 ? newX2 - newX1 : newX1 - newX2;
-                                float newDistanceX = newY2 - newY1 > 0 ? newY2 - newY1 : newY1 - newY2;
+                                // horizontal one.
+                                float newDistanceY = newY2 - newY1 > 0 ? newY2 - newY1 : newY1 - newY2;
+                                float newDistanceX = newX2 - newX1 > 0 ? newX2 - newX1 : newX1 - newX2;
 
-                                x1 = newY1;
-                                y1 = newX1;
-                                x2 = newY2;
-                                y2 = newX2;
+                                x1 = newX1;
+                                y1 = newY1;
+                                x2 = newX2;
+                                y2 = newY2;
 
 
                                 // Vertical spread scales amplitude and horizontal spread scales
