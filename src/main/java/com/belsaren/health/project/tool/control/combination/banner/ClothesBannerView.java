@@ -206,9 +206,9 @@ public class ClothesBannerView extends LinearLayout {
 
     private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_banner, this);
-        bannerVp = (ViewPagerCopy) view.findViewById(R.id.banner_vp);
+        bannerVp = view.findViewById(R.id.banner_vp);
         bannerView = view.findViewById(R.id.banner_view);
-        bannerRl = (RelativeLayout) view.findViewById(R.id.banner_rl);
+        bannerRl = view.findViewById(R.id.banner_rl);
     }
 
 

@@ -76,7 +76,7 @@ public class PagerAdapter extends InfinitePagerAdapter {
         public ImageView banner_img;
 
         public ViewHolder(View view) {
-            banner_img = (ImageView) view.findViewById(R.id.banner_img);
+            banner_img = view.findViewById(R.id.banner_img);
         }
 
     }
