@@ -237,27 +237,27 @@ public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMoni
 
         public MainAdapterHolder(final View view, String type) {
             super(view);
-            ivItemReportRightBlack = (ImageView) view.findViewById(R.id.iv_item_report_right_black);
-            electUmeTitle = (UMExpandLayout) view.findViewById(R.id.elect_ume_title);
-            llItemReportTitle = (LinearLayout) view.findViewById(R.id.ll_item_report_title);
+            ivItemReportRightBlack = view.findViewById(R.id.iv_item_report_right_black);
+            electUmeTitle = view.findViewById(R.id.elect_ume_title);
+            llItemReportTitle = view.findViewById(R.id.ll_item_report_title);
             switch (type) {
                 case "0":
-                    tvHeartRateVariability = (TextView) view.findViewById(R.id.tv_heart_rate_variability);
-                    reportShev = (SimpleHistoryElectView) view.findViewById(R.id.report_shev);
-                    tvReportAverageHeartRate = (TextView) view.findViewById(R.id.tv_report_average_heart_rate);
-                    tvReportMinimumHeartRate = (TextView) view.findViewById(R.id.tv_report_minimum_heart_rate);
-                    tvReportHighestHeartRate = (TextView) view.findViewById(R.id.tv_report_highest_heart_rate);
-                    tvReportTachycardia = (TextView) view.findViewById(R.id.tv_report_tachycardia);
-                    tvReportBradycardia = (TextView) view.findViewById(R.id.tv_report_bradycardia);
-                    tvReportContinuedRapid = (TextView) view.findViewById(R.id.tv_report_continued_rapid);
+                    tvHeartRateVariability = view.findViewById(R.id.tv_heart_rate_variability);
+                    reportShev = view.findViewById(R.id.report_shev);
+                    tvReportAverageHeartRate = view.findViewById(R.id.tv_report_average_heart_rate);
+                    tvReportMinimumHeartRate = view.findViewById(R.id.tv_report_minimum_heart_rate);
+                    tvReportHighestHeartRate = view.findViewById(R.id.tv_report_highest_heart_rate);
+                    tvReportTachycardia = view.findViewById(R.id.tv_report_tachycardia);
+                    tvReportBradycardia = view.findViewById(R.id.tv_report_bradycardia);
+                    tvReportContinuedRapid = view.findViewById(R.id.tv_report_continued_rapid);
                     break;
 
                 case "1":
-                    rvReport = (RecyclerView) view.findViewById(R.id.rv_report);
+                    rvReport = view.findViewById(R.id.rv_report);
                     break;
 
                 case "2":
-                    rlDailyNonitoringReportAbnormal = (RecyclerView) view.findViewById(R.id.rl_daily_monitoring_report_abnormal);
+                    rlDailyNonitoringReportAbnormal = view.findViewById(R.id.rl_daily_monitoring_report_abnormal);
                     break;
 
                 // The scatter diagram row looks up nothing beyond the shared title, arrow and
@@ -267,7 +267,7 @@ public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMoni
                     break;
 
                 case "4":
-                    rlDailyMonitoringReportHrv = (RecyclerView) view.findViewById(R.id.rl_daily_monitoring_report_hrv);
+                    rlDailyMonitoringReportHrv = view.findViewById(R.id.rl_daily_monitoring_report_hrv);
                     break;
             }
 

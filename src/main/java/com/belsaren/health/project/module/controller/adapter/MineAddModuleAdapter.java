@@ -104,10 +104,10 @@ public class MineAddModuleAdapter extends RecyclerView.Adapter<MineAddModuleAdap
 
         public MineAddModuleAdapterHolder(View itemView) {
             super(itemView);
-            itemMineTvModuleName = (TextView) itemView.findViewById(R.id.item_mine_tv_module_name);
-            itemMineTvState = (TextView) itemView.findViewById(R.id.item_mine_tv_state);
-            itemMine = (LinearLayout) itemView.findViewById(R.id.item_mine);
-            itemMineIvUpdate = (ImageView) itemView.findViewById(R.id.item_mine_iv_update);
+            itemMineTvModuleName = itemView.findViewById(R.id.item_mine_tv_module_name);
+            itemMineTvState = itemView.findViewById(R.id.item_mine_tv_state);
+            itemMine = itemView.findViewById(R.id.item_mine);
+            itemMineIvUpdate = itemView.findViewById(R.id.item_mine_iv_update);
         }
     }
 }
