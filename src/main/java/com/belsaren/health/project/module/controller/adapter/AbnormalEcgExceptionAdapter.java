@@ -74,8 +74,7 @@ public class AbnormalEcgExceptionAdapter extends RecyclerView.Adapter<AbnormalEc
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_abnormal_ecg_exception, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

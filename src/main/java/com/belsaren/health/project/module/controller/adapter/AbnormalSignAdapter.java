@@ -54,8 +54,7 @@ public class AbnormalSignAdapter extends RecyclerView.Adapter<AbnormalSignAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_abnormal_sign, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

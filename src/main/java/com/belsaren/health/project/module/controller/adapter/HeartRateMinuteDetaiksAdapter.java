@@ -41,8 +41,7 @@ public class HeartRateMinuteDetaiksAdapter extends RecyclerView.Adapter<HeartRat
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_heart_rate_minute_details, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

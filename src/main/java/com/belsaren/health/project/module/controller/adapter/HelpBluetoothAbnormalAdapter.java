@@ -46,8 +46,7 @@ public class HelpBluetoothAbnormalAdapter extends RecyclerView.Adapter<HelpBluet
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_help_bluetooth_abnormal, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -44,10 +44,8 @@ public class MeditationAdapter extends RecyclerView.Adapter<MeditationAdapter.Me
 
     @Override
     public MeditationAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MeditationAdapterHolder myViewHolder;
         View view = LayoutInflater.from(context).inflate(R.layout.item_meditation, parent, false);
-        myViewHolder = new MeditationAdapterHolder(view);
-        return myViewHolder;
+        return new MeditationAdapterHolder(view);
     }
 
 

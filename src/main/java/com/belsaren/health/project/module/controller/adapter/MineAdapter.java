@@ -33,10 +33,8 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.MineAddModuleA
 
     @Override
     public MineAddModuleAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MineAddModuleAdapterHolder myViewHolder;
         View view = LayoutInflater.from(context).inflate(R.layout.item_mine, parent, false);
-        myViewHolder = new MineAddModuleAdapterHolder(view);
-        return myViewHolder;
+        return new MineAddModuleAdapterHolder(view);
     }
 
     @Override

@@ -32,10 +32,8 @@ public class MineAddModuleAdapter extends RecyclerView.Adapter<MineAddModuleAdap
 
     @Override
     public MineAddModuleAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MineAddModuleAdapterHolder myViewHolder;
         View view = LayoutInflater.from(context).inflate(R.layout.item_mine_add_module, parent, false);
-        myViewHolder = new MineAddModuleAdapterHolder(view);
-        return myViewHolder;
+        return new MineAddModuleAdapterHolder(view);
     }
 
     @Override

@@ -39,10 +39,8 @@ public class MineCommonFqaAdapter extends RecyclerView.Adapter<MineCommonFqaAdap
 
     @Override
     public MineCommonFqaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MineCommonFqaAdapter.ViewHolder myViewHolder;
         View view = LayoutInflater.from(context).inflate(R.layout.item_mine_common_fqa, parent, false);
-        myViewHolder = new MineCommonFqaAdapter.ViewHolder(view);
-        return myViewHolder;
+        return new MineCommonFqaAdapter.ViewHolder(view);
     }
 
     @Override

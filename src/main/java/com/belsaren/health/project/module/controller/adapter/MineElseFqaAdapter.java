@@ -42,9 +42,7 @@ public class MineElseFqaAdapter extends RecyclerView.Adapter<MineElseFqaAdapter.
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_mine_else_fqa, parent, false);
 
-        MineAddModuleAdapterHolder holder = new MineAddModuleAdapterHolder(view);
-
-        return holder;
+        return new MineAddModuleAdapterHolder(view);
     }
 
     @Override

@@ -49,9 +49,7 @@ public class PersonalDataAdapter extends RecyclerView.Adapter<PersonalDataAdapte
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_personal, parent, false);
 
-        MineAddModuleAdapterHolder holder = new MineAddModuleAdapterHolder(view);
-
-        return holder;
+        return new MineAddModuleAdapterHolder(view);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
     @Override
     public MineAddModuleAdapterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_sleep_amend, parent, false);
-        MineAddModuleAdapterHolder mineAddModuleAdapterHolder = new MineAddModuleAdapterHolder(view);
-        return mineAddModuleAdapterHolder;
+        return new MineAddModuleAdapterHolder(view);
     }
 
     /**
