@@ -25,11 +25,11 @@ import java.util.List;
 public class AboutUsAdapter extends RecyclerView.Adapter<AboutUsAdapter.MineAddModuleAdapterHolder> {
 
     private Context context;
-    private List<BeanPersonalData> beanImgTexts;
+    private List<BeanPersonalData> rows;
 
-    public AboutUsAdapter(Context context, List<BeanPersonalData> beanImgTexts) {
+    public AboutUsAdapter(Context context, List<BeanPersonalData> rows) {
         this.context = context;
-        this.beanImgTexts = beanImgTexts;
+        this.rows = rows;
     }
 
 
@@ -41,13 +41,13 @@ public class AboutUsAdapter extends RecyclerView.Adapter<AboutUsAdapter.MineAddM
 
     @Override
     public void onBindViewHolder(final MineAddModuleAdapterHolder holder, final int position) {
-        final BeanPersonalData beanImgText = beanImgTexts.get(position);
-        holder.itemTvAboutUsTitle.setText(beanImgText.getName());
-        holder.itemTvAboutUsValue.setText(beanImgText.getValue());
+        final BeanPersonalData row = rows.get(position);
+        holder.itemTvAboutUsTitle.setText(row.getName());
+        holder.itemTvAboutUsValue.setText(row.getValue());
         // Only the first row can show the arrow, and only when its value differs from the
         // is_the_latest_version string. getValue() must not be null here.
         if (position == 0) {
-            if (beanImgText.getValue().equals(context.getString(R.string.is_the_latest_version))) {
+            if (row.getValue().equals(context.getString(R.string.is_the_latest_version))) {
                 holder.ivRight8c919bPointer.setVisibility(View.INVISIBLE);
             } else {
                 holder.ivRight8c919bPointer.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class AboutUsAdapter extends RecyclerView.Adapter<AboutUsAdapter.MineAddM
 
     @Override
     public int getItemCount() {
-        return beanImgTexts.size();
+        return rows.size();
     }
 
     private OnItemClickListener onItemClickListener;

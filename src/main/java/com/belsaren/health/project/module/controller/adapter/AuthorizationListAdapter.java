@@ -28,7 +28,7 @@ import java.util.List;
 public class AuthorizationListAdapter extends RecyclerView.Adapter<AuthorizationListAdapter.MineAddModuleAdapterHolder> {
 
     private Context context;
-    private List<BeanShare.FriendListBean> stringList;
+    private List<BeanShare.FriendListBean> friendList;
 
     private OnItemClickListener onItemClickListener;
     private OnItemClickListener onItemAuthorizationClickListener;
@@ -45,9 +45,9 @@ public class AuthorizationListAdapter extends RecyclerView.Adapter<Authorization
      * The list is stored by reference, not copied, so the caller's later changes appear on the
      * next bind.
      */
-    public AuthorizationListAdapter(Context context, List<BeanShare.FriendListBean> stringList) {
+    public AuthorizationListAdapter(Context context, List<BeanShare.FriendListBean> friendList) {
         this.context = context;
-        this.stringList = stringList;
+        this.friendList = friendList;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AuthorizationListAdapter extends RecyclerView.Adapter<Authorization
     @Override
     public void onBindViewHolder(MineAddModuleAdapterHolder holder, final int position) {
 
-        BeanShare.FriendListBean bean = stringList.get(position);
+        BeanShare.FriendListBean bean = friendList.get(position);
 
         int error_avatar;
         // Only sex 2 picks the woman icon; any other value falls back to the man icon. The same
@@ -89,7 +89,7 @@ public class AuthorizationListAdapter extends RecyclerView.Adapter<Authorization
         if (keyList.isEmpty()) {
             initKeyList();
         }
-        if (position != (stringList.size() - 1)) {
+        if (position != (friendList.size() - 1)) {
             holder.partingLine.setVisibility(View.VISIBLE);
         } else {
             initKeyList();
@@ -133,7 +133,7 @@ public class AuthorizationListAdapter extends RecyclerView.Adapter<Authorization
     private void initKeyList() {
         // Clearing first keeps each key present once when the last row is bound again.
         keyList.clear();
-        for (int i = 0; i < stringList.size(); i++) {
+        for (int i = 0; i < friendList.size(); i++) {
             keyList.add(String.valueOf(i));
         }
     }
@@ -198,7 +198,7 @@ public class AuthorizationListAdapter extends RecyclerView.Adapter<Authorization
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return friendList.size();
     }
 
 

@@ -25,15 +25,15 @@ import java.util.List;
  */
 public class ExerciseDateListAdapter extends RecyclerView.Adapter<ExerciseDateListAdapter.MineAddModuleAdapterHolder> {
     private Context context;
-    private List<BeanGetMotionList.MotionListsBean> getMotionList;
+    private List<BeanGetMotionList.MotionListsBean> motionLists;
     private OnItemClickListener onItemClickListener;
 
     /**
      * The list is kept, not copied. Each entry becomes one dated row that holds a nested list.
      */
-    public ExerciseDateListAdapter(Context context, List<BeanGetMotionList.MotionListsBean> getMotionList) {
+    public ExerciseDateListAdapter(Context context, List<BeanGetMotionList.MotionListsBean> motionLists) {
         this.context = context;
-        this.getMotionList = getMotionList;
+        this.motionLists = motionLists;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ExerciseDateListAdapter extends RecyclerView.Adapter<ExerciseDateLi
     @SuppressLint("UseCompatLoadingForColorStateLists")
     @Override
     public void onBindViewHolder(@NonNull MineAddModuleAdapterHolder holder, int position) {
-        BeanGetMotionList.MotionListsBean motionListsBean = getMotionList.get(position);
+        BeanGetMotionList.MotionListsBean motionListsBean = motionLists.get(position);
         //运动记录
         holder.tvItemExerciseDateList.setText(motionListsBean.getDateTime());
         //运动模式
@@ -74,7 +74,7 @@ public class ExerciseDateListAdapter extends RecyclerView.Adapter<ExerciseDateLi
         holder.rvItemExerciseDateList.setAdapter(scanMindSubAdapter);
         // Only the last row shows the bottom view; with 3 dates, only position 2. Both branches
         // are set because holders are recycled.
-        if (position == getMotionList.size() - 1) {
+        if (position == motionLists.size() - 1) {
             holder.itemExerciseDateListBottom.setVisibility(View.VISIBLE);
         } else {
             holder.itemExerciseDateListBottom.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class ExerciseDateListAdapter extends RecyclerView.Adapter<ExerciseDateLi
 
     @Override
     public int getItemCount() {
-        return getMotionList.size();
+        return motionLists.size();
     }
 
     public class MineAddModuleAdapterHolder extends RecyclerView.ViewHolder {

@@ -11,19 +11,19 @@ import java.util.List;
  * FragmentManager does not already hold that page.
  */
 public class FragmentViewPagerAdapter extends FragmentPagerAdapter {
-    private List<Fragment> integers;
-    public FragmentViewPagerAdapter(FragmentManager fm, List<Fragment> integers) {
+    private List<Fragment> fragments;
+    public FragmentViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
-        this.integers = integers;
+        this.fragments = fragments;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return integers.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
-        return integers.size();
+        return fragments.size();
     }
 }

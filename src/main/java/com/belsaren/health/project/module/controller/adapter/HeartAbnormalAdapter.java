@@ -22,7 +22,7 @@ import java.util.List;
  * white text.
  */
 public class HeartAbnormalAdapter extends RecyclerView.Adapter<HeartAbnormalAdapter.ViewHolder> {
-    private List<BeanAllAbnormal.DataBean> strings;
+    private List<BeanAllAbnormal.DataBean> abnormalities;
     private Context context;
     private OnItemClickListener listener ;
 
@@ -39,8 +39,8 @@ public class HeartAbnormalAdapter extends RecyclerView.Adapter<HeartAbnormalAdap
      * stores the value and does not redraw.
      */
     private int type = 0;
-    public HeartAbnormalAdapter(Context context, List<BeanAllAbnormal.DataBean> strings) {
-        this.strings = strings ;
+    public HeartAbnormalAdapter(Context context, List<BeanAllAbnormal.DataBean> abnormalities) {
+        this.abnormalities = abnormalities ;
         this.context = context ;
     }
 
@@ -52,7 +52,7 @@ public class HeartAbnormalAdapter extends RecyclerView.Adapter<HeartAbnormalAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        BeanAllAbnormal.DataBean dataBean = strings.get(position);
+        BeanAllAbnormal.DataBean dataBean = abnormalities.get(position);
         holder.textName.setText(dataBean.getAbnName());
         if(type==position){
             // Background and text colour are set in both branches because holders are reused
@@ -85,7 +85,7 @@ public class HeartAbnormalAdapter extends RecyclerView.Adapter<HeartAbnormalAdap
 
     @Override
     public int getItemCount() {
-        return strings.size();
+        return abnormalities.size();
     }
 
     public   class ViewHolder extends RecyclerView.ViewHolder {

@@ -24,7 +24,7 @@ import java.util.List;
  * onItemClickListener.
  */
 public class JurisdictionAdapter extends RecyclerView.Adapter<JurisdictionAdapter.MineAddModuleAdapterHolder> {
-    private List<BeanJurisdiction> stringList;
+    private List<BeanJurisdiction> jurisdictions;
     private Context context;
     private OnItemClickListener onItemClickListener;
 
@@ -32,9 +32,9 @@ public class JurisdictionAdapter extends RecyclerView.Adapter<JurisdictionAdapte
      * Keeps the given list itself rather than a copy, so later changes to it show after a notify
      * call.
      */
-    public JurisdictionAdapter(Context context, List<BeanJurisdiction> ints) {
+    public JurisdictionAdapter(Context context, List<BeanJurisdiction> jurisdictions) {
         this.context = context;
-        stringList = ints;
+        this.jurisdictions = jurisdictions;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class JurisdictionAdapter extends RecyclerView.Adapter<JurisdictionAdapte
     public void onBindViewHolder(@NonNull MineAddModuleAdapterHolder holder, final int position) {
         // getImg() must be a drawable resource id, since it goes straight to
         // ContextCompat.getDrawable.
-        BeanJurisdiction bean = stringList.get(position);
+        BeanJurisdiction bean = jurisdictions.get(position);
         holder.tvName.setText(bean.getName());
         holder.tvText.setText(bean.getText());
         holder.ivIcon.setImageDrawable(ContextCompat.getDrawable(context, bean.getImg()));
@@ -71,7 +71,7 @@ public class JurisdictionAdapter extends RecyclerView.Adapter<JurisdictionAdapte
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return jurisdictions.size();
     }
 
     public class MineAddModuleAdapterHolder extends RecyclerView.ViewHolder {

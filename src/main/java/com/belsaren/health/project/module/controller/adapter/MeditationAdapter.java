@@ -27,15 +27,15 @@ import java.util.List;
  */
 public class MeditationAdapter extends RecyclerView.Adapter<MeditationAdapter.MeditationAdapterHolder> {
     private Context context;
-    private List<BeanGetMeditationList.RowsBean> motionListsBeans;
+    private List<BeanGetMeditationList.RowsBean> meditations;
     List<String[]> physicalFatigue;
     List<String[]> mentalStress;
     private OnItemClickListener onItemClickListener;
 
 
-    public MeditationAdapter(Context context, List<BeanGetMeditationList.RowsBean> motionListsBeans) {
+    public MeditationAdapter(Context context, List<BeanGetMeditationList.RowsBean> meditations) {
         this.context = context;
-        this.motionListsBeans = motionListsBeans;
+        this.meditations = meditations;
         // Each table entry is a String[] whose element [1] is the tip text for that section,
         // looked up by the index that getSection returns.
         physicalFatigue = CompareConstant.getInstance().getPhysicalFatigue(context);
@@ -51,20 +51,20 @@ public class MeditationAdapter extends RecyclerView.Adapter<MeditationAdapter.Me
 
     @Override
     public void onBindViewHolder(final MeditationAdapterHolder holder, final int position) {
-        BeanGetMeditationList.RowsBean motionListsBean = motionListsBeans.get(position);
+        BeanGetMeditationList.RowsBean meditation = meditations.get(position);
         // dateTime must be in yyyyMMddHHmmss form (14 digits). The one parsed Date feeds both the
         // date label and the time label.
-        Date date = DateUtil.getDateByFormat(motionListsBean.getDateTime(), "yyyyMMddHHmmss");
+        Date date = DateUtil.getDateByFormat(meditation.getDateTime(), "yyyyMMddHHmmss");
         holder.tvMeditationTimeDate.setText(DateUtil.getDateFormat(date));
         holder.tvMeditationTime.setText(DateUtil.getTimeFormat(date));
-        setFatigued(motionListsBean.getFatigue(), holder);
-        setStress(motionListsBean.getStress(), holder);
+        setFatigued(meditation.getFatigue(), holder);
+        setStress(meditation.getStress(), holder);
         // An average rate of zero counts as no reading and shows the SyConfig.getNull()
         // placeholder instead of "0".
-        if (motionListsBean.getRateAvg() == 0) {
+        if (meditation.getRateAvg() == 0) {
             holder.tvMeditationHr.setText(SyConfig.getNull());
         } else {
-            holder.tvMeditationHr.setText(String.valueOf(motionListsBean.getRateAvg()));
+            holder.tvMeditationHr.setText(String.valueOf(meditation.getRateAvg()));
         }
     }
 
@@ -135,7 +135,7 @@ public class MeditationAdapter extends RecyclerView.Adapter<MeditationAdapter.Me
     public int getItemCount() {
         // The list is held by reference, so the count follows whatever the caller's list holds at
         // the time.
-        return motionListsBeans.size();
+        return meditations.size();
     }
 
     public OnItemClickListener getOnItemClickListener() {

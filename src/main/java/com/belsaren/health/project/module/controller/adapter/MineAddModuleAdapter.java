@@ -22,11 +22,11 @@ import java.util.List;
 public class MineAddModuleAdapter extends RecyclerView.Adapter<MineAddModuleAdapter.MineAddModuleAdapterHolder> {
     private Context context;
     private OnItemClickListener onItemClickListener;
-    private List<BeanMineAddModule> integerList;
+    private List<BeanMineAddModule> modules;
 
 
-    public MineAddModuleAdapter(Context context, List<BeanMineAddModule> integerList) {
-        this.integerList = integerList;
+    public MineAddModuleAdapter(Context context, List<BeanMineAddModule> modules) {
+        this.modules = modules;
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class MineAddModuleAdapter extends RecyclerView.Adapter<MineAddModuleAdap
 
     @Override
     public void onBindViewHolder(final MineAddModuleAdapterHolder holder, final int position) {
-        BeanMineAddModule beanMineAddModule = integerList.get(position);
+        BeanMineAddModule beanMineAddModule = modules.get(position);
         // Title wins when present. A null or empty title falls back to getName().
         if (beanMineAddModule.getTitle() == null || beanMineAddModule.getTitle().equals("")) {
             holder.itemMineTvModuleName.setText(beanMineAddModule.getName());
@@ -83,7 +83,7 @@ public class MineAddModuleAdapter extends RecyclerView.Adapter<MineAddModuleAdap
 
     @Override
     public int getItemCount() {
-        return integerList.size();
+        return modules.size();
     }
 
     public OnItemClickListener getOnItemClickListener() {

@@ -25,16 +25,16 @@ public class MineElseFqaAdapter extends RecyclerView.Adapter<MineElseFqaAdapter.
 
 
     private Context context;
-    private List<BeanGetHelpCenterList.OtherProblemListBean> stringList;
+    private List<BeanGetHelpCenterList.OtherProblemListBean> otherProblems;
     private OnItemClickListener onItemClickListener;
 
     /**
      * The list is kept by reference. Changes to it show only after a notify call, and it must not
      * be null, because getItemCount reads its size.
      */
-    public MineElseFqaAdapter(Context context, List<BeanGetHelpCenterList.OtherProblemListBean> stringList) {
+    public MineElseFqaAdapter(Context context, List<BeanGetHelpCenterList.OtherProblemListBean> otherProblems) {
         this.context = context;
-        this.stringList = stringList;
+        this.otherProblems = otherProblems;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MineElseFqaAdapter extends RecyclerView.Adapter<MineElseFqaAdapter.
     public void onBindViewHolder(final MineAddModuleAdapterHolder holder, final int position) {
 
 
-        holder.itemTvMineElseFqaTitle.setText(stringList.get(position).getOtherName());
+        holder.itemTvMineElseFqaTitle.setText(otherProblems.get(position).getOtherName());
 
         holder.itemPersonal.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class MineElseFqaAdapter extends RecyclerView.Adapter<MineElseFqaAdapter.
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return otherProblems.size();
     }
 
     public OnItemClickListener getOnItemClickListener() {

@@ -31,7 +31,7 @@ public class PersonalDataAdapter extends RecyclerView.Adapter<PersonalDataAdapte
 
 
     private Context context;
-    private List<BeanPersonalData> beanImgTexts;
+    private List<BeanPersonalData> rows;
     private OnItemClickListener onItemClickListener;
     /**
      * Fired only when the value text of position 1 is tapped. Taps on the rest of a row go to
@@ -39,9 +39,9 @@ public class PersonalDataAdapter extends RecyclerView.Adapter<PersonalDataAdapte
      */
     private OnItemClickListener onItemTextViewClickListener;
 
-    public PersonalDataAdapter(Context context, List<BeanPersonalData> beanImgTexts) {
+    public PersonalDataAdapter(Context context, List<BeanPersonalData> rows) {
         this.context = context;
-        this.beanImgTexts = beanImgTexts;
+        this.rows = rows;
     }
 
     @Override
@@ -55,9 +55,9 @@ public class PersonalDataAdapter extends RecyclerView.Adapter<PersonalDataAdapte
     @Override
     public void onBindViewHolder(final MineAddModuleAdapterHolder holder, final int position) {
 
-        BeanPersonalData beanImgText = beanImgTexts.get(position);
+        BeanPersonalData row = rows.get(position);
 
-        holder.itemTvPersonalTitle.setText(beanImgText.getName());
+        holder.itemTvPersonalTitle.setText(row.getName());
         // Holders are recycled, so visibility and the text click listener are reset on every bind.
         // Otherwise a holder last used for position 0 or 1 would carry its image or listener into
         // another row.
@@ -69,7 +69,7 @@ public class PersonalDataAdapter extends RecyclerView.Adapter<PersonalDataAdapte
             case 0:
                 // A null or empty value loads the camera icon. Any other value is loaded as the
                 // image source, and the test avatar is shown while loading and on error.
-                if ((beanImgText.getValue() == null) || (beanImgText.getValue().equals(""))) {
+                if ((row.getValue() == null) || (row.getValue().equals(""))) {
                     Glide
                             .with(context)
                             .load(ContextCompat.getDrawable(context, R.mipmap.icon_camera))
@@ -81,7 +81,7 @@ public class PersonalDataAdapter extends RecyclerView.Adapter<PersonalDataAdapte
                 } else {
                     Glide
                             .with(context)
-                            .load(beanImgText.getValue())
+                            .load(row.getValue())
                             .placeholder(R.mipmap.ic_test_avatar)
                             .error(R.mipmap.ic_test_avatar)
                             .centerCrop()
@@ -94,7 +94,7 @@ public class PersonalDataAdapter extends RecyclerView.Adapter<PersonalDataAdapte
 
                 break;
             case 1:
-                holder.itemTvPersonalValue.setText(beanImgText.getValue());
+                holder.itemTvPersonalValue.setText(row.getValue());
                 holder.itemTvPersonalValue.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -104,18 +104,18 @@ public class PersonalDataAdapter extends RecyclerView.Adapter<PersonalDataAdapte
                 });
                 break;
             case 3:
-                holder.itemTvPersonalValue.setText(beanImgText.getValue());
+                holder.itemTvPersonalValue.setText(row.getValue());
                 break;
             case 4:
-                holder.itemTvPersonalValue.setText(beanImgText.getValue());
+                holder.itemTvPersonalValue.setText(row.getValue());
                 break;
             case 5:
-                holder.itemTvPersonalValue.setText(beanImgText.getValue());
+                holder.itemTvPersonalValue.setText(row.getValue());
                 break;
             case 2:
                 // The value must be an integer string. Null or non-numeric text throws
                 // NumberFormatException during binding.
-                holder.itemTvPersonalValue.setText(ConstField.sex.getSex(Integer.valueOf(beanImgText.getValue()).intValue()));
+                holder.itemTvPersonalValue.setText(ConstField.sex.getSex(Integer.valueOf(row.getValue()).intValue()));
                 break;
         }
 
@@ -134,7 +134,7 @@ public class PersonalDataAdapter extends RecyclerView.Adapter<PersonalDataAdapte
 
     @Override
     public int getItemCount() {
-        return beanImgTexts.size();
+        return rows.size();
     }
 
     public OnItemClickListener getOnItemClickListener() {

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class RecordBehaviorListAdapter extends RecyclerView.Adapter<RecordBehaviorListAdapter.ViewHolder> {
     private Context context;
-    private List<BeanGetBehavior.BehaviorTagRespListBean.BehaviorTagRespsBean> mapBeanList;
+    private List<BeanGetBehavior.BehaviorTagRespListBean.BehaviorTagRespsBean> records;
     private OnItemClickListener listener;
     private String stringNowDate = "";
     private String stringYesterDay = "";
@@ -39,9 +39,9 @@ public class RecordBehaviorListAdapter extends RecyclerView.Adapter<RecordBehavi
      * lie within 0..size-1.
      */
     List<BehaviorLabel> behaviorLabels;
-    public RecordBehaviorListAdapter(Context context, List<BeanGetBehavior.BehaviorTagRespListBean.BehaviorTagRespsBean> mapBeanList) {
+    public RecordBehaviorListAdapter(Context context, List<BeanGetBehavior.BehaviorTagRespListBean.BehaviorTagRespsBean> records) {
         this.context = context;
-        this.mapBeanList = mapBeanList;
+        this.records = records;
         behaviorLabels = new BehaviorLabelUtils().getMap();
     }
 
@@ -71,11 +71,11 @@ public class RecordBehaviorListAdapter extends RecyclerView.Adapter<RecordBehavi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        BeanGetBehavior.BehaviorTagRespListBean.BehaviorTagRespsBean behaviorLabel = mapBeanList.get(position);
+        BeanGetBehavior.BehaviorTagRespListBean.BehaviorTagRespsBean behaviorLabel = records.get(position);
         // An out-of-range tag type throws here, before anything in the row is set.
         BehaviorLabel bean = behaviorLabels.get(behaviorLabel.getTagType());
         holder.ivItemRecordBehaviorList.setImageDrawable(ContextCompat.getDrawable(context, bean.getImgNoBackground()));
-        String dateTime = mapBeanList.get(position).getTagStartTime();
+        String dateTime = records.get(position).getTagStartTime();
         //日期
         String dateStr = "";
         //时间
@@ -99,7 +99,7 @@ public class RecordBehaviorListAdapter extends RecyclerView.Adapter<RecordBehavi
             state = View.VISIBLE;
         } else if (dateStr.equals("")){
             state = View.GONE;
-        }else if (mapBeanList.get(position - 1).getTagStartTime().substring(0, mapBeanList.get(position - 1).getTagStartTime().indexOf(" ")).equals(dateStr)){
+        }else if (records.get(position - 1).getTagStartTime().substring(0, records.get(position - 1).getTagStartTime().indexOf(" ")).equals(dateStr)){
             state = View.GONE;
         } else {
             state = View.VISIBLE;
@@ -142,7 +142,7 @@ public class RecordBehaviorListAdapter extends RecyclerView.Adapter<RecordBehavi
 
     @Override
     public int getItemCount() {
-        return mapBeanList.size();
+        return records.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -29,13 +29,13 @@ public class RecordBehaviorListCalendarAdapter extends RecyclerView.Adapter<Reco
      * equals it.
      */
     private int type = -1;
-    private List<String> mapBeanList;
+    private List<String> months;
     private OnItemClickListener listener;
     float width;
 
-    public RecordBehaviorListCalendarAdapter(Context context, List<String> mapBeanList) {
+    public RecordBehaviorListCalendarAdapter(Context context, List<String> months) {
         this.context = context;
-        this.mapBeanList = mapBeanList;
+        this.months = months;
     }
 
     public void setListener(OnItemClickListener listener) {
@@ -80,7 +80,7 @@ public class RecordBehaviorListCalendarAdapter extends RecyclerView.Adapter<Reco
             holder.cvItemRecordBehaviorListCalendar.setVisibility(View.GONE);
             holder.tvItemRecordBehaviorListCalendar.setTextColor(context.getResources().getColor(R.color.color_171717));
         }
-        holder.tvItemRecordBehaviorListCalendar.setText(Arrays.asList(context.getResources().getStringArray(R.array.month_type)).get(Integer.valueOf(mapBeanList.get(position)) - 1));
+        holder.tvItemRecordBehaviorListCalendar.setText(Arrays.asList(context.getResources().getStringArray(R.array.month_type)).get(Integer.valueOf(months.get(position)) - 1));
         holder.itemRecordBehaviorListCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class RecordBehaviorListCalendarAdapter extends RecyclerView.Adapter<Reco
 
     @Override
     public int getItemCount() {
-        return mapBeanList.size();
+        return months.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

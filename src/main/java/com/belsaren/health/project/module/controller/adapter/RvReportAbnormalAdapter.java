@@ -29,12 +29,12 @@ import java.util.List;
  */
 public class RvReportAbnormalAdapter extends RecyclerView.Adapter<RvReportAbnormalAdapter.ViewHolder> {
     private Context context;
-    private List<BeanHeartHealth.MapsBean> strings;
+    private List<BeanHeartHealth.MapsBean> sections;
     private OnItemClickListener onItemClickListener;
     RvReportAbnormalItemAdapter rvReportAbnormalItemAdapter;
 
-    public RvReportAbnormalAdapter(Context context, List<BeanHeartHealth.MapsBean> strings) {
-        this.strings = strings;
+    public RvReportAbnormalAdapter(Context context, List<BeanHeartHealth.MapsBean> sections) {
+        this.sections = sections;
         this.context = context;
     }
 
@@ -46,10 +46,10 @@ public class RvReportAbnormalAdapter extends RecyclerView.Adapter<RvReportAbnorm
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.tvReportAbnormalTitle.setText(strings.get(position).getName());
+        holder.tvReportAbnormalTitle.setText(sections.get(position).getName());
         // Only statuses 0, 1 and 2 set the label. Any other value leaves the text and color from
         // the holder's previous binding.
-        switch (strings.get(position).getStatus()) {
+        switch (sections.get(position).getStatus()) {
             case 1:
                 holder.tvReportAbnormalValue.setTextColor(context.getResources().getColor(R.color.color_FEAF01));
                 holder.tvReportAbnormalValue.setText("警告");
@@ -69,7 +69,7 @@ public class RvReportAbnormalAdapter extends RecyclerView.Adapter<RvReportAbnorm
             GridLayoutManager manager = new GridLayoutManager(context, 1);
             holder.rlRvReportAbnormal.setLayoutManager(manager);
         }
-            rvReportAbnormalItemAdapter = new RvReportAbnormalItemAdapter(context, strings.get(position).getOutHealths());
+            rvReportAbnormalItemAdapter = new RvReportAbnormalItemAdapter(context, sections.get(position).getOutHealths());
             // Nested clicks are forwarded with the outer row position as the object and the inner
             // position as the index.
             rvReportAbnormalItemAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -91,7 +91,7 @@ public class RvReportAbnormalAdapter extends RecyclerView.Adapter<RvReportAbnorm
             holder.ivItemReportRightBlack.clearAnimation();
         }
         // The divider is hidden under the last row only.
-        if(position==strings.size()-1){
+        if(position==sections.size()-1){
             holder.viewReportAbnormal.setVisibility(View.GONE);
         }else{
             holder.viewReportAbnormal.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class RvReportAbnormalAdapter extends RecyclerView.Adapter<RvReportAbnorm
 
     @Override
     public int getItemCount() {
-        return strings.size();
+        return sections.size();
     }
 
 

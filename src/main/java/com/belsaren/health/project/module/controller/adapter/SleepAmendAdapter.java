@@ -41,7 +41,7 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
      * the user's changes.
      */
     private Context context;
-    private List<BeanList> getMotionList;
+    private List<BeanList> sleepList;
     /**
      * Baseline values for the edit check. It starts empty. Once set, it must have at least as many
      * rows as the list, because it is read at the same index.
@@ -56,7 +56,7 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
      */
     public SleepAmendAdapter(Context context, List<BeanList> list, String date) {
         this.context = context;
-        getMotionList = list;
+        sleepList = list;
         this.date = DateUtil.getDateByDateFormat(date);
     }
 
@@ -74,10 +74,10 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
      */
     @Override
     public void onBindViewHolder(@NonNull MineAddModuleAdapterHolder holder, final int position) {
-        final BeanList beanGetMotionList = getMotionList.get(position);
-        if (beanGetMotionList.getBeginDateTime() != null) {
+        final BeanList sleep = sleepList.get(position);
+        if (sleep.getBeginDateTime() != null) {
             if (history.size() != 0) {
-                if (beanGetMotionList.getBeginDateTime().equals(history.get(position).getBeginDateTime())) {
+                if (sleep.getBeginDateTime().equals(history.get(position).getBeginDateTime())) {
                     holder.tvSleepAmendStart.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
                 } else {
                     holder.tvSleepAmendStart.setTextColor(ContextCompat.getColor(context, R.color.color_222222));
@@ -85,14 +85,14 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
             } else {
                 holder.tvSleepAmendStart.setTextColor(ContextCompat.getColor(context, R.color.color_222222));
             }
-            holder.tvSleepAmendStart.setText(beanGetMotionList.getBeginDateTime());
+            holder.tvSleepAmendStart.setText(sleep.getBeginDateTime());
         } else {
             holder.tvSleepAmendStart.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
             holder.tvSleepAmendStart.setText(context.getString(R.string.add_entrance_sleep_time));
         }
-        if (beanGetMotionList.getEndDateTime() != null) {
+        if (sleep.getEndDateTime() != null) {
             if (history.size() != 0) {
-                if (beanGetMotionList.getEndDateTime().equals(history.get(position).getEndDateTime())) {
+                if (sleep.getEndDateTime().equals(history.get(position).getEndDateTime())) {
                     holder.tvSleepAmendEnd.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
                 } else {
                     holder.tvSleepAmendEnd.setTextColor(ContextCompat.getColor(context, R.color.color_222222));
@@ -100,7 +100,7 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
             } else {
                 holder.tvSleepAmendEnd.setTextColor(ContextCompat.getColor(context, R.color.color_222222));
             }
-            holder.tvSleepAmendEnd.setText(beanGetMotionList.getEndDateTime());
+            holder.tvSleepAmendEnd.setText(sleep.getEndDateTime());
         } else {
             holder.tvSleepAmendEnd.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
             holder.tvSleepAmendEnd.setText(context.getString(R.string.add_sober_sleep_time));
@@ -108,7 +108,7 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
         holder.tvSleepAmendStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDateModuleDialog(beanGetMotionList, 0, position);
+                showDateModuleDialog(sleep, 0, position);
             }
         });
         // The end picker is checked against the stored begin time. This guard makes sure a begin
@@ -116,11 +116,11 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
         holder.tvSleepAmendEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (beanGetMotionList.getBeginDateTime() == null) {
+                if (sleep.getBeginDateTime() == null) {
                     Toast.makeText(context, context.getString(R.string.earlier_add_entrance_sleep_time), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                showDateModuleDialog(beanGetMotionList, 1, position);
+                showDateModuleDialog(sleep, 1, position);
             }
         });
     }
@@ -206,10 +206,10 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
                                 if (finalEndDateTime.getTime() - beforeDateTime.getTime() <= 0) {
                                     Toast.makeText(context, context.getString(R.string.amend_sleep_time_error), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    getMotionList.get(position).setBeginDateTime(dayString);
+                                    sleepList.get(position).setBeginDateTime(dayString);
                                 }
                             } else {
-                                getMotionList.get(position).setBeginDateTime(dayString);
+                                sleepList.get(position).setBeginDateTime(dayString);
                             }
                             break;
                         }
@@ -221,7 +221,7 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
                             if (afterDateTime.getTime() - beginDateTime.getTime() <= 0) {
                                 Toast.makeText(context, context.getString(R.string.amend_sleep_time_error2), Toast.LENGTH_SHORT).show();
                             } else {
-                                getMotionList.get(position).setEndDateTime(dayString);
+                                sleepList.get(position).setEndDateTime(dayString);
                             }
                             break;
                         }
@@ -260,8 +260,8 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
     public List<Integer> getAmendInde() {
         List<Integer> indes = new ArrayList<>();
         if (history.size() != 0) {
-            for (int i = 0; i < getMotionList.size(); i++) {
-                BeanList beanList = getMotionList.get(i);
+            for (int i = 0; i < sleepList.size(); i++) {
+                BeanList beanList = sleepList.get(i);
                 BeanList getBest = history.get(i);
                 if (TextUtils.equals(beanList.getBeginDateTime(), getBest.getBeginDateTime()) && TextUtils.equals(beanList.getEndDateTime(), getBest.getEndDateTime())) {
                 } else {
@@ -276,7 +276,7 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
 
     @Override
     public int getItemCount() {
-        return getMotionList.size();
+        return sleepList.size();
     }
 
     /**

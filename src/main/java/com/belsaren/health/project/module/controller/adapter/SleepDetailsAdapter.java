@@ -24,11 +24,11 @@ import java.util.List;
 public class SleepDetailsAdapter extends RecyclerView.Adapter<SleepDetailsAdapter.MineAddModuleAdapterHolder> {
 
     private Context context;
-    private List<Bean> getMotionList;
+    private List<Bean> beans;
 
     public SleepDetailsAdapter(Context context, List<Bean> list) {
         this.context = context;
-        getMotionList = list;
+        beans = list;
     }
 
     @NonNull
@@ -45,7 +45,7 @@ public class SleepDetailsAdapter extends RecyclerView.Adapter<SleepDetailsAdapte
      */
     @Override
     public void onBindViewHolder(@NonNull MineAddModuleAdapterHolder holder, int position) {
-        Bean bean = getMotionList.get(position);
+        Bean bean = beans.get(position);
         holder.tvSleepDetailsName.setText(getText(bean));
         // Every branch sets visibility explicitly, because recycled holders keep their last state.
         if (bean.getMinute() == 0) {
@@ -79,7 +79,7 @@ public class SleepDetailsAdapter extends RecyclerView.Adapter<SleepDetailsAdapte
 
     @Override
     public int getItemCount() {
-        return getMotionList.size();
+        return beans.size();
     }
 
     public class MineAddModuleAdapterHolder extends RecyclerView.ViewHolder {

@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class SleepTipsAdapter extends RecyclerView.Adapter<SleepTipsAdapter.MineAddModuleAdapterHolder> {
     private Context context;
-    private List<BeanGetSleepInfo.SleepStatisListBean> getMotionList;
+    private List<BeanGetSleepInfo.SleepStatisListBean> statisList;
     private SleepTipsAdapter.OnItemClickListener onItemClickListener;
 
-    public SleepTipsAdapter(Context context, List<BeanGetSleepInfo.SleepStatisListBean> getMotionList) {
+    public SleepTipsAdapter(Context context, List<BeanGetSleepInfo.SleepStatisListBean> statisList) {
         this.context = context;
-        this.getMotionList = getMotionList;
+        this.statisList = statisList;
     }
 
     @NonNull
@@ -44,7 +44,7 @@ public class SleepTipsAdapter extends RecyclerView.Adapter<SleepTipsAdapter.Mine
 
     @Override
     public void onBindViewHolder(@NonNull SleepTipsAdapter.MineAddModuleAdapterHolder holder, final int position) {
-        BeanGetSleepInfo.SleepStatisListBean sleepStatisListBean = getMotionList.get(position);
+        BeanGetSleepInfo.SleepStatisListBean sleepStatisListBean = statisList.get(position);
         holder.tvSleepTipsText.setText(sleepStatisListBean.getSleepStatisDesc());
         holder.tvSleepTipsName.setText(getTitle(sleepStatisListBean.getSleepStatisType()));
         // Title and icon both come from getSleepStatisType. A type outside 1–4 shows an empty
@@ -77,7 +77,7 @@ public class SleepTipsAdapter extends RecyclerView.Adapter<SleepTipsAdapter.Mine
 
     @Override
     public int getItemCount() {
-        return getMotionList.size();
+        return statisList.size();
     }
 
     public class MineAddModuleAdapterHolder extends RecyclerView.ViewHolder {
