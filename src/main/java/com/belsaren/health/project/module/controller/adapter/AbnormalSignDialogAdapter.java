@@ -87,11 +87,11 @@ public class AbnormalSignDialogAdapter extends RecyclerView.Adapter<AbnormalSign
         BeanGetAbnomalList.RowsBean.AbnTagBean mapsBean = list.get(position);
         holder.tvItemAbnormalSign.setText(mapsBean.getName());
         // A non-null entry means this position is selected.
-        BeanGetAbnomalList.RowsBean.AbnTagBean type = typeMaps.get(String.valueOf(position));
+        BeanGetAbnomalList.RowsBean.AbnTagBean selected = typeMaps.get(String.valueOf(position));
         // Position 0 is an exclusive choice: selecting it clears all others, and selecting any
         // other item removes it.
         if (position == 0) {
-            if (type != null) {
+            if (selected != null) {
                 holder.itemAbnormalSign.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_stroke_1fc675_20));
                 holder.tvItemAbnormalSign.setTextColor(mContext.getResources().getColor(R.color.color_1fc675));
             } else {
@@ -99,7 +99,7 @@ public class AbnormalSignDialogAdapter extends RecyclerView.Adapter<AbnormalSign
                 holder.tvItemAbnormalSign.setTextColor(mContext.getResources().getColor(R.color.color_222222));
             }
         } else {
-            if (type != null) {
+            if (selected != null) {
                 // The selected colour depends on type: 0 and 2 share one style and 3 uses another.
                 switch (mapsBean.getType()) {
                     case 2:
@@ -143,9 +143,9 @@ public class AbnormalSignDialogAdapter extends RecyclerView.Adapter<AbnormalSign
                         holder.itemAbnormalSign.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // type is captured at bind time. notifyDataSetChanged rebinds, so
+                                // selected is captured at bind time. notifyDataSetChanged rebinds, so
                                 // the next click sees fresh state.
-                                if (type == null) {
+                                if (selected == null) {
                                     // Clearing first keeps position 0 as the only selection.
                                     typeMaps.clear();
                                     typeMaps.put(String.valueOf(position), mapsBean);
@@ -162,7 +162,7 @@ public class AbnormalSignDialogAdapter extends RecyclerView.Adapter<AbnormalSign
                         holder.itemAbnormalSign.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (type == null) {
+                                if (selected == null) {
                                     typeMaps.put(String.valueOf(position), mapsBean);
                                     if (typeMaps.get("0") != null) {
                                         typeMaps.remove("0");
@@ -210,7 +210,7 @@ public class AbnormalSignDialogAdapter extends RecyclerView.Adapter<AbnormalSign
                     holder.itemAbnormalSign.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (type == null) {
+                            if (selected == null) {
                                 typeMaps.put(String.valueOf(position), mapsBean);
                                 if (typeMaps.get("0") != null) {
                                     typeMaps.remove("0");
@@ -323,11 +323,11 @@ public class AbnormalSignDialogAdapter extends RecyclerView.Adapter<AbnormalSign
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
                 String s = DataCheckUtils.removeEmoji(source.toString());
-                String s1 = et_add_abnormal_sign.getText().toString() + s;
+                String newText = et_add_abnormal_sign.getText().toString() + s;
                 // Keeps only what fits into 22 characters. Example: with 20 characters present and
                 // 5 typed, 2 are kept.
-                if (s1.length() > 22) {
-                    s = s1.substring(et_add_abnormal_sign.getText().toString().length(), 22);
+                if (newText.length() > 22) {
+                    s = newText.substring(et_add_abnormal_sign.getText().toString().length(), 22);
                 }
                 // The length after the edit decides whether the confirm button is highlighted, so it
                 // stays highlighted while anything is entered.

@@ -196,12 +196,12 @@ public class DailyMonitoringReportAdapter extends RecyclerView.Adapter<DailyMoni
     /**
      * Written by getItemViewType with the last position it was asked about.
      */
-    int type = 0;
+    int lastPosition = 0;
 
     @Override
     public int getItemViewType(int position) {
         // Each row reports its code as the view type, so holders are only reused for the same code.
-        this.type = position;
+        this.lastPosition = position;
         return Integer.valueOf(strings.get(position));
     }
 

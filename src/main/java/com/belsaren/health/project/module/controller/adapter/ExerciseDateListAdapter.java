@@ -49,20 +49,20 @@ public class ExerciseDateListAdapter extends RecyclerView.Adapter<ExerciseDateLi
         //运动记录
         holder.tvItemExerciseDateList.setText(motionListsBean.getDateTime());
         //运动模式
-        LinearLayoutManager scanMindLayout = new LinearLayoutManager(context) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        holder.rvItemExerciseDateList.setLayoutManager(scanMindLayout);
+        holder.rvItemExerciseDateList.setLayoutManager(layoutManager);
         // Both circles get the same colour on every bind.
         holder.civItemExerciseDateListLoop.setColor(context.getResources().getColor(R.color.color_6b57fe));
         holder.civItemExerciseDateListLoop2.setColor(context.getResources().getColor(R.color.color_6b57fe));
         // A fresh nested adapter is made per bind and is given this row's position alongside the
         // entry's data.
-        ItemExerciseDateListAdapter scanMindSubAdapter = new ItemExerciseDateListAdapter(context, position, motionListsBean.getMotionListResp());
-        scanMindSubAdapter.setOnItemClickListener(new ItemExerciseDateListAdapter.OnItemClickListener() {
+        ItemExerciseDateListAdapter itemAdapter = new ItemExerciseDateListAdapter(context, position, motionListsBean.getMotionListResp());
+        itemAdapter.setOnItemClickListener(new ItemExerciseDateListAdapter.OnItemClickListener() {
             @Override
             public void OnClickItemListener(Object o, int position, int subPosition) {
                 // Clicks are dropped when no listener is set.
@@ -71,7 +71,7 @@ public class ExerciseDateListAdapter extends RecyclerView.Adapter<ExerciseDateLi
                 }
             }
         });
-        holder.rvItemExerciseDateList.setAdapter(scanMindSubAdapter);
+        holder.rvItemExerciseDateList.setAdapter(itemAdapter);
         // Only the last row shows the bottom view; with 3 dates, only position 2. Both branches
         // are set because holders are recycled.
         if (position == motionLists.size() - 1) {

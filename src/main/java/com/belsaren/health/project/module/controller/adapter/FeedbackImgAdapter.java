@@ -48,8 +48,8 @@ public class FeedbackImgAdapter  extends RecyclerView.Adapter<FeedbackImgAdapter
     @Override
     public void onBindViewHolder(@NonNull FeedbackImgAdapter.ViewHolder holder, int position) {
         // the slot after the last image is the "add image" button
-        boolean selected = position == list.size();
-        if (selected) {
+        boolean addSlot = position == list.size();
+        if (addSlot) {
             holder.ivItemFeedbackDelete.setVisibility(View.GONE);
             holder.itemFeedbackImg.setOnClickListener(new View.OnClickListener() {
                 @Override

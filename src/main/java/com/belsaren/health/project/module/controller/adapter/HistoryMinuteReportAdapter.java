@@ -132,12 +132,12 @@ public class HistoryMinuteReportAdapter extends RecyclerView.Adapter<HistoryMinu
         } catch (Exception e) {
             //防崩
         }
-        boolean isThis0Date = i != 0;//不是列表第一项
-        boolean isThisNotFirstHour = (isThis0Date && !date.equals(""));//日期解析成功
+        boolean isNotFirstRow = i != 0;//不是列表第一项
+        boolean canCompareDate = (isNotFirstRow && !date.equals(""));//日期解析成功
         // The previous item's date is taken as a prefix up to the current item's first space, so
         // both times need a date part of the same length.
-        boolean isChangeDate = isThisNotFirstHour && (!mapBeanList.get(i - 1).getMinuteTime().substring(0, mapBeanList.get(i).getMinuteTime().indexOf(" ")).equals(date));//日期和上一项不同(跨越到另一天)
-        int visiblity = (isChangeDate || !isThis0Date) ? View.VISIBLE : View.GONE;//第一个或者不同时，显示
+        boolean isChangeDate = canCompareDate && (!mapBeanList.get(i - 1).getMinuteTime().substring(0, mapBeanList.get(i).getMinuteTime().indexOf(" ")).equals(date));//日期和上一项不同(跨越到另一天)
+        int visiblity = (isChangeDate || !isNotFirstRow) ? View.VISIBLE : View.GONE;//第一个或者不同时，显示
         if (visiblity == View.VISIBLE) {
             //今天
             if (stringNowDate.equals(date)) {

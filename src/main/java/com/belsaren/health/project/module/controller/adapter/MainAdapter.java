@@ -38,7 +38,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainAdapterHol
     /**
      * Position last passed to getItemViewType; onCreateViewHolder reads it to pick the layout.
      */
-    int type = 0;
+    int lastPosition = 0;
     private MainAdapter.OnClickMainAdapter onClickMainAdapter;
     /**
      * First holder bound for each card key, so callers can reach a card's views later by key.
@@ -67,9 +67,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainAdapterHol
     public MainAdapterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = null;
         // Every row reports view type 0, so the layout comes from the key at the position stored
-        // in type by the preceding getItemViewType call. A key outside "0" to "4" leaves view
+        // in lastPosition by the preceding getItemViewType call. A key outside "0" to "4" leaves view
         // null, which the ViewHolder constructor rejects.
-        switch (strings.get(type)) {
+        switch (strings.get(lastPosition)) {
             case "0":
                 view = LayoutInflater.from(context).inflate(R.layout.item_main_ecg, parent, false);
                 break;
@@ -87,7 +87,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainAdapterHol
                 break;
         }
 
-        return new MainAdapter.MainAdapterHolder(view, strings.get(type));
+        return new MainAdapter.MainAdapterHolder(view, strings.get(lastPosition));
     }
 
 
@@ -175,7 +175,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainAdapterHol
     public int getItemViewType(int position) {
         // Remembers the position for onCreateViewHolder; the constant return keeps a single view
         // type for all cards.
-        type = position;
+        lastPosition = position;
         return 0;
     }
 
@@ -204,10 +204,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainAdapterHol
     /**
      * 添加一条数据
      */
-    public void addItem(int position, String i) {
+    public void addItem(int position, String key) {
         // position must be from 0 to the list size; otherwise List.add throws before anything is
         // notified or saved.
-        strings.add(position, i);
+        strings.add(position, key);
         notifyItemInserted(position);
         SyConfig.getInstance().setHome_page_sorting(strings);
     }
@@ -280,11 +280,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainAdapterHol
         public LinearLayout mainItem;
 
         /**
-         * i is the card key that chose the layout. Views common to all layouts are looked up
+         * key is the card key that chose the layout. Views common to all layouts are looked up
          * first. The switch fills only the fields for that key and leaves the rest null; key "3"
          * uses only the common views.
          */
-        public MainAdapterHolder(View itemView, String i) {
+        public MainAdapterHolder(View itemView, String key) {
             super(itemView);
             ivTitle = itemView.findViewById(R.id.iv_title);
             tvTitle = itemView.findViewById(R.id.tv_title);
@@ -292,7 +292,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainAdapterHol
             numericalValue = itemView.findViewById(R.id.numerical_value);
             units = itemView.findViewById(R.id.units);
             mainItem = itemView.findViewById(R.id.main_item);
-            switch (i) {
+            switch (key) {
                 case "0":
                     time = itemView.findViewById(R.id.time);
                     timeUnit = itemView.findViewById(R.id.time_unit);
@@ -344,9 +344,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainAdapterHol
 
     public interface OnClickMainAdapter {
         /**
-         * Called once per card key, on its first bind, with that key as i, so the listener can
+         * Called once per card key, on its first bind, with that key, so the listener can
          * fill in the card's data.
          */
-        void onBindViewHolder(MainAdapter.MainAdapterHolder holder, String i);
+        void onBindViewHolder(MainAdapter.MainAdapterHolder holder, String key);
     }
 }

@@ -71,10 +71,10 @@ public class RecordBehaviorListAdapter extends RecyclerView.Adapter<RecordBehavi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        BeanGetBehavior.BehaviorTagRespListBean.BehaviorTagRespsBean behaviorLabel = records.get(position);
+        BeanGetBehavior.BehaviorTagRespListBean.BehaviorTagRespsBean record = records.get(position);
         // An out-of-range tag type throws here, before anything in the row is set.
-        BehaviorLabel bean = behaviorLabels.get(behaviorLabel.getTagType());
-        holder.ivItemRecordBehaviorList.setImageDrawable(ContextCompat.getDrawable(context, bean.getImgNoBackground()));
+        BehaviorLabel label = behaviorLabels.get(record.getTagType());
+        holder.ivItemRecordBehaviorList.setImageDrawable(ContextCompat.getDrawable(context, label.getImgNoBackground()));
         String dateTime = records.get(position).getTagStartTime();
         //日期
         String dateStr = "";
@@ -108,24 +108,24 @@ public class RecordBehaviorListAdapter extends RecyclerView.Adapter<RecordBehavi
             // The date must have at least three dash-separated parts. Integer.valueOf drops
             // leading zeros, so month "05" and day "07" give "5-7".
             String[] monthDays = dateStr.split("-");//分
-            String sighHour = Integer.valueOf(monthDays[1]) + "-" + Integer.valueOf(monthDays[2]);
-            holder.tvItemRecordBehaviorListTitle.setText(LocaleUtils.getDateMonth(sighHour));
+            String monthDay = Integer.valueOf(monthDays[1]) + "-" + Integer.valueOf(monthDays[2]);
+            holder.tvItemRecordBehaviorListTitle.setText(LocaleUtils.getDateMonth(monthDay));
             holder.tvItemRecordBehaviorListTitle.setVisibility(View.VISIBLE);
         } else {
             holder.tvItemRecordBehaviorListTitle.setVisibility(View.GONE);
         }
-        holder.tvItemRecordBehaviorListName.setText(bean.getName());
+        holder.tvItemRecordBehaviorListName.setText(label.getName());
         // getTagDescr() must not be null. An empty description shows the placeholder text in grey.
-        if(behaviorLabel.getTagDescr().equals("")){
+        if(record.getTagDescr().equals("")){
             holder.tvItemRecordBehaviorListText.setText(context.getString(R.string.do_not_describe));
             holder.tvItemRecordBehaviorListText.setTextColor(context.getResources().getColor(R.color.color_DEDEDE));
         }else{
-            holder.tvItemRecordBehaviorListText.setText(behaviorLabel.getTagDescr());
+            holder.tvItemRecordBehaviorListText.setText(record.getTagDescr());
             holder.tvItemRecordBehaviorListText.setTextColor(context.getResources().getColor(R.color.color_171717));
         }
         //startTime
-        int[] startTime = DateUtil.getHourMinuteSecondFromDate(DateUtil.getDateByDateTimeFormat(behaviorLabel.getTagStartTime()));
-        int[] stopTime = DateUtil.getHourMinuteSecondFromDate(DateUtil.getDateByDateTimeFormat(behaviorLabel.getTagStopTime()));
+        int[] startTime = DateUtil.getHourMinuteSecondFromDate(DateUtil.getDateByDateTimeFormat(record.getTagStartTime()));
+        int[] stopTime = DateUtil.getHourMinuteSecondFromDate(DateUtil.getDateByDateTimeFormat(record.getTagStopTime()));
         // Only hours and minutes of start and stop are shown. Index 2 (seconds) is ignored.
         holder.tvItemRecordBehaviorListTime.setText(DateUtil.zeroize(startTime[0], 10) + ":" + DateUtil.zeroize(startTime[1], 10) + " - " + DateUtil.zeroize(stopTime[0], 10) + ":" + DateUtil.zeroize(stopTime[1], 10));
         // The listener is read at click time, so a listener set after binding still receives

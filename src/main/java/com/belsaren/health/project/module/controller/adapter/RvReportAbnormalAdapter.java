@@ -74,9 +74,9 @@ public class RvReportAbnormalAdapter extends RecyclerView.Adapter<RvReportAbnorm
             // position as the index.
             rvReportAbnormalItemAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void OnClickItemListener(Object object, int position1) {
+                public void OnClickItemListener(Object object, int itemPosition) {
                     if (null != onItemClickListener) {
-                        onItemClickListener.OnClickItemListener(position, position1);
+                        onItemClickListener.OnClickItemListener(position, itemPosition);
                     }
                 }
             });

@@ -169,20 +169,20 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
                     finalEndDateTime = null;
                 }
             }
-            final Calendar kk = Calendar.getInstance();
+            final Calendar calendar = Calendar.getInstance();
             nv_dialog_record_sleep.setHour(0, 23);
             nv_dialog_record_sleep.setMinute(0, 59);
             nv_dialog_record_sleep.setDate(DateUtil.getCalcDate(date, -1), date);
             switch (type) {
                 case 0: {
-                    kk.setTime(beginDateTime);
-                    nv_dialog_record_sleep.setNewDate(beginDateTime, kk.get(Calendar.HOUR_OF_DAY), kk.get(Calendar.MINUTE));
+                    calendar.setTime(beginDateTime);
+                    nv_dialog_record_sleep.setNewDate(beginDateTime, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                     tv_dialog_record_sleep_title.setText(context.getString(R.string.entrance_sleep_time));
                     break;
                 }
                 case 1: {
-                    kk.setTime(finalEndDateTime);
-                    nv_dialog_record_sleep.setNewDate(finalEndDateTime, kk.get(Calendar.HOUR_OF_DAY), kk.get(Calendar.MINUTE));
+                    calendar.setTime(finalEndDateTime);
+                    nv_dialog_record_sleep.setNewDate(finalEndDateTime, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                     tv_dialog_record_sleep_title.setText(context.getString(R.string.sober_sleep_time));
                     break;
                 }
@@ -258,20 +258,20 @@ public class SleepAmendAdapter extends RecyclerView.Adapter<SleepAmendAdapter.Mi
      * the result is always [0].
      */
     public List<Integer> getAmendInde() {
-        List<Integer> indes = new ArrayList<>();
+        List<Integer> indexes = new ArrayList<>();
         if (history.size() != 0) {
             for (int i = 0; i < sleepList.size(); i++) {
                 BeanList beanList = sleepList.get(i);
-                BeanList getBest = history.get(i);
-                if (TextUtils.equals(beanList.getBeginDateTime(), getBest.getBeginDateTime()) && TextUtils.equals(beanList.getEndDateTime(), getBest.getEndDateTime())) {
+                BeanList original = history.get(i);
+                if (TextUtils.equals(beanList.getBeginDateTime(), original.getBeginDateTime()) && TextUtils.equals(beanList.getEndDateTime(), original.getEndDateTime())) {
                 } else {
-                    indes.add(i);
+                    indexes.add(i);
                 }
             }
         } else {
-            indes.add(0);
+            indexes.add(0);
         }
-        return indes;
+        return indexes;
     }
 
     @Override

@@ -56,9 +56,9 @@ public class SleepTipsAdapter extends RecyclerView.Adapter<SleepTipsAdapter.Mine
      * Maps types 1–4 to title strings. Any other value returns "", which leaves the name view
      * blank.
      */
-    private String getTitle(int Type) {
+    private String getTitle(int type) {
         String typeTitle = "";
-        switch (Type) {
+        switch (type) {
             case 1:
                 typeTitle = context.getString(R.string.sleep_too_short);
                 break;
@@ -110,9 +110,9 @@ public class SleepTipsAdapter extends RecyclerView.Adapter<SleepTipsAdapter.Mine
      * Starts from the very-good icon so that getDrawable always gets a real resource id, even for
      * an unknown type.
      */
-    private int getImg(int Type) {
+    private int getImg(int type) {
         int img = R.mipmap.icon_sleep_very_good;
-        switch (Type) {
+        switch (type) {
             case 1:
                 img = R.mipmap.icon_sleep_too_short;
                 break;

@@ -37,7 +37,7 @@ public class TranquillizationAdapter extends RecyclerView.Adapter<Tranquillizati
         this.mContext = mContext;
         // Today's year, month and day are read once, here. An adapter that outlives a year change
         // still compares rows against the old year.
-        arrNew = DateUtil.getYearMonthAndDayFromDate(new Date());
+        today = DateUtil.getYearMonthAndDayFromDate(new Date());
     }
 
     @NonNull
@@ -58,14 +58,14 @@ public class TranquillizationAdapter extends RecyclerView.Adapter<Tranquillizati
         // The time field is parsed as 12 digits: year, month, day, hour, minute.
         Date date = DateUtil.getDateByFormat(rowsBean.getDataTime(), "yyyyMMddHHmm");
         // Index 1 is treated as a zero-based month, hence the +1 in both formats below.
-        int[] arr = DateUtil.getYearMonthAndDayFromDate(date);
+        int[] rowDate = DateUtil.getYearMonthAndDayFromDate(date);
         String dataTime = "";
         // Rows from the current year omit the year. Other rows show year-month-day with month and
         // day padded.
-        if (arrNew[0] == arr[0]) {
-            dataTime = DateUtil.zeroize(arr[1] + 1, 10) + "-" + arr[2];
+        if (today[0] == rowDate[0]) {
+            dataTime = DateUtil.zeroize(rowDate[1] + 1, 10) + "-" + rowDate[2];
         } else {
-            dataTime = arr[0] + "-" + DateUtil.zeroize(arr[1] + 1, 10) + "-" + DateUtil.zeroize(arr[2], 10);
+            dataTime = rowDate[0] + "-" + DateUtil.zeroize(rowDate[1] + 1, 10) + "-" + DateUtil.zeroize(rowDate[2], 10);
         }
         Calendar myCalendar = Calendar.getInstance();
         myCalendar.setTime(date);
@@ -166,22 +166,22 @@ public class TranquillizationAdapter extends RecyclerView.Adapter<Tranquillizati
      * as ARGB is fully transparent text.
      */
     public int getColorType(int type) {
-        int typeText = 0;
+        int color = 0;
         switch (type) {
             case 0:
-                typeText = mContext.getResources().getColor(R.color.color_3f8fe1);
+                color = mContext.getResources().getColor(R.color.color_3f8fe1);
                 break;
             case 1:
-                typeText = mContext.getResources().getColor(R.color.color_0aab83);
+                color = mContext.getResources().getColor(R.color.color_0aab83);
                 break;
             case 2:
-                typeText = mContext.getResources().getColor(R.color.color_ff9f44);
+                color = mContext.getResources().getColor(R.color.color_ff9f44);
                 break;
             case 3:
-                typeText = mContext.getResources().getColor(R.color.color_ec5e5e);
+                color = mContext.getResources().getColor(R.color.color_ec5e5e);
                 break;
         }
-        return typeText;
+        return color;
     }
 
     public OnItemClickListener getOnItemClickListener() {
@@ -227,7 +227,7 @@ public class TranquillizationAdapter extends RecyclerView.Adapter<Tranquillizati
      * Today's [year, month, day], filled in by the constructor and used only for the same-year
      * check.
      */
-    int[] arrNew;
+    int[] today;
 
     public interface OnItemClickListener {
         void OnClickItemListener(Object o, int position);
