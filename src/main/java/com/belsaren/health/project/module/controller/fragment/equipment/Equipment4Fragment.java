@@ -48,12 +48,12 @@ public class Equipment4Fragment extends BaseFragment {
     }
 
     @Override
-    public void onNext(String tag, Object mData) {
+    public void onNext(String tag, Object data) {
 
     }
 
     @Override
-    public void onError(String tag, ResponseException mErrorCode) {
+    public void onError(String tag, ResponseException e) {
 
     }
 }

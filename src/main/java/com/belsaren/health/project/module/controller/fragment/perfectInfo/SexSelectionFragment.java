@@ -59,12 +59,12 @@ public class SexSelectionFragment extends BaseFragment {
     int sex=0;
 
     @Override
-    public void onNext(String mType, Object obj) {
+    public void onNext(String tag, Object data) {
 
     }
 
     @Override
-    public void onError(String errMsg, ResponseException errorCode) {
+    public void onError(String tag, ResponseException e) {
 
     }
 
@@ -80,17 +80,16 @@ public class SexSelectionFragment extends BaseFragment {
 
         emojiFilters =new InputFilter[]{
                 new InputFilter() {
-                    // Despite the variable name, this is an allow-list. It accepts ASCII letters,
-                    // digits, CJK unified ideographs, and a literal '|', because '|' inside a
-                    // character class is not alternation.
-                    Pattern emoji=Pattern.compile("[a-zA-Z0-9|\u4e00-\u9fa5]+");
+                    // An allow-list: it accepts ASCII letters, digits, CJK unified ideographs,
+                    // and a literal '|', because '|' inside a character class is not alternation.
+                    Pattern allowedChars=Pattern.compile("[a-zA-Z0-9|\u4e00-\u9fa5]+");
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        Matcher emojiMatcher=emoji.matcher(source.toString());
+                        Matcher matcher=allowedChars.matcher(source.toString());
                         // Returning "" drops the whole inserted chunk, and null keeps it
                         // unchanged. A deletion has an empty source that fails the pattern, and ""
                         // is also its replacement, so deleting still works.
-                        if (!emojiMatcher.matches()){
+                        if (!matcher.matches()){
                             return "";
                         }
                         // Compares the current text length plus the inserted length against 20.

@@ -30,12 +30,12 @@ public class WeightFragment extends BaseFragment {
     }
 
     @Override
-    public void onNext(String mType, Object obj) {
+    public void onNext(String tag, Object data) {
 
     }
 
     @Override
-    public void onError(String errMsg, ResponseException errorCode) {
+    public void onError(String tag, ResponseException e) {
 
     }
 
