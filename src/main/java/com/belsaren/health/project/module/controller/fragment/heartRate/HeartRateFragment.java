@@ -29,8 +29,8 @@ import java.util.Date;
  */
 public class HeartRateFragment extends BaseFragment {
 
-    private static final String ARG_PARAM1 = "type";
-    private static final String ARG_PARAM2 = "position";
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_POSITION = "position";
     int position;
     @BindView(R.id.more_graph_hear_rate)
     MoreGraphHeartRateView moreGraphHearRate;
@@ -58,8 +58,8 @@ public class HeartRateFragment extends BaseFragment {
         // Without arguments type keeps "1". If the bundle lacks "type", getString returns null,
         // and later type.equals and switch(type) need a non-null value.
         if (getArguments() != null) {
-            type = getArguments().getString(ARG_PARAM1);
-            position = getArguments().getInt(ARG_PARAM2);
+            type = getArguments().getString(ARG_TYPE);
+            position = getArguments().getInt(ARG_POSITION);
         }
     }
 
@@ -113,7 +113,7 @@ public class HeartRateFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentVisibleChange(boolean b) {
+    protected void onFragmentVisibleChange(boolean isVisible) {
 
     }
 
@@ -137,34 +137,34 @@ public class HeartRateFragment extends BaseFragment {
     private void request() {
         // With no cached user nothing is requested, and the chart stays empty.
         if (CacheManager.getUserInfo() != null) {
-            String s;
-            s = DateUtil.getDateTimeFormat(new Date());
+            String dateTime;
+            dateTime = DateUtil.getDateTimeFormat(new Date());
             // "100" is the tag onNext switches on. type must be a decimal string, or
             // Integer.valueOf throws NumberFormatException.
-            new RequestHrateDrawMulti(this).work("100", s, Integer.valueOf(type), null);
+            new RequestHrateDrawMulti(this).work("100", dateTime, Integer.valueOf(type), null);
         }
     }
 
     private void setMoreGraphHearRate() {
         tvMainHeartRateMessageValue.setText("");
-        // A type outside "1".."4" leaves i at -1. No branch runs, and only the value text is
+        // A type outside "1".."4" leaves rangeIndex at -1. No branch runs, and only the value text is
         // cleared.
-        int i = -1;
+        int rangeIndex = -1;
         switch (type) {
             case "1":
-                i = 0;
+                rangeIndex = 0;
                 break;
             case "2":
-                i = 1;
+                rangeIndex = 1;
                 break;
             case "3":
-                i = 2;
+                rangeIndex = 2;
                 break;
             case "4":
-                i = 3;
+                rangeIndex = 3;
                 break;
         }
-        switch (i) {
+        switch (rangeIndex) {
             case 0:
                 tvMainHeartRateMessageTime.setText(DateUtil.getStringDate(new Date(), false) + " 0" + getString(R.string.hour_brief) + "-24" + getString(R.string.hour_brief));
                 moreGraphHearRate.setData(null);
@@ -193,9 +193,9 @@ public class HeartRateFragment extends BaseFragment {
                 Log.d("11111111", "setMoreGraphHearRate: " + calendar.get(Calendar.DAY_OF_WEEK));
                 // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday). On a Wednesday (4) the offsets are
                 // -3 and +3, so the label spans Sunday to Saturday.
-                String week = DateUtil.getStringDate(DateUtil.getCalcDate(new Date(), (1 - calendar.get(Calendar.DAY_OF_WEEK))), false);
-                String week1 = DateUtil.getStringDate(DateUtil.getCalcDate(new Date(), (7 - calendar.get(Calendar.DAY_OF_WEEK))), false);
-                tvMainHeartRateMessageTime.setText(week + "-" + week1);
+                String weekStart = DateUtil.getStringDate(DateUtil.getCalcDate(new Date(), (1 - calendar.get(Calendar.DAY_OF_WEEK))), false);
+                String weekEnd = DateUtil.getStringDate(DateUtil.getCalcDate(new Date(), (7 - calendar.get(Calendar.DAY_OF_WEEK))), false);
+                tvMainHeartRateMessageTime.setText(weekStart + "-" + weekEnd);
                 moreGraphHearRate.setData(null);
                 moreGraphHearRate.setPatternSize(1);
                 moreGraphHearRate.setPracticalLineWidthSize(7);
@@ -315,7 +315,7 @@ public class HeartRateFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(String tag, ResponseException paramThrowable) {
+    public void onError(String tag, ResponseException e) {
 
     }
 

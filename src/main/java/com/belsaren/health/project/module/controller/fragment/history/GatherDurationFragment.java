@@ -96,7 +96,7 @@ public class GatherDurationFragment extends BaseFragment<RequestBindDevice> {
     }
 
     @Override
-    protected void onFragmentVisibleChange(boolean b) {
+    protected void onFragmentVisibleChange(boolean isVisible) {
 
     }
 

@@ -178,7 +178,7 @@ public class HeartAbnormalFragment extends BaseFragment<RequestBindDevice> {
     }
 
     @Override
-    protected void onFragmentVisibleChange(boolean b) {
+    protected void onFragmentVisibleChange(boolean isVisible) {
 
     }
 

@@ -246,7 +246,7 @@ public class SpiritDetailsFragment extends BaseFragment<RequestGetMsDetail>{
     }
 
     @Override
-    protected void onFragmentVisibleChange(boolean b) {
+    protected void onFragmentVisibleChange(boolean isVisible) {
 
     }
 

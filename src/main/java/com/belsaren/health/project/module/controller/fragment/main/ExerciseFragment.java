@@ -91,9 +91,9 @@ public class ExerciseFragment extends BaseFragment<RequestGetHomePageInfo> {
         fragmentExerciseVp.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), fragmentList));
         fragmentExerciseVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int index, float offset, int offsetPixels) {
                 // Passes the scroll offset on so the bar can follow the swipe.
-                fragmentExerciseExerciseBar.setPageScrolled(i, v);
+                fragmentExerciseExerciseBar.setPageScrolled(index, offset);
             }
 
             @Override
@@ -175,10 +175,10 @@ public class ExerciseFragment extends BaseFragment<RequestGetHomePageInfo> {
                     // gives 2 and 5, and 120 gives 2 with the minutes pair hidden. A total of 0
                     // hides the hours pair and shows "0" minutes.
                     int timeTotal = beanGetHomePageInfo.getMeditationTime();
-                    int n = timeTotal / 60;
-                    int m = timeTotal % 60;
-                    if (n != 0) {
-                        fragmentExerciseValue1.setText(String.valueOf(n));
+                    int hours = timeTotal / 60;
+                    int minutes = timeTotal % 60;
+                    if (hours != 0) {
+                        fragmentExerciseValue1.setText(String.valueOf(hours));
                         fragmentExerciseValueUnit1.setText(getString(R.string.hour1));
                         fragmentExerciseValue1.setVisibility(View.VISIBLE);
                         fragmentExerciseValueUnit1.setVisibility(View.VISIBLE);
@@ -188,8 +188,8 @@ public class ExerciseFragment extends BaseFragment<RequestGetHomePageInfo> {
                     }
                     // Minutes show when nonzero, or when the total is zero, so the header is never
                     // left blank.
-                    if (m != 0 || timeTotal == 0) {
-                        fragmentExerciseValue2.setText(String.valueOf(m));
+                    if (minutes != 0 || timeTotal == 0) {
+                        fragmentExerciseValue2.setText(String.valueOf(minutes));
                         fragmentExerciseValueUnit2.setText(getString(R.string.minute));
                         fragmentExerciseValue2.setVisibility(View.VISIBLE);
                         fragmentExerciseValueUnit2.setVisibility(View.VISIBLE);
@@ -260,8 +260,8 @@ public class ExerciseFragment extends BaseFragment<RequestGetHomePageInfo> {
     }
 
     @Override
-    public void onNext(String resultCode, Object object) {
-        switch (resultCode) {
+    public void onNext(String tag, Object object) {
+        switch (tag) {
             case "100":
                 // A response is applied only while the flag is still set. After that the flag is
                 // cleared, and later "100" responses are ignored until it is set again.
@@ -295,7 +295,7 @@ public class ExerciseFragment extends BaseFragment<RequestGetHomePageInfo> {
     }
 
     @Override
-    public void onError(String resultCode, ResponseException exception) {
+    public void onError(String tag, ResponseException exception) {
 
     }
 

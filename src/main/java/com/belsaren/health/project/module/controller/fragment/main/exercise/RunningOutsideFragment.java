@@ -68,10 +68,10 @@ public class RunningOutsideFragment extends Fragment implements View.OnClickList
                     // thing that moves it.
                     CameraUpdate cameraUpdate= CameraUpdateFactory.newLatLngZoom(pos,18);//以当前位置为中心设置缩放层级
                     aMap.moveCamera(cameraUpdate);//移动地图
-                    String errInfo = "amapLocation.getLatitude():" + amapLocation.getLatitude() + ", errInfo:"
+                    String locationInfo = "amapLocation.getLatitude():" + amapLocation.getLatitude() + ", errInfo:"
                             + amapLocation.getLongitude()+
                             "amapLocation.getGpsAccuracyStatus()" + amapLocation.getGpsAccuracyStatus();
-                    Log.e("Amap", errInfo);
+                    Log.e("Amap", locationInfo);
                     // -1 shows the weak text with 1 bar, 0 the medium text with 2 bars, and 1 the
                     // good text with 3 bars. Other values keep the previous display.
                     switch (amapLocation.getGpsAccuracyStatus()) {
@@ -187,10 +187,10 @@ public class RunningOutsideFragment extends Fragment implements View.OnClickList
 
     private void sethrIntensity() {
         if(getActivity()!=null){
-            int i = App.getApp().hrIntensity;
+            int intensity = App.getApp().hrIntensity;
             // -1 and -10 show weak with 2 bars, -2 shows interrupted with 1 bar, and -3 or any
             // other value shows strong with 3 bars.
-            switch (i){
+            switch (intensity){
                 case -1:
                     tvRunningOutsideHr.setText(getString(R.string.weak_signal));
                     sbvRunningOutsideHrSignal.setType(2);
@@ -266,10 +266,10 @@ public class RunningOutsideFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         // The view id is the key passed to isFastDoubleClick. Each action below runs only when it
         // returns true.
-        int i = v.getId();
+        int viewId = v.getId();
         switch (v.getId()) {
             case R.id.rl_running_outside_setting:
-                if (ButtonUtils.isFastDoubleClick(i)) {
+                if (ButtonUtils.isFastDoubleClick(viewId)) {
                     String json = SharePreferenceUtil.getString("exerciseGetSetting", "");
                     // The setting page opens only after a setting has been cached. An empty string
                     // means none is stored.
@@ -279,7 +279,7 @@ public class RunningOutsideFragment extends Fragment implements View.OnClickList
                 }
                 break;
             case R.id.rl_running_outside_go:
-                if (ButtonUtils.isFastDoubleClick(i)) {
+                if (ButtonUtils.isFastDoubleClick(viewId)) {
                     String json = SharePreferenceUtil.getString("exerciseGetSetting", "");
                     // If the cached JSON parses, enlarge runs at once. Otherwise the setting is
                     // fetched under request type "200" behind a loading screen, and onNext
@@ -294,7 +294,7 @@ public class RunningOutsideFragment extends Fragment implements View.OnClickList
                 }
                 break;
             case R.id.ll_running_outside_value:
-                if (ButtonUtils.isFastDoubleClick(i)) {
+                if (ButtonUtils.isFastDoubleClick(viewId)) {
                     new DefaultUriRequest(getContext(), "/create_exercise_date_list").start();
                 }
                 break;
