@@ -160,11 +160,11 @@ public class ExerciseResultDetailsFragment extends Fragment {
                 // Counts whole minutes since the record's end time, truncated. A run that ended 9
                 // min 59 s ago gives 9 and shows the empty marker. Ten minutes or more shows
                 // "calculating". getEndTime must parse in DateUtil's date-time format.
-                Date time = DateUtil.getDateByDateTimeFormat(bean.getEndTime());
+                Date endTime = DateUtil.getDateByDateTimeFormat(bean.getEndTime());
                 long nowTime = new Date().getTime();
-                long test = nowTime - time.getTime();
-                long l = test / (1000 * 60);
-                if (l >= 10) {
+                long elapsedMillis = nowTime - endTime.getTime();
+                long elapsedMinutes = elapsedMillis / (1000 * 60);
+                if (elapsedMinutes >= 10) {
                     tvExerciseResultDetailsAverageSpeed.setText(getString(R.string.calculating));
                     tvExerciseResultDetailsRecoverCompare.setText(getString(R.string.calculating));
                     ivExerciseResultDetailsRecoverCompare.setVisibility(View.GONE);

@@ -201,7 +201,7 @@ public class HeartAbnormalFragment extends BaseFragment<RequestBindDevice> {
     }
 
     @Override
-    public void onNext(String method, Object o) {
+    public void onNext(String method, Object data) {
         switch (method) {
             case "100":
                 // Skips the update once the fragment is detached, because the bound views and
@@ -211,8 +211,8 @@ public class HeartAbnormalFragment extends BaseFragment<RequestBindDevice> {
                     rlHeartAbnormal.setVisibility(View.VISIBLE);
                     loadingActivity.loop(false);
                     isNext = true;
-                    BeanGetRealAbnormal getDevice = (BeanGetRealAbnormal) o;
-                    List<BeanGetRealAbnormal.AbnormalDayListBean> abnormalDayList = getDevice.getAbnormalDayList();
+                    BeanGetRealAbnormal realAbnormal = (BeanGetRealAbnormal) data;
+                    List<BeanGetRealAbnormal.AbnormalDayListBean> abnormalDayList = realAbnormal.getAbnormalDayList();
                     // A missing list is treated as empty, which leads to the no-abnormality state
                     // or the no-data state.
                     if (abnormalDayList == null) {
@@ -224,7 +224,7 @@ public class HeartAbnormalFragment extends BaseFragment<RequestBindDevice> {
                     beanGetDevice.addAll(abnormalDayList);
                     // Collect time is checked before the list size, so a zero collect time shows
                     // the no-data state even when the list has entries.
-                    if (getDevice.getCollectTime() == 0) {
+                    if (realAbnormal.getCollectTime() == 0) {
                         tvBitmapNullAbnormal.setText(getString(R.string.noDataToday));
                         tvNullAbnormalValueH.setText("0");
                         tvNullAbnormalValueH.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class HeartAbnormalFragment extends BaseFragment<RequestBindDevice> {
                         tvBitmapNullAbnormalUnit.setText(getString(R.string.abnormalities_were_found_unit));
                         tvBitmapNullAbnormalUnit.setVisibility(View.VISIBLE);
                         // Valid time is passed as minutes.
-                        setTableSleep(getDevice.getValidTime());
+                        setTableSleep(realAbnormal.getValidTime());
 
                         setVisibilityRvAbnormalEcgAll();
 
@@ -321,18 +321,18 @@ public class HeartAbnormalFragment extends BaseFragment<RequestBindDevice> {
             tvNullAbnormalValueM.setVisibility(View.GONE);
             tvNullAbnormalUnitM.setVisibility(View.GONE);
         } else {
-            int h = sleepMinute / 60;
-            if (h != 0) {
-                tvNullAbnormalValueH.setText(String.valueOf(h));
+            int hours = sleepMinute / 60;
+            if (hours != 0) {
+                tvNullAbnormalValueH.setText(String.valueOf(hours));
                 tvNullAbnormalValueH.setVisibility(View.VISIBLE);
                 tvNullAbnormalUnitH.setVisibility(View.VISIBLE);
             } else {
                 tvNullAbnormalValueH.setVisibility(View.GONE);
                 tvNullAbnormalUnitH.setVisibility(View.GONE);
             }
-            int m = sleepMinute % 60;
-            if (m != 0) {
-                tvNullAbnormalValueM.setText(String.valueOf(m));
+            int minutes = sleepMinute % 60;
+            if (minutes != 0) {
+                tvNullAbnormalValueM.setText(String.valueOf(minutes));
                 tvNullAbnormalValueM.setVisibility(View.VISIBLE);
                 tvNullAbnormalUnitM.setVisibility(View.VISIBLE);
             } else {
@@ -347,7 +347,7 @@ public class HeartAbnormalFragment extends BaseFragment<RequestBindDevice> {
      * "83002" shows its message in the rlVip panel. Anything else is shown as a toast.
      */
     @Override
-    public void onError(String s, ResponseException e) {
+    public void onError(String tag, ResponseException e) {
         if (isAdded()) {
             if (e.getErrorCode().equals("80012")) {
                 ((HeartAbnormalActivity) getActivity()).showLoseEfficacy(e.getErrorMessage());
@@ -380,9 +380,9 @@ public class HeartAbnormalFragment extends BaseFragment<RequestBindDevice> {
                     // The position indexes beanGetDevice, the list the adapter displays. The item
                     // is sent as JSON together with the day as "yyyy-MM-dd" and the activity's
                     // auth token.
-                    BeanGetRealAbnormal.AbnormalDayListBean beanGetDevice1 = beanGetDevice.get(position);
+                    BeanGetRealAbnormal.AbnormalDayListBean abnormalDay = beanGetDevice.get(position);
                     new DefaultUriRequest(getContext(), "/create_abnormal_ecg")
-                            .putExtra("abnormalDayListBean", ToolJson.toJson(beanGetDevice1))
+                            .putExtra("abnormalDayListBean", ToolJson.toJson(abnormalDay))
                             .putExtra("date", DateUtil.dateFormat(date, "yyyy-MM-dd"))
                             .putExtra("authToken", ((HeartAbnormalActivity) getActivity()).authToken)
                             .start();

@@ -276,15 +276,15 @@ public class PhysicalFatigueFragment extends BaseFragment<RequestGetPfDetail> {
     }
 
     @Override
-    public void onNext(String s, Object o) {
-        switch (s) {
+    public void onNext(String tag, Object data) {
+        switch (tag) {
             case "200":
                 // A response can arrive after the fragment has been detached. Returning here
                 // avoids touching views, resources or getContext() with no host.
                 if(!isAdded()){
                     return;
                 }
-                BeanGetPfDetail beanGetPfDetail = (BeanGetPfDetail) o;
+                BeanGetPfDetail beanGetPfDetail = (BeanGetPfDetail) data;
                 // A null data list switches the page to the empty state. A non-zero percentHigher
                 // shows the lock image with the line-chart image and padding. Zero hides those and
                 // shows the empty icon.
@@ -369,34 +369,34 @@ public class PhysicalFatigueFragment extends BaseFragment<RequestGetPfDetail> {
 
         // The legend order here is high, medium, normal, release. Its colours must match the pie
         // entries and colour list below, which use the same order.
-        BeanImgText beanImgText1 = new BeanImgText();
-        beanImgText1.setName(beanGetPfDetail.getHighDesc());
-        beanImgText1.setImgNo(beanGetPfDetail.getHigh());
-        beanImgText1.setImg(getResources().getColor(R.color.color_eb4c5d));
-        beanImgTexts.add(beanImgText1);
+        BeanImgText high = new BeanImgText();
+        high.setName(beanGetPfDetail.getHighDesc());
+        high.setImgNo(beanGetPfDetail.getHigh());
+        high.setImg(getResources().getColor(R.color.color_eb4c5d));
+        beanImgTexts.add(high);
 
-        BeanImgText beanImgText2 = new BeanImgText();
-        beanImgText2.setName(beanGetPfDetail.getMediumDesc());
-        beanImgText2.setImgNo(beanGetPfDetail.getMedium());
-        beanImgText2.setImg(getResources().getColor(R.color.color_ff7c8a));
-        beanImgTexts.add(beanImgText2);
+        BeanImgText medium = new BeanImgText();
+        medium.setName(beanGetPfDetail.getMediumDesc());
+        medium.setImgNo(beanGetPfDetail.getMedium());
+        medium.setImg(getResources().getColor(R.color.color_ff7c8a));
+        beanImgTexts.add(medium);
 
-        BeanImgText beanImgText3 = new BeanImgText();
-        beanImgText3.setName(beanGetPfDetail.getNormalDesc());
-        beanImgText3.setImgNo(beanGetPfDetail.getNormal());
-        beanImgText3.setImg(getResources().getColor(R.color.color_ffd87f));
-        beanImgTexts.add(beanImgText3);
+        BeanImgText normal = new BeanImgText();
+        normal.setName(beanGetPfDetail.getNormalDesc());
+        normal.setImgNo(beanGetPfDetail.getNormal());
+        normal.setImg(getResources().getColor(R.color.color_ffd87f));
+        beanImgTexts.add(normal);
 
-        BeanImgText beanImgText4 = new BeanImgText();
-        beanImgText4.setName(beanGetPfDetail.getReleaseDesc());
-        beanImgText4.setImgNo(beanGetPfDetail.getRelease());
-        beanImgText4.setImg(getResources().getColor(R.color.color_c6e46f));
-        beanImgTexts.add(beanImgText4);
+        BeanImgText release = new BeanImgText();
+        release.setName(beanGetPfDetail.getReleaseDesc());
+        release.setImgNo(beanGetPfDetail.getRelease());
+        release.setImg(getResources().getColor(R.color.color_c6e46f));
+        beanImgTexts.add(release);
 
         fatiguedPieAdapter.notifyDataSetChanged();
 
         ArrayList<PieEntry> values = new ArrayList<>();
-        ArrayList<Integer> color1  = new ArrayList<>();
+        ArrayList<Integer> colors  = new ArrayList<>();
 
         // Entries and colours are matched by position. Adding, removing or reordering one list
         // means changing the other too.
@@ -405,18 +405,18 @@ public class PhysicalFatigueFragment extends BaseFragment<RequestGetPfDetail> {
         values.add(new PieEntry(beanGetPfDetail.getNormal(),null));
         values.add(new PieEntry(beanGetPfDetail.getRelease(),null));
 
-        color1.add(getResources().getColor(R.color.color_eb4c5d));
-        color1.add(getResources().getColor(R.color.color_ff7c8a));
-        color1.add(getResources().getColor(R.color.color_ffd87f));
-        color1.add(getResources().getColor(R.color.color_c6e46f));
+        colors.add(getResources().getColor(R.color.color_eb4c5d));
+        colors.add(getResources().getColor(R.color.color_ff7c8a));
+        colors.add(getResources().getColor(R.color.color_ffd87f));
+        colors.add(getResources().getColor(R.color.color_c6e46f));
 
         pvPhysicalFatigue.setData(values);
-        pvPhysicalFatigue.setColors(color1);
+        pvPhysicalFatigue.setColors(colors);
     }
 
 
     @Override
-    public void onError(String s, ResponseException e) {
+    public void onError(String tag, ResponseException e) {
         if(isAdded()) {
             // Error 80012 is handed to the activity and stops here. Error 83002 shows its message
             // in the rlVip panel. Any other code is shown as a toast. Nothing is shown after the

@@ -267,22 +267,22 @@ public class ShareReportFragment extends BaseFragment<BaseRequest> {
         if (mspfRatioResp != null) {
             // The order is deep, light, REM, the same as the legend rows.
             List<SleepProportionView.Colour> colours = new ArrayList<>();
-            SleepProportionView.Colour colour1 = new SleepProportionView.Colour();
+            SleepProportionView.Colour deepColour = new SleepProportionView.Colour();
             // Here the colour is passed as a resource id, not as the resolved value used for the
             // legend dots.
-            colour1.setColor(R.color.color_533fe8);
-            colour1.setRatio(mspfRatioResp.getDeepSleep());
-            colours.add(colour1);
+            deepColour.setColor(R.color.color_533fe8);
+            deepColour.setRatio(mspfRatioResp.getDeepSleep());
+            colours.add(deepColour);
 
-            SleepProportionView.Colour colour2 = new SleepProportionView.Colour();
-            colour2.setColor(R.color.color_8170ff);
-            colour2.setRatio(mspfRatioResp.getLightSleep());
-            colours.add(colour2);
+            SleepProportionView.Colour lightColour = new SleepProportionView.Colour();
+            lightColour.setColor(R.color.color_8170ff);
+            lightColour.setRatio(mspfRatioResp.getLightSleep());
+            colours.add(lightColour);
 
-            SleepProportionView.Colour colour3 = new SleepProportionView.Colour();
-            colour3.setColor(R.color.color_f2b64b);
-            colour3.setRatio(mspfRatioResp.getRemSleep());
-            colours.add(colour3);
+            SleepProportionView.Colour remColour = new SleepProportionView.Colour();
+            remColour.setColor(R.color.color_f2b64b);
+            remColour.setRatio(mspfRatioResp.getRemSleep());
+            colours.add(remColour);
             slvHistorySleep.setColours(colours);
             slvHistorySleep.notifyDataSetChanged();
             tvHistorySleepText.setText(mspfRatioResp.getSleepTips());//睡眠文字评价
@@ -292,14 +292,14 @@ public class ShareReportFragment extends BaseFragment<BaseRequest> {
             // hidden instead. The bar has already been given its colours above.
             if (sum != 0) {
                 llHistorySleep.setVisibility(View.VISIBLE);
-                int r1 = (int) Math.round(SyConfig.getBigDecimal((double) mspfRatioResp.getDeepSleep() / sum, 2) * 100);
-                int r2 = (int) Math.round(SyConfig.getBigDecimal((double) mspfRatioResp.getLightSleep() / sum, 2) * 100);
-                tvHistoryDeepSleep.setText(getString(R.string.depth) + " " + r1 + "%");
-                tvHistoryLightSleep.setText(getString(R.string.shallow) + " " + r2 + "%");
+                int deepPercent = (int) Math.round(SyConfig.getBigDecimal((double) mspfRatioResp.getDeepSleep() / sum, 2) * 100);
+                int lightPercent = (int) Math.round(SyConfig.getBigDecimal((double) mspfRatioResp.getLightSleep() / sum, 2) * 100);
+                tvHistoryDeepSleep.setText(getString(R.string.depth) + " " + deepPercent + "%");
+                tvHistoryLightSleep.setText(getString(R.string.shallow) + " " + lightPercent + "%");
                 // REM is the remainder, not its own ratio, so the three labels always add up to
                 // 100. Example: deep 3, light 5, REM 4 give a sum of 12. If deep shows 25 and
                 // light 42, REM shows 100 - 25 - 42 = 33.
-                tvHistoryRemSleep.setText(getString(R.string.rem) + " " + (100 - r1 - r2) + "%");
+                tvHistoryRemSleep.setText(getString(R.string.rem) + " " + (100 - deepPercent - lightPercent) + "%");
             } else {
                 llHistorySleep.setVisibility(View.GONE);
             }

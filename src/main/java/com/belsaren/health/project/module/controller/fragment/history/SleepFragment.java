@@ -401,18 +401,18 @@ public class SleepFragment extends BaseFragment<RequestGetSleepInfo> {
             sleepDetailsAdapter.notifyDataSetChanged();
             //设置睡眠占比
             List<SleepProportionView.Colour> colours = new ArrayList<>();
-            SleepProportionView.Colour colour1 = new SleepProportionView.Colour();
-            colour1.setColor(R.color.color_533fe8);
-            colour1.setRatio(beanGetSleepInfo.getDeepSleep());
-            colours.add(colour1);
-            SleepProportionView.Colour colour2 = new SleepProportionView.Colour();
-            colour2.setColor(R.color.color_8170ff);
-            colour2.setRatio(beanGetSleepInfo.getLightSleep());
-            colours.add(colour2);
-            SleepProportionView.Colour colour3 = new SleepProportionView.Colour();
-            colour3.setColor(R.color.color_f2b64b);
-            colour3.setRatio(beanGetSleepInfo.getRemSleep());
-            colours.add(colour3);
+            SleepProportionView.Colour deepColour = new SleepProportionView.Colour();
+            deepColour.setColor(R.color.color_533fe8);
+            deepColour.setRatio(beanGetSleepInfo.getDeepSleep());
+            colours.add(deepColour);
+            SleepProportionView.Colour lightColour = new SleepProportionView.Colour();
+            lightColour.setColor(R.color.color_8170ff);
+            lightColour.setRatio(beanGetSleepInfo.getLightSleep());
+            colours.add(lightColour);
+            SleepProportionView.Colour remColour = new SleepProportionView.Colour();
+            remColour.setColor(R.color.color_f2b64b);
+            remColour.setRatio(beanGetSleepInfo.getRemSleep());
+            colours.add(remColour);
             slvSleep.setColours(colours);
             slvSleep.notifyDataSetChanged();
             String[] time = DateUtil.getTimerMinute(beanGetSleepInfo.getDeepSleep());
@@ -430,11 +430,11 @@ public class SleepFragment extends BaseFragment<RequestGetSleepInfo> {
                 // times 100, rounded to the nearest int. REM takes the remainder so the three
                 // labels always add to 100. For example, deep 120, light 240, REM 120 gives a total of 480 and shows
                 // 25%, 50%, 25%.
-                int deepSleep1 = (int) Math.round(SyConfig.getBigDecimal(beanGetSleepInfo.getDeepSleep() / (double) total, 2) * 100);
-                int lightSleep = (int) Math.round(SyConfig.getBigDecimal(beanGetSleepInfo.getLightSleep() / (double) total, 2) * 100);
-                tvDeepSleep.setText(getString(R.string.depth)+" " + deepSleep1 + "%");
-                tvLightSleep.setText(getString(R.string.shallow)+" " + lightSleep + "%");
-                tvRemSleep.setText(getString(R.string.rem)+" " + (100 - deepSleep1 - lightSleep) + "%");
+                int deepPercent = (int) Math.round(SyConfig.getBigDecimal(beanGetSleepInfo.getDeepSleep() / (double) total, 2) * 100);
+                int lightPercent = (int) Math.round(SyConfig.getBigDecimal(beanGetSleepInfo.getLightSleep() / (double) total, 2) * 100);
+                tvDeepSleep.setText(getString(R.string.depth)+" " + deepPercent + "%");
+                tvLightSleep.setText(getString(R.string.shallow)+" " + lightPercent + "%");
+                tvRemSleep.setText(getString(R.string.rem)+" " + (100 - deepPercent - lightPercent) + "%");
             }
             // Visibility of the detail panel is changed only when the activity has no authToken.
             // With a token it keeps whatever visibility it had. Without one it is shown only for

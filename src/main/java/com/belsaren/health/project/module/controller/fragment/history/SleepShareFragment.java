@@ -189,8 +189,7 @@ public class SleepShareFragment extends BaseFragment<RequestGetSleepInfo> {
                         .into(ivSleepSharePhoto);
             }
         } else {
-            String s = SharePreferenceUtil.getString("authToken", null);
-            BeanShareList.RowsBean bean = ToolJson.toBean(s, BeanShareList.RowsBean.class);
+            BeanShareList.RowsBean bean = ToolJson.toBean(SharePreferenceUtil.getString("authToken", null), BeanShareList.RowsBean.class);
             if (bean != null) {
                 tvSleepShareName.setText(bean.getName());
                 int error = (bean.getSex() == 2 ? R.mipmap.icon_woman : R.mipmap.icon_man);
@@ -304,43 +303,43 @@ public class SleepShareFragment extends BaseFragment<RequestGetSleepInfo> {
                 tvSleepFatigued.setText(SyConfig.getNull());
                 tvSleepFatiguedTips.setText("");
             }
-            final SleepDetailsAdapter.Bean bean = new SleepDetailsAdapter.Bean();
-            bean.setMinute(dateInfo.getSleepCompare());
-            bean.setType(0);
-            bean.setImg(R.mipmap.icon_more_fall_asleep);
-            motionList.add(bean);
-            final SleepDetailsAdapter.Bean bean1 = new SleepDetailsAdapter.Bean();
-            bean1.setMinute(dateInfo.getGetUpCompare());
-            bean1.setType(1);
-            bean1.setImg(R.mipmap.icon_more_get_up);
-            motionList.add(bean1);
-            final SleepDetailsAdapter.Bean bean2 = new SleepDetailsAdapter.Bean();
-            bean2.setMinute(dateInfo.getTotalSleepCompare());
-            bean2.setImg(R.mipmap.icon_more_sleep);
-            bean2.setType(2);
-            motionList.add(bean2);
-            final SleepDetailsAdapter.Bean bean3 = new SleepDetailsAdapter.Bean();
-            bean3.setMinute(dateInfo.getDeepSleepCompare());
-            bean3.setType(3);
-            bean3.setImg(R.mipmap.icon_more_deep_sleep);
-            motionList.add(bean3);
+            final SleepDetailsAdapter.Bean fallAsleep = new SleepDetailsAdapter.Bean();
+            fallAsleep.setMinute(dateInfo.getSleepCompare());
+            fallAsleep.setType(0);
+            fallAsleep.setImg(R.mipmap.icon_more_fall_asleep);
+            motionList.add(fallAsleep);
+            final SleepDetailsAdapter.Bean getUp = new SleepDetailsAdapter.Bean();
+            getUp.setMinute(dateInfo.getGetUpCompare());
+            getUp.setType(1);
+            getUp.setImg(R.mipmap.icon_more_get_up);
+            motionList.add(getUp);
+            final SleepDetailsAdapter.Bean totalSleep = new SleepDetailsAdapter.Bean();
+            totalSleep.setMinute(dateInfo.getTotalSleepCompare());
+            totalSleep.setImg(R.mipmap.icon_more_sleep);
+            totalSleep.setType(2);
+            motionList.add(totalSleep);
+            final SleepDetailsAdapter.Bean deepSleep = new SleepDetailsAdapter.Bean();
+            deepSleep.setMinute(dateInfo.getDeepSleepCompare());
+            deepSleep.setType(3);
+            deepSleep.setImg(R.mipmap.icon_more_deep_sleep);
+            motionList.add(deepSleep);
             sleepDetailsAdapter.notifyDataSetChanged();
             // These entries carry color resource ids, not resolved colors. Keep their order (deep,
             // light, REM) and their ids in step with the legend circles colored in
             // initEventAndData.
             List<SleepProportionView.Colour> colours = new ArrayList<>();
-            final SleepProportionView.Colour colour = new SleepProportionView.Colour();
-            colour.setColor(R.color.color_533fe8);
-            colour.setRatio(dateInfo.getDeepSleep());
-            colours.add(colour);
-            final SleepProportionView.Colour colour1 = new SleepProportionView.Colour();
-            colour1.setColor(R.color.color_8170ff);
-            colour1.setRatio(dateInfo.getLightSleep());
-            colours.add(colour1);
-            final SleepProportionView.Colour colour2 = new SleepProportionView.Colour();
-            colour2.setColor(R.color.color_f2b64b);
-            colour2.setRatio(dateInfo.getRemSleep());
-            colours.add(colour2);
+            final SleepProportionView.Colour deepColour = new SleepProportionView.Colour();
+            deepColour.setColor(R.color.color_533fe8);
+            deepColour.setRatio(dateInfo.getDeepSleep());
+            colours.add(deepColour);
+            final SleepProportionView.Colour lightColour = new SleepProportionView.Colour();
+            lightColour.setColor(R.color.color_8170ff);
+            lightColour.setRatio(dateInfo.getLightSleep());
+            colours.add(lightColour);
+            final SleepProportionView.Colour remColour = new SleepProportionView.Colour();
+            remColour.setColor(R.color.color_f2b64b);
+            remColour.setRatio(dateInfo.getRemSleep());
+            colours.add(remColour);
             slvSleep.setColours(colours);
             slvSleep.notifyDataSetChanged();
             String[] deep = DateUtil.getTimerMinute(dateInfo.getDeepSleep());

@@ -351,29 +351,29 @@ public class SpiritDetailsFragment extends BaseFragment<RequestGetMsDetail>{
         // replaced.
         beanImgTexts.clear();
 
-        BeanImgText h = new BeanImgText();
-        h.setName(beanGetMsDetail.getHighDesc());
-        h.setImgNo(beanGetMsDetail.getHigh());
-        h.setImg(getResources().getColor(R.color.color_483dda));
-        beanImgTexts.add(h);
+        BeanImgText high = new BeanImgText();
+        high.setName(beanGetMsDetail.getHighDesc());
+        high.setImgNo(beanGetMsDetail.getHigh());
+        high.setImg(getResources().getColor(R.color.color_483dda));
+        beanImgTexts.add(high);
 
-        BeanImgText m = new BeanImgText();
-        m.setName(beanGetMsDetail.getMediumDesc());
-        m.setImgNo(beanGetMsDetail.getMedium());
-        m.setImg(getResources().getColor(R.color.color_1C84E8));
-        beanImgTexts.add(m);
+        BeanImgText medium = new BeanImgText();
+        medium.setName(beanGetMsDetail.getMediumDesc());
+        medium.setImgNo(beanGetMsDetail.getMedium());
+        medium.setImg(getResources().getColor(R.color.color_1C84E8));
+        beanImgTexts.add(medium);
 
-        BeanImgText l = new BeanImgText();
-        l.setName(beanGetMsDetail.getNormalDesc());
-        l.setImgNo(beanGetMsDetail.getNormal());
-        l.setImg(getResources().getColor(R.color.color_7cccff));
-        beanImgTexts.add(l);
+        BeanImgText normal = new BeanImgText();
+        normal.setName(beanGetMsDetail.getNormalDesc());
+        normal.setImgNo(beanGetMsDetail.getNormal());
+        normal.setImg(getResources().getColor(R.color.color_7cccff));
+        beanImgTexts.add(normal);
 
-        BeanImgText lo = new BeanImgText();
-        lo.setName(beanGetMsDetail.getReleaseDesc());
-        lo.setImgNo(beanGetMsDetail.getRelease());
-        lo.setImg(getResources().getColor(R.color.color_b9ebff));
-        beanImgTexts.add(lo);
+        BeanImgText release = new BeanImgText();
+        release.setName(beanGetMsDetail.getReleaseDesc());
+        release.setImgNo(beanGetMsDetail.getRelease());
+        release.setImg(getResources().getColor(R.color.color_b9ebff));
+        beanImgTexts.add(release);
 
         fatiguedPieAdapter.notifyDataSetChanged();
 
@@ -435,32 +435,32 @@ public class SpiritDetailsFragment extends BaseFragment<RequestGetMsDetail>{
     // Splits "before[middle]after" into its three parts
     private String[] getDescribe(String stringDescribe){
         // The result always has three non-null slots, and unfilled parts stay "".
-        String[] tempString = {"", "", ""};
+        String[] parts = {"", "", ""};
 
         if (stringDescribe == null){
-            return tempString;
+            return parts;
         }
 
         // Only the first "[" and the first "]" are used. Example: "top [30%] of users" gives {"top
         // ", "30%", " of users"}. With no "[", the whole text goes in slot 0.
-        int i = stringDescribe.indexOf("[");
-        if (i == -1){
-            tempString[0] = stringDescribe;
-            return tempString;
+        int openIndex = stringDescribe.indexOf("[");
+        if (openIndex == -1){
+            parts[0] = stringDescribe;
+            return parts;
         }else {
-            tempString[0] = stringDescribe.substring(0, i);
+            parts[0] = stringDescribe.substring(0, openIndex);
         }
 
-        int idd = stringDescribe.indexOf("]");
+        int closeIndex = stringDescribe.indexOf("]");
         // A "[" with no "]" puts everything after the "[" in slot 1 and leaves slot 2 empty.
-        if (idd == -1){
-            tempString[1] = stringDescribe.substring(i + 1, stringDescribe.length());
+        if (closeIndex == -1){
+            parts[1] = stringDescribe.substring(openIndex + 1, stringDescribe.length());
         }else {
-            tempString[1] = stringDescribe.substring(i + 1, idd);
-            tempString[2] = stringDescribe.substring(idd + 1, stringDescribe.length());
+            parts[1] = stringDescribe.substring(openIndex + 1, closeIndex);
+            parts[2] = stringDescribe.substring(closeIndex + 1, stringDescribe.length());
         }
 
-        return tempString;
+        return parts;
     }
 
     
