@@ -201,20 +201,20 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
                                 if (snMac.equals("")) {
                                     synchronized (beanBluetoothList) {
                                     if (beanBluetoothList.size() > 0) {
-                                        boolean b = true;
+                                        boolean isNew = true;
                                         for (int i = 0; i < beanBluetoothList.size(); i++) {
                                             if (bean.getMac() == null) {
-                                                b = false;
+                                                isNew = false;
                                                 break;
                                             }
                                             // Duplicates are judged by advertised name. The same
                                             // name seen again is not added, so each module is sent
                                             // to the server once per scan session.
                                             if (bean.getMac_name().equals(beanBluetoothList.get(i).getMac_name())) {
-                                                b = false;
+                                                isNew = false;
                                             }
                                         }
-                                        if (b) {
+                                        if (isNew) {
                                             BeanBluetooth beanBluetooth = new BeanBluetooth();
                                             // The stored "mac" is the device number taken from the
                                             // name, not the Bluetooth address. The online check
@@ -590,12 +590,12 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
                 return;
             }
             //绑定设备
-            String s = macBeanList.get(position);
+            String mac = macBeanList.get(position);
             BeanBluetooth bean = new BeanBluetooth();
             // If several entries match, the last one wins. If none matches, an empty BeanBluetooth
             // is sent.
             for (int index = 0; index < beanBluetoothList.size(); index++) {
-                if (beanBluetoothList.get(index).getMac().equals(s)) {
+                if (beanBluetoothList.get(index).getMac().equals(mac)) {
                     bean = beanBluetoothList.get(index);
                 }
             }

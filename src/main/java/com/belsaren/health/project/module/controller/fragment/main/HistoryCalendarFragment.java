@@ -498,15 +498,15 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
         // a token other than the one currently shown, or no friend is shown yet, the screen
         // switches to it. A null preference leaves the current view as it is.
         String string = SharePreferenceUtil.getString("authToken", null);
-        boolean z = true;
+        boolean switchFriend = true;
         if (null != string) {
             BeanShareList.RowsBean rowsBeanCache = ToolJson.toBean(string, BeanShareList.RowsBean.class);
             if (null != rowsBean) {
                 if (rowsBeanCache.getToken().equals(rowsBean.getToken())) {
-                    z = false;
+                    switchFriend = false;
                 }
             }
-            if (z) {
+            if (switchFriend) {
                 upDataFriends(rowsBeanCache);
             }
         }
@@ -646,10 +646,10 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
         hoverYear = calendar.getYear();
         hoverYearMonth = calendar.getMonth();
         requestCalendar();
-        Calendar calendar1 = currentWeekCalendars.get(currentWeekCalendars.size() - 1);
-        if (calendar1.getMonth() != hoverYearMonth || calendar1.getYear() != hoverYear) {
-            hoverYear = calendar1.getYear();
-            hoverYearMonth = calendar1.getMonth();
+        Calendar lastCalendar = currentWeekCalendars.get(currentWeekCalendars.size() - 1);
+        if (lastCalendar.getMonth() != hoverYearMonth || lastCalendar.getYear() != hoverYear) {
+            hoverYear = lastCalendar.getYear();
+            hoverYearMonth = lastCalendar.getMonth();
             requestCalendar();
         }
         upDate();
@@ -811,15 +811,15 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
                     // give 0 for any part smaller than the total. The light ratio gets the same
                     // effect through the cast on sum. Each ratio goes through
                     // SyConfig.getBigDecimal with 2, is scaled by 100 and rounded to the nearest int.
-                    int v = (int) Math.round(SyConfig.getBigDecimal(deepSleep / sum, 2) * 100);
-                    int v2 = (int) Math.round(SyConfig.getBigDecimal(mspfRatioResp.getLightSleep() / (double) sum, 2) * 100);
-                    tvHistoryDeepSleep.setText(getString(R.string.depth) + " " + v + "%");
-                    tvHistoryLightSleep.setText(getString(R.string.shallow) + " " + v2 + "%");
+                    int deepPercent = (int) Math.round(SyConfig.getBigDecimal(deepSleep / sum, 2) * 100);
+                    int lightPercent = (int) Math.round(SyConfig.getBigDecimal(mspfRatioResp.getLightSleep() / (double) sum, 2) * 100);
+                    tvHistoryDeepSleep.setText(getString(R.string.depth) + " " + deepPercent + "%");
+                    tvHistoryLightSleep.setText(getString(R.string.shallow) + " " + lightPercent + "%");
                     // REM takes the remainder, so the three labels always add up to 100. For
                     // example, deep 33 and light 44 leave REM at 23, whatever its own ratio would
                     // give.
-                    int v3 = (100 - v - v2);
-                    tvHistoryRemSleep.setText(getString(R.string.rem) + " " + v3 + "%");
+                    int remPercent = (100 - deepPercent - lightPercent);
+                    tvHistoryRemSleep.setText(getString(R.string.rem) + " " + remPercent + "%");
                 } else {
                     llHistorySleep.setVisibility(View.GONE);
                 }
@@ -1136,8 +1136,8 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
         if (shareReportFragment != null) {
             Bitmap bitMap = shareReportFragment.getBitMap();
             // A null path is treated as a failed save.
-            String s = BitMapUtils.saveBitmapToPath(bitMap, "");
-            if (s != null) {
+            String path = BitMapUtils.saveBitmapToPath(bitMap, "");
+            if (path != null) {
                 Toast.makeText(getContext(), getString(R.string.picture_conserve_path), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext(), getString(R.string.picture_generate_error), Toast.LENGTH_SHORT).show();
@@ -1309,8 +1309,8 @@ public class HistoryCalendarFragment extends BaseFragment<BaseRequest> {
             type = -1;
             // Starts at 1 to skip the null placeholder row at index 0.
             for (int i = 1; i < rows.size(); i++) {
-                BeanShareList.RowsBean rowsBean1 = rows.get(i);
-                if (rowsBean.getToken().equals(rowsBean1.getToken())) {
+                BeanShareList.RowsBean row = rows.get(i);
+                if (rowsBean.getToken().equals(row.getToken())) {
                     type = i;
                     break;
                 }

@@ -695,7 +695,7 @@ public class MainFragment extends BaseFragment<BaseRequest> {
                 }
                 if (mainInfoBean != null) {
 
-                    String temp = getDate(new Date());
+                    String today = getDate(new Date());
                     // A count of 0 shows the neutral card with the rounded placeholder image. Any
                     // other count shows the red card with the count.
                     if (mainInfoBean.getAbnormalEcg() == 0) {
@@ -757,7 +757,7 @@ public class MainFragment extends BaseFragment<BaseRequest> {
                         tvCardMainTableExerciseTime.setText(getString(R.string.main_step_null_date));
                     } else {
                         tvCardMainTableExerciseValue.setText(String.valueOf(mainInfoBean.getDistanceToday()));
-                        tvCardMainTableExerciseTime.setText(temp);
+                        tvCardMainTableExerciseTime.setText(today);
                     }
                     setTableSleep(mainInfoBean.getSleep());
                 } else {
@@ -1741,18 +1741,18 @@ public class MainFragment extends BaseFragment<BaseRequest> {
      * seconds. For example, 754000 ms gives 12 min 34 s, and 3725000 ms gives 3725 s, then 62 min,
      * then 1 h 2 min. Zero and negative input fall into the seconds branch.
      */
-    private String getHourMinuteSecond(int mss) {
+    private String getHourMinuteSecond(int millis) {
         String hourMinuteSecond = "";
-        int ss = mss / 1000;
-        if (ss < 60) {
-            hourMinuteSecond = DateUtil.zeroize(ss, 10) + getString(R.string.second);
-        } else if (ss >= 60 && ss < 60 * 60) {
-            hourMinuteSecond = DateUtil.zeroize(ss / 60, 10) + getString(R.string.minute) + DateUtil.zeroize(ss % 60, 10) + getString(R.string.second);
-        } else if (ss >= 60 * 60) {
+        int seconds = millis / 1000;
+        if (seconds < 60) {
+            hourMinuteSecond = DateUtil.zeroize(seconds, 10) + getString(R.string.second);
+        } else if (seconds >= 60 && seconds < 60 * 60) {
+            hourMinuteSecond = DateUtil.zeroize(seconds / 60, 10) + getString(R.string.minute) + DateUtil.zeroize(seconds % 60, 10) + getString(R.string.second);
+        } else if (seconds >= 60 * 60) {
             // Converts whole seconds to whole minutes first, so the hour and minute parts come
             // from the same truncated value.
-            int sss = ss / 60;
-            hourMinuteSecond = DateUtil.zeroize(sss / 60, 10) + getString(R.string.hour) + DateUtil.zeroize(sss % 60, 10) + getString(R.string.minute);
+            int minutes = seconds / 60;
+            hourMinuteSecond = DateUtil.zeroize(minutes / 60, 10) + getString(R.string.hour) + DateUtil.zeroize(minutes % 60, 10) + getString(R.string.minute);
         }
         return hourMinuteSecond;
 

@@ -118,9 +118,9 @@ public class MineFragment extends BaseFragment<BaseRequest> {
         statusBar.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
         // Sizes the placeholder view to the system status bar height so the content starts below
         // it. The cast requires the parent to be a LinearLayout.
-        LinearLayout.LayoutParams SB2 = (LinearLayout.LayoutParams) statusBar.getLayoutParams();
-        SB2.height = StatusBarUtil.getStatusBarHeight(getContext());
-        statusBar.setLayoutParams(SB2);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusBar.getLayoutParams();
+        layoutParams.height = StatusBarUtil.getStatusBarHeight(getContext());
+        statusBar.setLayoutParams(layoutParams);
         mineIvHeadPortrait.setBorderColor(ContextCompat.getColor(getActivity(),R.color.white));
         mineIvHeadPortrait.setBorderWidth((int)getResources().getDimension(R.dimen.padding_1_5));
     }
@@ -134,18 +134,18 @@ public class MineFragment extends BaseFragment<BaseRequest> {
         BeanGetUser beanGetUser = CacheManager.getUserInfo();
         tvMineHeight.setText(getString(R.string.height) + " " + beanGetUser.getHeight() + "cm");
         tvMineWeight.setText(getString(R.string.weight) + " " + beanGetUser.getWeight() + "kg");
-        int i;
+        int defaultIcon;
         // Sex value 2 picks the woman icon. Any other value, including unset, picks the man icon.
         // The same icon is the placeholder and the error image, so the avatar is never blank.
         if (beanGetUser.getSex() == 2) {
-            i = R.mipmap.icon_woman;
+            defaultIcon = R.mipmap.icon_woman;
         } else {
-            i = R.mipmap.icon_man;
+            defaultIcon = R.mipmap.icon_man;
         }
         Glide.with(this)
                 .load(beanGetUser.getHeadImgUrl())
-                .placeholder(i)
-                .error(i)
+                .placeholder(defaultIcon)
+                .error(defaultIcon)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mineIvHeadPortrait);
@@ -293,11 +293,11 @@ public class MineFragment extends BaseFragment<BaseRequest> {
             if (macBean.getMac() == null) {
                 macBean.setMac(macBean.getMac());
             }
-            int z = -1;
+            int index = -1;
             for (int k = 0; k < beanMineAddModules.size(); k++) {
                 BeanMineAddModule beanMineAddModule = beanMineAddModules.get(k);
                 if (beanMineAddModule.getName().equals(macBean.getMac())) {
-                    z = k;
+                    index = k;
                     break;
                 }
             }
@@ -306,7 +306,7 @@ public class MineFragment extends BaseFragment<BaseRequest> {
             if (macBean.getMac_name_title().equals("")) {
                 macBean.setMac_name_title(macBean.getMac());
             }
-            if (z == -1) {
+            if (index == -1) {
                 mineAddModule.setTitle(macBean.getMac_name_title());
                 mineAddModule.setName(macBean.getMac_name());
                 // State, voltage and OTA info are copied at call time. They stay current only
@@ -317,7 +317,7 @@ public class MineFragment extends BaseFragment<BaseRequest> {
                 beanMineAddModules.clear();
                 beanMineAddModules.add(mineAddModule);
             } else {
-                BeanMineAddModule beanMineAddModule = beanMineAddModules.get(z);
+                BeanMineAddModule beanMineAddModule = beanMineAddModules.get(index);
                 beanMineAddModule.setState(App.getApp().state);
                 beanMineAddModule.setName(macBean.mac_name);
                 beanMineAddModule.setTitle(macBean.getMac_name_title());
