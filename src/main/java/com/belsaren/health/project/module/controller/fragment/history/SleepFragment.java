@@ -478,7 +478,7 @@ public class SleepFragment extends BaseFragment<RequestGetSleepInfo> {
         }
     }
 
-    UpDateModuleDialog dialoghortDiSalog;
+    UpDateModuleDialog remDialog;
 
 
     @Override
@@ -542,19 +542,19 @@ public class SleepFragment extends BaseFragment<RequestGetSleepInfo> {
 
     private void showRemDiSalog() {
         // Any open REM dialog is dismissed first so repeated taps never stack two dialogs.
-        if (dialoghortDiSalog != null) {//dialog已存在，先销毁
-            dialoghortDiSalog.dismiss();
+        if (remDialog != null) {//dialog已存在，先销毁
+            remDialog.dismiss();
         }
         //创建dialog
-        dialoghortDiSalog = new UpDateModuleDialog(getContext(), R.layout.dialog_rem, R.style.CenteredDialogStyle);
+        remDialog = new UpDateModuleDialog(getContext(), R.layout.dialog_rem, R.style.CenteredDialogStyle);
         //显示dialog
-        dialoghortDiSalog.show();
+        remDialog.show();
         // The dismiss listener clears the field, so a dismissed dialog is not dismissed again on
         // the next tap.
-        dialoghortDiSalog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        remDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                dialoghortDiSalog = null;
+                remDialog = null;
             }
         });
     }
