@@ -49,7 +49,7 @@ import com.belsaren.health.project.module.controller.activity.exercise.RunningOu
 import com.belsaren.health.project.module.controller.activity.history.StartSleepActivity;
 import com.belsaren.health.project.module.controller.activity.main.MainActivity;
 import com.belsaren.health.project.module.controller.bean.BeanArtificialLimb;
-import com.belsaren.health.project.module.controller.bean.BeanBersonalPnformation;
+import com.belsaren.health.project.module.controller.bean.BeanPersonalInformation;
 import com.belsaren.health.project.module.controller.broadcastReceiver.TorvoRoBroadcastReceiver;
 import com.belsaren.health.project.module.controller.broadcastReceiver.NetworkChangeBroadcastReceiver;
 import com.belsaren.health.project.module.controller.dialog.BluetoothDialog;
@@ -340,7 +340,7 @@ public class App extends MultiDexApplication implements IRequest {
 				inform.putExtra("eraseFlash", eraseFlash);
 				System.out.println("setMacBean :发送1" + eraseFlash);
 				inform.putExtra("breakpointContinuing",
-						ToolJson.toJson(BeanBersonalPnformation.getBeanBersonalPnformation()));
+						ToolJson.toJson(BeanPersonalInformation.getBeanPersonalInformation()));
 				sendBroadcast(inform);
 				startService(inform);
 			} else {
@@ -425,7 +425,7 @@ public class App extends MultiDexApplication implements IRequest {
 	private void addEcg(int[] ecg, int serialNumber) {
 
 		if (realFlag == -1) {
-			realFlag = BeanBersonalPnformation.getBeanBersonalPnformation().getRealFlag();
+			realFlag = BeanPersonalInformation.getBeanPersonalInformation().getRealFlag();
 		}
 		if (realFlag == 1) {
 			synchronized (ecgLock) {
@@ -571,7 +571,7 @@ public class App extends MultiDexApplication implements IRequest {
 		sendBroadcast(inform);
 	}
 
-	public void setSdkBreakpointContinuinglyBean(BeanBersonalPnformation breakpointContinuing) {
+	public void setSdkBreakpointContinuinglyBean(BeanPersonalInformation breakpointContinuing) {
 		Intent inform = new Intent();
 		inform.setAction("com.electro.clothes.control");
 		inform.setPackage(getPackageName());

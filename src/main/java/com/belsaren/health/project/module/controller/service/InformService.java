@@ -39,7 +39,7 @@ import com.belsaren.health.project.local.constant.CompareConstant;
 import com.belsaren.health.project.local.constant.SyConfig;
 import com.belsaren.health.project.module.business.item.getUser.BeanGetUser;
 import com.belsaren.health.project.module.controller.activity.main.MainActivity;
-import com.belsaren.health.project.module.controller.bean.BeanBersonalPnformation;
+import com.belsaren.health.project.module.controller.bean.BeanPersonalInformation;
 import com.belsaren.health.project.tool.FileUtils.CrashHandlerService;
 import com.belsaren.health.project.tool.appSetting.EquipmentUtil;
 import com.belsaren.health.project.tool.net.exception.ResponseException;
@@ -261,10 +261,10 @@ public class InformService extends Service {
             }
             String breakpointContinuing = intent.getStringExtra("breakpointContinuing");
             behavior=intent.getIntExtra("behavior",0);
-            BeanBersonalPnformation beanBersonalPnformation= ToolJson.toBean(breakpointContinuing,BeanBersonalPnformation.class);
+            BeanPersonalInformation beanPersonalInformation= ToolJson.toBean(breakpointContinuing,BeanPersonalInformation.class);
             System.out.println("================ TorvoroSDKUtils============== getStrictFlag:收到"+breakpointContinuing);
-            if (beanBersonalPnformation!=null){
-                BeanBersonalPnformation.updateBeanBersonalPnformation(beanBersonalPnformation);
+            if (beanPersonalInformation!=null){
+                BeanPersonalInformation.updateBeanPersonalInformation(beanPersonalInformation);
             }
         } else {
             String userJson = SharePreferenceServiseUtil.getString(InformService.this,
@@ -967,8 +967,8 @@ public class InformService extends Service {
                     String breakpointContinuingJson = intent.getStringExtra("breakpointContinuing");
                     System.out.println("================ TorvoroSDKUtils============== getStrictFlag:收到"+breakpointContinuingJson);
                     if (!breakpointContinuingJson.equals("")) {
-                        BeanBersonalPnformation breakpointSettings = ToolJson.toBean(breakpointContinuingJson, BeanBersonalPnformation.class);
-                        BeanBersonalPnformation.updateBeanBersonalPnformation(breakpointSettings);
+                        BeanPersonalInformation breakpointSettings = ToolJson.toBean(breakpointContinuingJson, BeanPersonalInformation.class);
+                        BeanPersonalInformation.updateBeanPersonalInformation(breakpointSettings);
                         TorvoroSDKUtils.getInstance().setGrade(breakpointSettings.getStrictFlag());
                         TorvoroSDKUtils.getInstance().setneedGetDeviceCache(breakpointSettings.getTransmitFlag()==1);
                     }
@@ -999,7 +999,7 @@ public class InformService extends Service {
         SharePreferenceServiseUtil.putString(InformService.this, "phoneNumber", phoneNumber);//用户手机号
         SharePreferenceServiseUtil.putString(InformService.this, "InformServiceMAC", "");//mac
         SharePreferenceServiseUtil.putString(InformService.this, "InformServiceUserBean", "");//用户
-        BeanBersonalPnformation.updateBeanBersonalPnformation(null);
+        BeanPersonalInformation.updateBeanPersonalInformation(null);
     }
 
     /**
@@ -1201,10 +1201,10 @@ public class InformService extends Service {
                                 });//注册一些监听回调
                         TorvoroSDKUtils.getInstance().setBehavior(behavior);
                         TorvoroSDKUtils.getInstance().setCanCal(canCal);
-                        BeanBersonalPnformation beanBersonalPnformation=BeanBersonalPnformation.getBeanBersonalPnformation();
-                        TorvoroSDKUtils.getInstance().setneedGetDeviceCache(beanBersonalPnformation.getTransmitFlag()==1);
-                        TorvoroSDKUtils.getInstance().setGrade(beanBersonalPnformation.getStrictFlag());
-                        System.out.println("================ TorvoroSDKUtils============== getStrictFlag:" + beanBersonalPnformation.getTransmitFlag());
+                        BeanPersonalInformation beanPersonalInformation=BeanPersonalInformation.getBeanPersonalInformation();
+                        TorvoroSDKUtils.getInstance().setneedGetDeviceCache(beanPersonalInformation.getTransmitFlag()==1);
+                        TorvoroSDKUtils.getInstance().setGrade(beanPersonalInformation.getStrictFlag());
+                        System.out.println("================ TorvoroSDKUtils============== getStrictFlag:" + beanPersonalInformation.getTransmitFlag());
                     } else {
                         System.out.println("================ servresult============== fail:");
                     }

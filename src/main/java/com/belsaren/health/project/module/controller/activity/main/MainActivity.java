@@ -45,7 +45,7 @@ import com.belsaren.health.project.module.business.item.uploadPhoneInfo.RequestU
 import com.belsaren.health.project.module.business.item.whenOpen.BeanWhenOpen;
 import com.belsaren.health.project.module.business.item.whenOpen.RequestWhenOpen;
 import com.belsaren.health.project.module.controller.adapter.MainAdapter;
-import com.belsaren.health.project.module.controller.bean.BeanBersonalPnformation;
+import com.belsaren.health.project.module.controller.bean.BeanPersonalInformation;
 import com.belsaren.health.project.module.controller.broadcastReceiver.TorvoRoBroadcastReceiver;
 import com.belsaren.health.project.module.controller.broadcastReceiver.NetworkChangeBroadcastReceiver;
 import com.belsaren.health.project.module.controller.dialog.BluetoothDialog;
@@ -573,12 +573,12 @@ public class MainActivity extends BaseActivity<BaseRequest> implements MainAdapt
                 isDevice = true;
                 BeanGetDevice beanGetDevice = (BeanGetDevice) result;
 
-                BeanBersonalPnformation beanBersonalPnformation = BeanBersonalPnformation.getBeanBersonalPnformation();
-                beanBersonalPnformation.setRealFlag(beanGetDevice.getRealFlag());
-                beanBersonalPnformation.setStrictFlag(beanGetDevice.getStrictFlag());
-                beanBersonalPnformation.setTransmitFlag(beanGetDevice.getTransmitFlag());
+                BeanPersonalInformation beanPersonalInformation = BeanPersonalInformation.getBeanPersonalInformation();
+                beanPersonalInformation.setRealFlag(beanGetDevice.getRealFlag());
+                beanPersonalInformation.setStrictFlag(beanGetDevice.getStrictFlag());
+                beanPersonalInformation.setTransmitFlag(beanGetDevice.getTransmitFlag());
 
-                BeanBersonalPnformation.updateBeanBersonalPnformation(beanBersonalPnformation);
+                BeanPersonalInformation.updateBeanPersonalInformation(beanPersonalInformation);
 
                 BeanGetUser userInfo = CacheManager.getUserInfo();
                 if (userInfo != null) {
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity<BaseRequest> implements MainAdapt
                     CacheManager.saveUserInfo(userInfo);
                 }
 
-                App.getApp().setSdkBreakpointContinuinglyBean(beanBersonalPnformation);
+                App.getApp().setSdkBreakpointContinuinglyBean(beanPersonalInformation);
 
                 RequestUploadPhoneInfo requestUploadPhoneInfo = new RequestUploadPhoneInfo(this);
                 String systemVersion = EquipmentUtil.getSystemVersion();

@@ -32,7 +32,7 @@ import com.belsaren.health.project.module.controller.activity.main.MainActivity;
 import com.belsaren.health.project.module.controller.adapter.MineAdapter;
 import com.belsaren.health.project.module.controller.adapter.MineAddModuleAdapter;
 import com.belsaren.health.project.module.controller.adapter.OnItemClickListener;
-import com.belsaren.health.project.module.controller.bean.BeanBersonalPnformation;
+import com.belsaren.health.project.module.controller.bean.BeanPersonalInformation;
 import com.belsaren.health.project.module.controller.bean.BeanImgText;
 import com.belsaren.health.project.module.controller.bean.BeanMineAddModule;
 import com.belsaren.health.project.module.controller.dialog.UpDateModuleDialog;
@@ -404,9 +404,9 @@ public class MineFragment extends BaseFragment<BaseRequest> {
                                 SharePreferenceUtil.putBoolean("is_login", false);
                                 App.getApp().beanHrateDraw = new BeanHrateDraw();
                                 SharePreferenceUtil.putString("beanHrateDraw", "");
-                                BeanBersonalPnformation.updateBeanBersonalPnformation(null);
+                                BeanPersonalInformation.updateBeanPersonalInformation(null);
                                 App.getApp().verifyToken = false;
-                                BeanBersonalPnformation.updateBeanBersonalPnformation(null);
+                                BeanPersonalInformation.updateBeanPersonalInformation(null);
                                 PushManager.getInstance().bindAlias(App.getApp(), null, null);
                                 // Replaced with a new instance rather than null, so code that
                                 // dereferences App.macBean keeps working after logout.

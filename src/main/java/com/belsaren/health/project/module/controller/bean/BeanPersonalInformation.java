@@ -9,10 +9,10 @@ import com.belsaren.health.tool.json.ToolJson;
 
 /**
  * The device's settings from the server (real-time ECG flag, strictness grade, transmit-cache
- * flag), kept as a persisted copy: getBeanBersonalPnformation() never returns null,
- * updateBeanBersonalPnformation(null) clears it.
+ * flag), kept as a persisted copy: getBeanPersonalInformation() never returns null,
+ * updateBeanPersonalInformation(null) clears it.
  */
-public class BeanBersonalPnformation {
+public class BeanPersonalInformation {
     private static final String KEY = "breakpoint_continuing";
 
     private int realFlag;
@@ -23,16 +23,16 @@ public class BeanBersonalPnformation {
         return App.getApp().getSharedPreferences(KEY, Context.MODE_PRIVATE);
     }
 
-    public static BeanBersonalPnformation getBeanBersonalPnformation() {
+    public static BeanPersonalInformation getBeanPersonalInformation() {
         String value = getSharedPreferences().getString(KEY, "");
-        BeanBersonalPnformation bean = null;
+        BeanPersonalInformation bean = null;
         if (!TextUtils.isEmpty(value)) {
-            bean = ToolJson.toBean(value, BeanBersonalPnformation.class);
+            bean = ToolJson.toBean(value, BeanPersonalInformation.class);
         }
-        return bean == null ? new BeanBersonalPnformation() : bean;
+        return bean == null ? new BeanPersonalInformation() : bean;
     }
 
-    public static void updateBeanBersonalPnformation(BeanBersonalPnformation bean) {
+    public static void updateBeanPersonalInformation(BeanPersonalInformation bean) {
         getSharedPreferences().edit().putString(KEY, bean == null ? null : ToolJson.toJson(bean)).apply();
     }
 
