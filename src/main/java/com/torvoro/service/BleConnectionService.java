@@ -758,7 +758,7 @@ public class BleConnectionService extends Service {
                             // complete the minute, and the flush sends xyzListLost and
                             // ecgrrListLost together with it.
                             addDataToECGListLostXYZ(data.getAcc());
-                            ecgrrListLost.add((double) data.getRr());
+                            ecgrrListLost.add(data.getRr());
                             addDataToECGListLostEcg(data.getEcg(),0);
                         }
                         if (byteEcgs.size() > 0) {

@@ -247,7 +247,7 @@ public class ExerciseResultDetailsActivity extends BaseActivity<RequestGetTrail>
         String motionListRespBeanStr = getIntent().getStringExtra("motionListRespBean");
         if (motionListRespBeanStr != null) {
             //接受从运动fragment带来的数据
-            motionListRespBean = (BeanGetMotionList.MotionListsBean.MotionListRespBean) ToolJson.toBean(motionListRespBeanStr, BeanGetMotionList.MotionListsBean.MotionListRespBean.class);
+            motionListRespBean = ToolJson.toBean(motionListRespBeanStr, BeanGetMotionList.MotionListsBean.MotionListRespBean.class);
             // Api tag "100" is the trail request and "200" the motion list request; onNext tells
             // the two responses apart by these tags.
             mPresenter.work("100", motionListRespBean.getCurrentNumber(), motionListRespBean.getMotionType());
