@@ -20,6 +20,7 @@ import com.brirotro.sdk.ble.BluetoothConnectListener;
 import com.brirotro.sdk.common.ble.connect.BleConnectOptions;
 import com.brirotro.sdk.common.ble.connect.event.BluetoothStateEvent;
 import com.brirotro.sdk.common.ble.connect.event.CharacteristicChangedEvent;
+import com.brirotro.sdk.common.ble.exception.BleCode;
 import com.brirotro.sdk.common.eventbus.Subscribe;
 import com.brirotro.sdk.common.utils.EventBusHelper;
 import com.brirotro.sdk.common.utils.StringUtils;
@@ -106,7 +107,7 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager{
                 // A failed connect also drops the SDK callback registration, so the next connect
                 // registers afresh.
                 iHealthDevicesManager.getInstance().unRegisterClientCallback(callbackId);
-                onError(mac, 3106, "connect failed");
+                onError(mac, BleCode.BLUETOOTH_CONNECT_ERROR, "connect failed");
                 disconnectRequested = false;
             }
         }

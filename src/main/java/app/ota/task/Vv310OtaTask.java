@@ -8,6 +8,7 @@ import com.brirotro.sdk.Callback;
 import com.brirotro.sdk.CommandRequest;
 import com.brirotro.sdk.VitalClient;
 import com.brirotro.sdk.ble.ota.OTAManager;
+import com.brirotro.sdk.common.ble.exception.BleCode;
 import com.brirotro.sdk.common.ble.scan.BleScanListener;
 import com.brirotro.sdk.common.ble.scan.BleScanManager;
 import com.brirotro.sdk.common.ble.scan.ScanEventPoster;
@@ -73,7 +74,7 @@ public class Vv310OtaTask extends VvOtaTask {
             VitalLog.d(TAG, LogCommon.getPrefix(device) + ", " + getTaskName() + ", ota start scan device: " + deviceAddress);
         } catch (Exception e) {
             VitalLog.e(LogCommon.getPrefix(device) + ", " + getTaskName() + e);
-            notifyError(3001, "Scan on Error: " + e.getMessage());
+            notifyError(BleCode.BLUETOOTH_CANNOT_START_SCAN, "Scan on Error: " + e.getMessage());
         }
     }
 

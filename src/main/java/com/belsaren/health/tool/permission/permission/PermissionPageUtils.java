@@ -8,6 +8,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.belsaren.health.project.common.base.activity.BaseActivity;
+import com.belsaren.health.project.local.constant.ConstConfig;
 
 /**
  * Asks for runtime permissions. On a BaseActivity the answer comes back through its request 1001
@@ -29,7 +30,7 @@ public class PermissionPageUtils {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (activity != null) {
-                    ActivityCompat.requestPermissions(activity, permissions, 1001);
+                    ActivityCompat.requestPermissions(activity, permissions, ConstConfig.permissions_result_code);
                 } else {
                     callback.checkFailed();
                 }

@@ -271,12 +271,12 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
         }
 
         if (mConnectStatus == 1) {
-            poster.onError(mac, 3106, "pre-connect is on connecting");
+            poster.onError(mac, BleCode.BLUETOOTH_CONNECT_ERROR, "pre-connect is on connecting");
             return;
         }
 
         if (mConnectStatus == 3) {
-            poster.onError(mac, 3106, "pre-connect is on disconnecting");
+            poster.onError(mac, BleCode.BLUETOOTH_CONNECT_ERROR, "pre-connect is on disconnecting");
             return;
         }
 
@@ -349,7 +349,7 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
         int checkCode = checkBleRuntime();
         if (checkCode != BleRuntimeChecker.CHECK_RESULT_OK) {
             BluetoothLog.e(String.format(Locale.US, "connect on error, ble runtime check failed for %s, code = %s", mac, checkCode));
-            tryReconnectWithError(3106, "ble runtime check failed");
+            tryReconnectWithError(BleCode.BLUETOOTH_CONNECT_ERROR, "ble runtime check failed");
             return;
         }
         // From API 23 the LE transport is requested explicitly, since older versions lack that
@@ -379,11 +379,11 @@ public class BleConnectMaster extends BaseGattIOOperation implements IConnectOpe
         // Counts as disconnected only when the local status is 0 and the device manager also
         // reports no connection.
         if (mConnectStatus == 0 && !BleDeviceManager.getInstance().isConnected(mac)) {
-            listener.onError(mac, 3206, "device already disconnected");
+            listener.onError(mac, BleCode.REQUEST_FAILED_DISCONNECTED, "device already disconnected");
             return;
         }
         if (mConnectStatus == 3) {
-            listener.onError(mac, 3206, "device is disconnecting");
+            listener.onError(mac, BleCode.REQUEST_FAILED_DISCONNECTED, "device is disconnecting");
             return;
         }
         poster.registerCallback(listener);

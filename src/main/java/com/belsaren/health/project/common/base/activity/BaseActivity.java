@@ -32,6 +32,7 @@ import com.belsaren.health.project.common.controller.fragment.dialog.EmptyFragme
 import com.belsaren.health.project.common.controller.fragment.dialog.LoadingFragment;
 import com.belsaren.health.project.common.controller.fragment.dialog.NoNetworkFragment;
 import com.belsaren.health.project.common.controller.fragment.dialog.PopupFragment;
+import com.belsaren.health.project.local.constant.ConstConfig;
 import com.belsaren.health.project.tool.control.bar.status.StatusBarUtil;
 import com.belsaren.health.tool.locale.LanguageUtil;
 import com.belsaren.health.tool.permission.permission.OnPermissionCheckSuccess;
@@ -322,7 +323,7 @@ public abstract class BaseActivity<P extends BaseRequest> extends AppCompatActiv
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 1001 must match the one checkPermission passes to requestPermissions. Any other
         // code reaches only super.
-        if (requestCode == 1001) {
+        if (requestCode == ConstConfig.permissions_result_code) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M &&
                     !android.os.Build.BRAND.equals("Meizu")) {
                 // The outcome comes from the current grant state of the permissions the system
@@ -360,7 +361,7 @@ public abstract class BaseActivity<P extends BaseRequest> extends AppCompatActiv
         // path instead of the all-granted check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Build.BRAND.equals("Meizu")) {
             if (!checkPermissionAllGranted(permissions)) {
-                ActivityCompat.requestPermissions(this, permissions, 1001);
+                ActivityCompat.requestPermissions(this, permissions, ConstConfig.permissions_result_code);
             } else {
                 // When nothing needs asking, the callback runs at once, before this method
                 // returns. Otherwise it runs later from onRequestPermissionsResult. The callback
@@ -369,7 +370,7 @@ public abstract class BaseActivity<P extends BaseRequest> extends AppCompatActiv
             }
         } else {
             if (!hasPermission(permissions)) {
-                ActivityCompat.requestPermissions(this, permissions, 1001);
+                ActivityCompat.requestPermissions(this, permissions, ConstConfig.permissions_result_code);
             } else {
                 onPermissionCheckSuccess.checkSuccess();
             }

@@ -13,6 +13,7 @@ import com.brirotro.sdk.common.ble.connect.BleConnectMaster;
 import com.brirotro.sdk.common.ble.connect.listener.IBleDispatcher;
 import com.brirotro.sdk.common.ble.connect.listener.IBleRequest;
 import com.brirotro.sdk.common.ble.connect.listener.IDispatchCallback;
+import com.brirotro.sdk.common.ble.exception.BleCode;
 import com.brirotro.sdk.common.ble.model.BleGattProfile;
 import com.brirotro.sdk.common.ble.utils.BluetoothLog;
 import com.brirotro.sdk.common.eventbus.Subscribe;
@@ -151,7 +152,7 @@ public abstract class BaseIORequest extends AbsDefaulRequest implements Handler.
                 process();
                 break;
             case 0: {
-                onError(3206, "REQUEST_FAILED_DEVICE_DISCONNECTED");
+                onError(BleCode.REQUEST_FAILED_DISCONNECTED, "REQUEST_FAILED_DEVICE_DISCONNECTED");
             }
             break;
             case 3:
