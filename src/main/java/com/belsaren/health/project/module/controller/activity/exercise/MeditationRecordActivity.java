@@ -45,7 +45,7 @@ public class MeditationRecordActivity extends BaseActivity<RequestGetMeditationL
     @BindView(R.id.fl_meditation_no_date)
     FrameLayout flMeditationNoDate;
     //运动列表数据
-    List<BeanGetMeditationList.RowsBean> motionListsBeans = new ArrayList<>();
+    List<BeanGetMeditationList.RowsBean> meditations = new ArrayList<>();
     //列表适配器
     MeditationAdapter meditationAdapter;
     /**
@@ -77,7 +77,7 @@ public class MeditationRecordActivity extends BaseActivity<RequestGetMeditationL
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rvMeditationRecord.setLayoutManager(linearLayoutManager);
-        meditationAdapter = new MeditationAdapter(this, motionListsBeans);
+        meditationAdapter = new MeditationAdapter(this, meditations);
         rvMeditationRecord.setAdapter(meditationAdapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -119,11 +119,11 @@ public class MeditationRecordActivity extends BaseActivity<RequestGetMeditationL
 
                 cancelLoadingFragment();
                 // A refresh replaces the list instead of appending to it.
-                motionListsBeans.clear();
+                meditations.clear();
                 BeanGetMeditationList beanGetMeditationList = (BeanGetMeditationList) data;
                 // A null response, null rows or zero rows all take the empty-view branch.
                 if (beanGetMeditationList!=null&&beanGetMeditationList.getRows()!=null&&beanGetMeditationList.getRows().size()!=0){
-                    motionListsBeans.addAll(beanGetMeditationList.getRows());
+                    meditations.addAll(beanGetMeditationList.getRows());
                     hideEmpty(flMeditationNoDate);
                     meditationAdapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh(true);
@@ -150,7 +150,7 @@ public class MeditationRecordActivity extends BaseActivity<RequestGetMeditationL
                 // Unlike refresh, an empty row list still counts as a page here. Only a null
                 // response or null rows end paging.
                 if (bean != null && bean.getRows() != null) {
-                    motionListsBeans.addAll(bean.getRows());
+                    meditations.addAll(bean.getRows());
                     //刷新界面
                     hideEmpty(flMeditationNoDate);
                     meditationAdapter.notifyDataSetChanged();
