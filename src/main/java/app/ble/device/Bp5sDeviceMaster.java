@@ -940,10 +940,10 @@ public class Bp5sDeviceMaster extends DeviceMaster implements IVVBP5SManager{
     }
 
     @Override
-    public void onRetryConnect(String mac, int retryCount, int maxRetryCount, long timeout) {
+    public void onRetryConnect(String mac, int retry, int currentCount, long timeOut) {
         BluetoothConnectListener listener = connectListener2;
         if (listener != null) {
-            listener.onRetryConnect(device2, retryCount, maxRetryCount, timeout);
+            listener.onRetryConnect(device2, retry, currentCount, timeOut);
         }
     }
 

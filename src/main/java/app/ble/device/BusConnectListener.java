@@ -116,15 +116,15 @@ public class BusConnectListener extends DelegateConnectListener {
     }
 
     @Override
-    public void onRetryConnect(Device device, int retryCount, int timeout, long delayMillis) {
-        // Retry count, timeout and delay go only to the delegate; the posted event carries just
+    public void onRetryConnect(Device device, int retry, int currentCount, long timeOut) {
+        // The retry counts and the timeout go only to the delegate; the posted event carries just
         // the device and options.
         EventBusHelper.getDefault().post(
                 ConnectEventFactory.retryConnect(
                         BluetoothUtils.getRemoteDevice(
                                 device.getId()),
                         options));
-        super.onRetryConnect(device, retryCount, timeout, delayMillis);
+        super.onRetryConnect(device, retry, currentCount, timeOut);
     }
 
     @Override

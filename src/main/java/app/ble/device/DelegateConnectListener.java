@@ -68,9 +68,9 @@ public class DelegateConnectListener implements BluetoothConnectListener {
     }
 
     @Override
-    public void onRetryConnect(Device device, int retryCount, int timeout, long delayMillis) {
+    public void onRetryConnect(Device device, int retry, int currentCount, long timeOut) {
         if (delegate == null) return;
-        delegate.onRetryConnect(device, retryCount, timeout, delayMillis);
+        delegate.onRetryConnect(device, retry, currentCount, timeOut);
     }
 
     @Override

@@ -66,9 +66,9 @@ public class DeviceConnectListener implements BleConnectListener {
     }
 
     @Override
-    public void onRetryConnect(String macAddress, int retryCount, int timeout, long delayMillis) {
+    public void onRetryConnect(String macAddress, int retry, int currentCount, long timeOut) {
         if (device.getId().equals(macAddress)) {
-            listener.onRetryConnect(device, retryCount, timeout, delayMillis);
+            listener.onRetryConnect(device, retry, currentCount, timeOut);
         }
     }
 

@@ -324,9 +324,9 @@ public class DeviceMaster implements BleConnectListener, BleManager.Characterist
 
   @Override
   public void onRetryConnect(
-      String macAddress, int tryNum, int totalRetryCount, long reconnectInterval) {
+      String macAddress, int retry, int currentCount, long timeOut) {
     if (connectListener != null)
-      connectListener.onRetryConnect(device, tryNum, totalRetryCount, reconnectInterval);
+      connectListener.onRetryConnect(device, retry, currentCount, timeOut);
   }
 
   @Subscribe

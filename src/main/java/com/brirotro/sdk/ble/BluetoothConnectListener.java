@@ -44,7 +44,7 @@ public interface BluetoothConnectListener extends BleListener {
     default void onTryRescanning(Device device) {
     }
 
-    default void onRetryConnect(Device device, int retryCount, int totalCount, long retryGap) {
+    default void onRetryConnect(Device device, int retry, int currentCount, long timeOut) {
     }
 
     default boolean onResume(Device device) {
