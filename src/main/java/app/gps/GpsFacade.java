@@ -9,22 +9,21 @@ import app.storage.StorageManager;
 import app.util.Logger;
 
 /**
- * Each method forwards to the GpsBridge call it names; read that call rather than this method's
- * name for what a value means.
+ * Each method forwards to the GpsBridge call of the same meaning.
  */
 public class GpsFacade {
 
 
 	public static int getGpsStatus() {
-		return GpsBridge.getDeviceSignal();
+		return GpsBridge.getDeviceStatus();
 	}
 
 	public static int getGpsSignal() {
-		return GpsBridge.getDeviceCount();
+		return GpsBridge.getDeviceSignal();
 	}
 
 	public static int getGpsCount() {
-		return GpsBridge.getDeviceMode();
+		return GpsBridge.getDeviceCount();
 	}
 
 	public static int getGpsState() {

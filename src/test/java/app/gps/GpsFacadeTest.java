@@ -52,6 +52,21 @@ public class GpsFacadeTest {
         protected static int getDeviceStatus() {
             return deviceStatus;
         }
+
+        @Implementation
+        protected static int getDeviceSignal() {
+            return 2;
+        }
+
+        @Implementation
+        protected static int getDeviceCount() {
+            return 3;
+        }
+
+        @Implementation
+        protected static int getDeviceMode() {
+            return 4;
+        }
     }
 
     @Implements(GpsDataSync.class)
@@ -117,5 +132,13 @@ public class GpsFacadeTest {
         BleFacade.syncGpsData();
 
         assertEquals(List.of("prepare", "prepare", "start"), calls);
+    }
+
+    @Test
+    public void eachGpsGetterReadsTheWatchValueOfItsName() {
+        deviceStatus = 1;
+
+        assertEquals(List.of(1, 2, 3),
+                List.of(GpsFacade.getGpsStatus(), GpsFacade.getGpsSignal(), GpsFacade.getGpsCount()));
     }
 }
