@@ -371,9 +371,6 @@ public class Program {
 	public static int unsignedBytesToInt(byte b1, byte b2) {
 		int b = (Program.byteToInt(b1) << 8)
 				+ Program.byteToInt(b2);
-		if((b & 0x8000) > 0){
-			b = - (~(b & 0x7fff)+1);
-		}
 		return b;
 	}
 

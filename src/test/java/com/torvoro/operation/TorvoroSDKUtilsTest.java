@@ -123,4 +123,13 @@ public class TorvoroSDKUtilsTest {
         }
         assertFalse(Arrays.toString(stored.list()), stored.exists());
     }
+
+    @Test
+    public void aStepCountAbove32767IsReadWhole() {
+        byte[] frame = new byte[12];
+        frame[10] = (byte) 0x9C;
+        frame[11] = 0x40;
+
+        assertEquals(40000, Program.getStepCountData(frame)[0]);
+    }
 }
