@@ -32,12 +32,11 @@ public class PatchStatusCallback implements Callback {
 
     boolean autoStartSampling =
         VitalClient.getInstance().getBuilder().isAutoStartSampling();
-    // A sampling device goes straight to the per-model flow. Otherwise sampling is started first,
-    // but only when auto-start is enabled; with neither, no further step runs and onDeviceReady is
-    // never reported.
-    if (patchStatusInfo.isSampling()) {
+    // A sampling device, or one left idle because auto-start is off, goes straight to the
+    // per-model flow. Otherwise sampling is started first.
+    if (patchStatusInfo.isSampling() || !autoStartSampling) {
       DeviceMaster.runDeviceModelFlow(deviceMaster, patchStatusInfo, listener, options);
-    } else if (autoStartSampling) {
+    } else {
       // 设备未采集时需要调用开始采集指令后再进行后续操作
       CommandRequest startSampling =
           new CommandRequest.Builder().setType(1009).build();

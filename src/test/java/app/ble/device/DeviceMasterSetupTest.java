@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.bluetooth.BluetoothGatt;
 
+import com.brirotro.sdk.VitalClient;
 import com.brirotro.sdk.ble.BluetoothConnectListener;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceInfoUtils;
@@ -70,5 +71,30 @@ public class DeviceMasterSetupTest {
         long sent = ((clock[3] & 0xFFL) << 24) | ((clock[4] & 0xFF) << 16) | ((clock[5] & 0xFF) << 8) | (clock[6] & 0xFF);
         assertEquals(sent, master.getClockTime() / 1000);
         assertTrue(sent >= before);
+    }
+
+    @Test
+    public void idlePatchWithoutAutoStartIsClockedUntilReadyWithoutStartingSampling() throws Exception {
+        Application app = PatchLink.phone();
+        VitalClient.getInstance().getBuilder().setAutoStartSampling(false);
+        try {
+            Device patch = new Device("AA:BB:CC:DD:EE:32", "VV330_32", 0,
+                    new java.util.HashMap<>(java.util.Map.of("model", com.brirotro.sdk.model.DeviceModel.VV330)));
+            List<String> seen = new CopyOnWriteArrayList<>();
+            BluetoothGatt gatt = PatchLink.connect(app, patch, new BluetoothConnectListener() {
+                @Override
+                public void onDeviceReady(Device device) {
+                    seen.add("ready");
+                }
+            }, PatchLink.service(BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID, BleUuids.DATA_WRITE_UUID),
+                    PatchLink.patchInfo());
+            List<byte[]> written = new ArrayList<>();
+            assertTrue(PatchLink.answer(gatt, BleUuids.DATA_SERVICE_UUID, BleUuids.DATA_NOTIFY_UUID,
+                    PatchLink::patch, written, () -> seen.contains("ready")));
+            assertEquals(0x04, written.get(written.size() - 1)[2]);
+            assertTrue(written.stream().noneMatch(w -> (w[0] & 0xFF) == 0xFF && w[2] == 0x03));
+        } finally {
+            VitalClient.getInstance().getBuilder().setAutoStartSampling(true);
+        }
     }
 }
