@@ -150,7 +150,7 @@ public class BusConnectListener extends DelegateConnectListener {
     @Override
     public void onStartScan(Device device) {
         EventBusHelper.getDefault().post(
-                ConnectEventFactory.resume(
+                ConnectEventFactory.createScanStartEvent(
                         BluetoothUtils.getRemoteDevice(
                                 device.getId()),
                         options));
@@ -160,7 +160,7 @@ public class BusConnectListener extends DelegateConnectListener {
     @Override
     public void onStopScan(Device device) {
         EventBusHelper.getDefault().post(
-                ConnectEventFactory.resume(
+                ConnectEventFactory.createScanStopEvent(
                         BluetoothUtils.getRemoteDevice(
                                 device.getId()),
                         options));

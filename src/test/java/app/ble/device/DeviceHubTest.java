@@ -18,10 +18,13 @@ import com.brirotro.sdk.DataReceiveListener;
 import com.brirotro.sdk.ble.BluetoothConnectListener;
 import com.brirotro.sdk.common.ble.connect.BleConnectOptions;
 import com.brirotro.sdk.common.ble.connect.request.CharacterWrite;
+import com.brirotro.sdk.common.eventbus.Subscribe;
+import com.brirotro.sdk.common.utils.EventBusHelper;
 import com.brirotro.sdk.model.Device;
 import com.brirotro.sdk.model.DeviceModel;
 
 import app.ble2.BleManager;
+import app.scan.event.ConnectEventFactory;
 import app.device.command2.SampleCommand;
 
 import org.junit.Test;
@@ -155,5 +158,29 @@ public class DeviceHubTest {
 
         assertTrue(PatchLink.await(() -> results.containsKey("write")));
         assertEquals(3202, results.get("write"));
+    }
+
+    public static class ConnectEvents {
+        final List<String> types = new ArrayList<>();
+
+        @Subscribe
+        public void onConnectEvent(ConnectEventFactory event) {
+            types.add(event.type);
+        }
+    }
+
+    @Test
+    public void busListenerPostsScanStartAndStopAsSuch() {
+        ConnectEvents events = new ConnectEvents();
+        EventBusHelper.register(events);
+        try {
+            BusConnectListener bus = new BusConnectListener(new BleConnectOptions.Builder().build(), null);
+            Device patch = new Device("AA:BB:CC:DD:EE:24", "VV330_24", 0);
+            bus.onStartScan(patch);
+            bus.onStopScan(patch);
+            assertEquals(List.of("ON_SCAN_START", "ON_SCAN_STOP"), events.types);
+        } finally {
+            EventBusHelper.unregister(events);
+        }
     }
 }
