@@ -37,12 +37,14 @@ public class CommandDispatcher {
             new PriorityBlockingQueue<>(QUEUE_CAPACITY, new Comparator<RealCommand>() {
                 @Override
                 public int compare(RealCommand o1, RealCommand o2) {
-                    // A higher priority ordinal is polled first. Commands of equal priority have
-                    // no guaranteed order between them.
-                    return o2.getPriority().ordinal() - o1.getPriority().ordinal();
+                    // A higher priority ordinal is polled first. Commands of equal priority are
+                    // polled in the order they were queued.
+                    int order = o2.getPriority().ordinal() - o1.getPriority().ordinal();
+                    return order != 0 ? order : Long.compare(o1.sequence, o2.sequence);
                 }
             });
 
+    private long queued;
     private volatile boolean running = true;
     private volatile RealCommand currentCommand;
 
@@ -114,6 +116,7 @@ public class CommandDispatcher {
                 call.getType() == 2001) {
             return;
         }
+        call.sequence = ++queued;
         queue.add(call);
         // Dispatch happens later on the subject's thread, not on the caller's thread.
         commands.onNext(() -> requestDispatch());

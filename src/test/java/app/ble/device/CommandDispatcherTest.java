@@ -113,4 +113,21 @@ public class CommandDispatcherTest {
         assertTrue(log.containsAll(List.of("first:error4097", "high:error4097", "low:error4097")));
         dispatcher.destroy();
     }
+
+    @Test
+    public void commandsOfEqualPriorityRunInTheOrderTheyWereQueued() throws Exception {
+        log.clear();
+        CommandDispatcher dispatcher = new CommandDispatcher();
+        for (String name : List.of("first", "a", "b", "c")) {
+            SilentCommand command = new SilentCommand(name, RealCommand.Priority.DEFAULT, 50);
+            command.setDispatcher(dispatcher);
+            dispatcher.enqueue(command);
+        }
+        waitFor(8);
+        List<String> starts = log.stream().filter(e -> e.endsWith(":start")).collect(Collectors.toList());
+        dispatcher.destroy();
+        Thread.sleep(50);
+        log.clear();
+        assertEquals(List.of("first:start", "a:start", "b:start", "c:start"), starts);
+    }
 }

@@ -56,6 +56,8 @@ public abstract class RealCommand implements Handler.Callback {
      * Stays 0 until startTimer stores the id of the pending timeout.
      */
     public long                  disposableId = 0l;
+    /** Set by CommandDispatcher.enqueue; commands of equal priority run in this order. */
+    public long                  sequence;
     private CommandDispatcher dispatcher;
 
     public static enum Priority {
