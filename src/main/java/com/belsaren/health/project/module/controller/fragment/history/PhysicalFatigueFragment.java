@@ -1,5 +1,6 @@
 package com.belsaren.health.project.module.controller.fragment.history;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,6 +116,7 @@ public class PhysicalFatigueFragment extends BaseFragment<RequestGetPfDetail> {
     @BindView(R.id.rl_vip)
     RelativeLayout rlVip;
 
+    private static final String ARG_DATE = "date";
     private Date date;
     private boolean isNext = false;
     private FatiguedPieAdapter fatiguedPieAdapter;
@@ -124,11 +126,26 @@ public class PhysicalFatigueFragment extends BaseFragment<RequestGetPfDetail> {
 
     List<BeanGetPfDetail.DataListBean> dataListBeans = new ArrayList<>();
 
+    public PhysicalFatigueFragment() {
+    }
+
     /**
-     * This date selects the day that getRequest asks for, formatted as yyyy-MM-dd.
+     * This date selects the day that getRequest asks for, formatted as yyyy-MM-dd. It is kept in
+     * the arguments, so a fragment the system recreates asks for the same day.
      */
     public PhysicalFatigueFragment(Date date) {
         this.date = date;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_DATE, date);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            date = (Date) getArguments().getSerializable(ARG_DATE);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.belsaren.health.project.module.controller.fragment.history;
 
 import android.animation.Animator;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -169,14 +170,33 @@ public class SleepFragment extends BaseFragment<RequestGetSleepInfo> {
     List<SleepDetailsAdapter.Bean> motionList = new ArrayList<>();
     //睡眠动向是否展开
     private boolean isExpand = true;
+    private static final String ARG_DATE = "date";
     //查询时间
     private Date date;
 
     Upload upload;
 
+    public SleepFragment() {
+    }
+
     public SleepFragment(Date date, Upload upload) {
         this.date = date;
         this.upload = upload;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_DATE, date);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            date = (Date) getArguments().getSerializable(ARG_DATE);
+        }
+        // A fragment the system recreates gets the host that passed itself as the listener.
+        if (upload == null) {
+            upload = (Upload) getActivity();
+        }
     }
 
     public Date getDate() {

@@ -1,5 +1,6 @@
 package com.belsaren.health.project.module.controller.fragment.history;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -119,14 +120,30 @@ public class SpiritDetailsFragment extends BaseFragment<RequestGetMsDetail>{
     private float scrollY = 0;
 
     List<BeanGetMsDetail.DataListBean> dataListBeans = new ArrayList<>();
+    private static final String ARG_DATE = "date";
     private Date date;
 
+    public SpiritDetailsFragment(){
+    }
+
     /**
-     * The date decides which day is requested and is kept for every later request.
+     * The date decides which day is requested and is kept for every later request, in the
+     * arguments too, so a fragment the system recreates asks for the same day.
      */
     public SpiritDetailsFragment(Date date){
         super();
         this.date = date;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_DATE, date);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            date = (Date) getArguments().getSerializable(ARG_DATE);
+        }
     }
     @Override
     protected void initEventAndData() {

@@ -1,5 +1,6 @@
 package com.belsaren.health.project.module.controller.fragment.perfectInfo;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,16 +36,35 @@ public class BirthdayFragment extends BaseFragment {
 
     TimePickerView pvTime;
 
+    private static final String ARG_BIRTH_DATE = "birthDate";
+    private static final String ARG_TYPE = "type";
     private String birthDate;
     private int type=0;
 
+    public BirthdayFragment() {
+    }
+
     /**
      * birthDate must be non-null. Pass "" for no stored date, otherwise "year-month-day" with a
-     * 1-based month. A type of 0 shows the step label.
+     * 1-based month. A type of 0 shows the step label. Both are kept in the arguments for a
+     * fragment the system recreates.
      */
     public BirthdayFragment(String birthDate,int type) {
         this.birthDate = birthDate;
         this.type=type;
+        Bundle args = new Bundle();
+        args.putString(ARG_BIRTH_DATE, birthDate);
+        args.putInt(ARG_TYPE, type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            birthDate = getArguments().getString(ARG_BIRTH_DATE);
+            type = getArguments().getInt(ARG_TYPE);
+        }
     }
 
     @Override

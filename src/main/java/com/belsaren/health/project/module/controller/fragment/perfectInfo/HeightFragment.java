@@ -1,5 +1,6 @@
 package com.belsaren.health.project.module.controller.fragment.perfectInfo;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,12 +23,33 @@ public class HeightFragment extends BaseFragment {
     @BindView(R.id.tv_STEP_4)
     TextView tvSTEP4;
 
+    private static final String ARG_HEIGHT = "height";
+    private static final String ARG_TYPE = "type";
     private int height;
     private int type=0;
 
+    public HeightFragment() {
+    }
+
+    /**
+     * The height and type are kept in the arguments for a fragment the system recreates.
+     */
     public HeightFragment(int height,int type) {
         this.height = height;
         this.type=type;
+        Bundle args = new Bundle();
+        args.putInt(ARG_HEIGHT, height);
+        args.putInt(ARG_TYPE, type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            height = getArguments().getInt(ARG_HEIGHT);
+            type = getArguments().getInt(ARG_TYPE);
+        }
     }
 
     @Override

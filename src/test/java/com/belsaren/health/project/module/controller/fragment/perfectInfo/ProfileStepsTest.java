@@ -2,6 +2,7 @@ package com.belsaren.health.project.module.controller.fragment.perfectInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -77,6 +78,14 @@ public class ProfileStepsTest {
         assertEquals(2, saved.getSex());
         assertEquals(60, saved.getWeight());
         assertEquals(170, saved.getHeight());
+    }
+
+    @Test
+    public void theStepsComeBackWhenTheScreenIsRecreated() {
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.get();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BirthdayFragment && f.isAdded()));
     }
 
     @Test
