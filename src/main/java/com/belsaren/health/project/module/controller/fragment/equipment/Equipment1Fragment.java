@@ -312,6 +312,10 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
 
 
     MacBean bluetoothNamedevice;
+    private static final String ARG_SN_MAC = "snMac";
+
+    public Equipment1Fragment() {
+    }
 
     public Equipment1Fragment(String snMac) {
         isShow = true;
@@ -320,6 +324,18 @@ public class Equipment1Fragment extends BaseFragment<RequestBindDevice> implemen
             this.snMac = "";
         } else {
             this.snMac = snMac;
+        }
+        // Kept in the arguments for a fragment the system recreates.
+        Bundle args = new Bundle();
+        args.putString(ARG_SN_MAC, this.snMac);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            snMac = getArguments().getString(ARG_SN_MAC);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.belsaren.health.project.module.controller.fragment.history;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -74,6 +75,7 @@ public class GatherDurationFragment extends BaseFragment<RequestBindDevice> {
     @BindView(R.id.rl_vip)
     RelativeLayout rlVip;
 
+    private static final String ARG_DATE = "date";
     private Date date;
     /**
      * Set to true once a tag "100" response has been applied; from then on initEventAndData and
@@ -81,8 +83,25 @@ public class GatherDurationFragment extends BaseFragment<RequestBindDevice> {
      */
     private boolean isNext = false;
 
+    public GatherDurationFragment() {
+    }
+
+    /**
+     * The date is kept in the arguments, so a fragment the system recreates asks for the same day.
+     */
     public GatherDurationFragment(Date date) {
         this.date = date;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_DATE, date);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            date = (Date) getArguments().getSerializable(ARG_DATE);
+        }
     }
 
     @Override

@@ -113,12 +113,18 @@ public class HeartAbnormalFragment extends BaseFragment<RequestBindDevice> {
     public List<BeanAllAbnormal.DataBean> beanAllAbnormal = new ArrayList<>();
     CenterLayoutManager layoutManager;
 
+    public HeartAbnormalFragment() {
+    }
+
     /**
      * The date is sent with the request as "yyyy-MM-dd HH:mm" and passed to the detail screen as
-     * "yyyy-MM-dd".
+     * "yyyy-MM-dd". It is kept in the arguments for a fragment the system recreates.
      */
     public HeartAbnormalFragment(Date date) {
         this.date = date;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_DATE, date);
+        setArguments(args);
     }
 
     /**
@@ -135,6 +141,7 @@ public class HeartAbnormalFragment extends BaseFragment<RequestBindDevice> {
      * depend on how many lookups came before it.
      */
     boolean alternate = true;
+    private static final String ARG_DATE = "date";
     private Date date;
 
     @Override
@@ -175,6 +182,9 @@ public class HeartAbnormalFragment extends BaseFragment<RequestBindDevice> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            date = (Date) getArguments().getSerializable(ARG_DATE);
+        }
     }
 
     @Override

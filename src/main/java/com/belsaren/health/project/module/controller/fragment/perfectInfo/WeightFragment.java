@@ -1,5 +1,6 @@
 package com.belsaren.health.project.module.controller.fragment.perfectInfo;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,12 +22,33 @@ public class WeightFragment extends BaseFragment {
     BodyWeightScaleTableView bwsvWeight;
     @BindView(R.id.tv_STEP_3)
     TextView tvSTEP3;
+    private static final String ARG_WEIGHT = "weight";
+    private static final String ARG_TYPE = "type";
     private int weight;
     private int type=0;
 
+    public WeightFragment() {
+    }
+
+    /**
+     * The weight and type are kept in the arguments for a fragment the system recreates.
+     */
     public WeightFragment(int weight,int type) {
         this.weight = weight;
         this.type=type;
+        Bundle args = new Bundle();
+        args.putInt(ARG_WEIGHT, weight);
+        args.putInt(ARG_TYPE, type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            weight = getArguments().getInt(ARG_WEIGHT);
+            type = getArguments().getInt(ARG_TYPE);
+        }
     }
 
     @Override
