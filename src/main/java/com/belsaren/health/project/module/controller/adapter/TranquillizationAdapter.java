@@ -93,7 +93,7 @@ public class TranquillizationAdapter extends RecyclerView.Adapter<Tranquillizati
 
       // INVISIBLE rather than GONE keeps the badge's space, so the columns stay aligned across
       // rows.
-      if(rowsBean.getMentalStress() == 0&&rowsBean.getMentalStress() == 0){
+      if(rowsBean.getMentalStress() == 0&&rowsBean.getPhysicalFatigue() == 0){
           holder.tvItemTranquillizationType.setVisibility(View.INVISIBLE);
       }else {
           holder.tvItemTranquillizationType.setVisibility(View.VISIBLE);
@@ -111,11 +111,11 @@ public class TranquillizationAdapter extends RecyclerView.Adapter<Tranquillizati
             holder.tvItemTranquillizationStressValue.setText(SyConfig.getNull());
         }
 
-        if (rowsBean.getMentalStress() != 0) {
+        if (rowsBean.getPhysicalFatigue() != 0) {
             holder.tvItemTranquillizationPhysicalType.setVisibility(View.VISIBLE);
             holder.tvItemTranquillizationPhysicalType.setText(getStringType(rowsBean.getFatigueStatus()));
             holder.tvItemTranquillizationPhysicalType.setTextColor(getColorType(rowsBean.getFatigueStatus()));
-            holder.tvItemTranquillizationPhysicalValue.setText(String.valueOf(rowsBean.getMentalStress()));
+            holder.tvItemTranquillizationPhysicalValue.setText(String.valueOf(rowsBean.getPhysicalFatigue()));
         } else {
             holder.tvItemTranquillizationPhysicalValue.setText(SyConfig.getNull());
             holder.tvItemTranquillizationPhysicalType.setVisibility(View.INVISIBLE);

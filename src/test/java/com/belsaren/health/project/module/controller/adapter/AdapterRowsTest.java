@@ -552,9 +552,11 @@ public class AdapterRowsTest {
         BeanGetPreciseReportList.RowsBean hrv = new BeanGetPreciseReportList.RowsBean();
         hrv.setDataTime(new java.text.SimpleDateFormat("yyyyMMddHHmm").format(new java.util.Date()));
         hrv.setMentalStress(45);
+        hrv.setPhysicalFatigue(30);
         hrv.setXlavg(70);
         View hrvRow = row(new TranquillizationAdapter(context, Arrays.asList(hrv)), 0);
         assertEquals("45", text(hrvRow, R.id.tv_item_tranquillization_stress_value));
+        assertEquals("30", text(hrvRow, R.id.tv_item_tranquillization_physical_value));
         assertEquals("70", text(hrvRow, R.id.tv_item_tranquillization_hr_value));
     }
 }

@@ -29,6 +29,7 @@ public class BeanGetPreciseReportList {
         private String dataTime;
         private int xlavg;
         private int mentalStress;
+        private int physicalFatigue;
         private int stressStatus;
         private int fatigueStatus;
         private int hrvStatus;
@@ -55,6 +56,14 @@ public class BeanGetPreciseReportList {
 
         public void setMentalStress(int mentalStress) {
             this.mentalStress = mentalStress;
+        }
+
+        public int getPhysicalFatigue() {
+            return physicalFatigue;
+        }
+
+        public void setPhysicalFatigue(int physicalFatigue) {
+            this.physicalFatigue = physicalFatigue;
         }
 
         public int getStressStatus() {
