@@ -49,24 +49,24 @@ public class Upload {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                // The whole file is read into memory before the request is built.
-                RequestBody requestBody = RequestBody.create(SDUtils.loadFileFromSDCard(uploadFile),
-                        MediaType.parse("multipart/form-data"));
-                builder.addFormDataPart("file", SDUtils.getFileName(uploadFile), requestBody).build();
-                Request request = new Request.Builder()
-                        .url(ApiClient.getInstance().getBaseURl() + "filectl/file/api/upload")
-                        .addHeader("charset", "UTF-8")
-                        .addHeader("phoneNumber", phoneNumber)
-                        .addHeader("token", token)
-                        .addHeader("source", "2")
-                        .addHeader("timeZone", LocaleUtils.getCurrentTimeZone())
-                        .post(builder.build()).build();
-
                 Message msg = new Message();
                 Map<String, Object> map = new HashMap<>();
                 map.put("tag",uploadFile);
                 try {
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                    // The whole file is read into memory before the request is built.
+                    RequestBody requestBody = RequestBody.create(SDUtils.loadFileFromSDCard(uploadFile),
+                            MediaType.parse("multipart/form-data"));
+                    builder.addFormDataPart("file", SDUtils.getFileName(uploadFile), requestBody).build();
+                    Request request = new Request.Builder()
+                            .url(ApiClient.getInstance().getBaseURl() + "filectl/file/api/upload")
+                            .addHeader("charset", "UTF-8")
+                            .addHeader("phoneNumber", phoneNumber)
+                            .addHeader("token", token)
+                            .addHeader("source", "2")
+                            .addHeader("timeZone", LocaleUtils.getCurrentTimeZone())
+                            .post(builder.build()).build();
+
                     // A new client is created for each upload.
                     OkHttpClient okHttpClient = new OkHttpClient();
                     Response response = okHttpClient.newCall(request).execute();

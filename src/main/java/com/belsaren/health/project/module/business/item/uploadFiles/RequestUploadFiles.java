@@ -76,35 +76,35 @@ public class RequestUploadFiles extends BaseBusiness {
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
 
-                MultipartBody.Builder builder = null;
-
-                builder = new MultipartBody.Builder()
-                        .setType(MultipartBody.FORM);
-
-                // Every path becomes one part under the same field name "files", in list order.
-                for (int i = 0; i < fileName.size(); i++) {
-                    // ①文件
-                    RequestBody body = RequestBody.create(SDUtils.loadFileFromSDCard(fileName.get(i)), MediaType.parse("multipart/form-data"));
-                    builder.addFormDataPart("files", SDUtils.getFileName(fileName.get(i)), body).build();
-                }
-                // ③发送请求
-                okhttp3.Request.Builder requestBuilder =
-                        new Request.Builder()
-                                .url(ApiClient.getInstance().getBaseURl() + "filectl/file/api/ext/uploadFiles")
-                                .addHeader("charset", "UTF-8")
-                                .addHeader("phoneNumber", phoneNumber)
-                                .addHeader("token", token)
-                                .addHeader("source", "2")
-                                .addHeader("timeZone", LocaleUtils.getCurrentTimeZone())
-                                .post(builder.build());
-                Request request = requestBuilder.build();
                 Message msg = new Message();
                 Map<String, Object> map = new HashMap<>();
                 map.put("tag", tag);
 
                 try {
-                    // Any exception here, whether network, null body or JSON parse, reports the
-                    // fixed network-error text instead of the server message.
+                    // Any exception here, whether building the body, network, null body or JSON
+                    // parse, reports the fixed network-error text instead of the server message.
+                    MultipartBody.Builder builder = null;
+
+                    builder = new MultipartBody.Builder()
+                            .setType(MultipartBody.FORM);
+
+                    // Every path becomes one part under the same field name "files", in list order.
+                    for (int i = 0; i < fileName.size(); i++) {
+                        // ①文件
+                        RequestBody body = RequestBody.create(SDUtils.loadFileFromSDCard(fileName.get(i)), MediaType.parse("multipart/form-data"));
+                        builder.addFormDataPart("files", SDUtils.getFileName(fileName.get(i)), body).build();
+                    }
+                    // ③发送请求
+                    okhttp3.Request.Builder requestBuilder =
+                            new Request.Builder()
+                                    .url(ApiClient.getInstance().getBaseURl() + "filectl/file/api/ext/uploadFiles")
+                                    .addHeader("charset", "UTF-8")
+                                    .addHeader("phoneNumber", phoneNumber)
+                                    .addHeader("token", token)
+                                    .addHeader("source", "2")
+                                    .addHeader("timeZone", LocaleUtils.getCurrentTimeZone())
+                                    .post(builder.build());
+                    Request request = requestBuilder.build();
                     final Response response = okHttpClient.newCall(request).execute();
                     String responseBody = response.body().string();
                     BeanUploadFiles beanUploadFiles = ToolJson.toBean(responseBody, BeanUploadFiles.class);

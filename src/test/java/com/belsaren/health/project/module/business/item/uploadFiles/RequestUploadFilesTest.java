@@ -139,4 +139,16 @@ public class RequestUploadFilesTest {
         assertEquals("1003", ((ResponseException) error).getErrorCode());
         assertEquals("disk full", ((ResponseException) error).getErrorMessage());
     }
+
+    @Test
+    public void uploadingNoPicturesReachesOnError() throws Exception {
+        new RequestUploadFiles(view).work("100", Arrays.asList(), "13800000000", "tk");
+        assertTrue(String.valueOf(result[0]), await() instanceof ResponseException);
+    }
+
+    @Test
+    public void uploadingAMissingFileReachesOnError() throws Exception {
+        new Upload(view).work(new File(SyConfig.getFile_path(), "gone.zip").getPath(), "13800000000", "tk");
+        assertTrue(String.valueOf(result[0]), await() instanceof ResponseException);
+    }
 }
