@@ -387,9 +387,10 @@ public class MainHrActivity extends BaseActivity<RequestBindDevice> implements M
                 if (!GpsUtil.isOPen(this)) {
                     activityResult(4, Activity.RESULT_OK);
                 } else {
-                    // With Bluetooth and location both on, this only switches the UI to scanning.
-                    // The service is not restarted here.
+                    // With Bluetooth and location both on, the UI switches to scanning and the
+                    // reconnect runs as after the enable request.
                     LoadingConnectionState(-1, 3);
+                    activityResult(4, Activity.RESULT_OK);
                 }
             } else {
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);

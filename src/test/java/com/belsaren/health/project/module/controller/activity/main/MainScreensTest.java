@@ -100,6 +100,25 @@ public class MainScreensTest {
         return false;
     }
 
+    private static long connectsSent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.electro.clothes.control".equals(i.getAction()) && i.getIntExtra("controlType", -1) == 1).count();
+    }
+
+    @Test
+    public void reconnectOnTheHrBannerAsksTheDeviceServiceToConnect() throws Exception {
+        App app = Cloud.boundPatch();
+        BluetoothAdapter.getDefaultAdapter().enable();
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        MainHrActivity a = open(MainHrActivity.class, new Intent());
+        app.sendBroadcast(new Intent("com.electro.clothes.ApplicationReceiver").putExtra("sdk_type", 1).putExtra("sdk_state", 0));
+        Cloud.until(() -> a.getString(R.string.reconnection).equals(text(a, R.id.tv_main_loser_name)));
+        long before = connectsSent();
+        Cloud.click(a.findViewById(R.id.ll_main_loser_name));
+        assertEquals(before + 1, connectsSent());
+    }
+
     @Test
     public void minuteMeasureCountsDownStartsTheMeasurementAndStopsItOnClose() throws Exception {
         MinuteMeasureActivity a = open(MinuteMeasureActivity.class, new Intent());
