@@ -97,9 +97,10 @@ public class UMExpandRecyclerView extends RecyclerView {
     }
 
     public void setViewHeight(View view, int height) {
-        // pegeDown and any other value have no case, so the view is left unchanged.
+        // pegeDown changes the height as upturning does; any other value leaves the view unchanged.
         switch (foldStyle) {
             case upturning:
+            case pegeDown:
                 view.getLayoutParams().height = height;
                 view.requestLayout();
                 break;
