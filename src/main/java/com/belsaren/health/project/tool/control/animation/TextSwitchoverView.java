@@ -20,8 +20,7 @@ public class TextSwitchoverView extends RelativeLayout {
     private View layoutView;
     private boolean isExpand;
     /**
-     * Only upturning and entiretyUpturning change anything in setViewHeight. With pegeDown the
-     * alpha is left as it is.
+     * In setViewHeight, pegeDown changes the alpha as upturning does.
      */
     public static final int upturning = 0;//向上翻转
     public static final int pegeDown = 1;
@@ -90,6 +89,7 @@ public class TextSwitchoverView extends RelativeLayout {
     public void setViewHeight(View view, float changeOfheight) {
         switch (foldStyle){
             case upturning:
+            case pegeDown:
                 view.setAlpha(changeOfheight);
                 break;
             case entiretyUpturning:

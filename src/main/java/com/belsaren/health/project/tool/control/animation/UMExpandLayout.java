@@ -110,11 +110,12 @@ public class UMExpandLayout extends RelativeLayout {
 
 
     public void setViewHeight(View view,int height) {
-        // Only upturning and entiretyUpturning change the layout params; pegeDown and any other
-        // value leave the view untouched.
+        // pegeDown changes the height as upturning does; any value other than these and
+        // entiretyUpturning leaves the view untouched.
         switch (foldStyle) {
             //只做高度的改变
             case upturning:
+            case pegeDown:
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 params.height = height;
                 view.requestLayout();
