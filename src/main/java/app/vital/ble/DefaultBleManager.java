@@ -95,6 +95,11 @@ public class DefaultBleManager implements BleDataHandler {
     }
 
     @Override
+    public void destroy() {
+        parser.release();
+    }
+
+    @Override
     public BatteryInfo getBatteryInfo(byte cpuStatus, byte batStatus, byte[] value) {
         return parser.parseBattery(cpuStatus, batStatus, value);
     }

@@ -1,6 +1,7 @@
 package app.ble.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,5 +74,20 @@ public class DeviceMasterTest {
         } finally {
             EventBusHelper.unregister(master);
         }
+    }
+
+    @Test
+    public void disconnectStopsTheVv310DataProcessorThread() throws Exception {
+        VitalClient.getInstance().init(RuntimeEnvironment.getApplication(), new VitalClient.Builder());
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("model", DeviceModel.VV310);
+        Device patch = new Device("AA:BB:CC:DD:EE:06", "VV310_Healthy_6", 0, extras);
+        DeviceMaster master = new DeviceMaster(RuntimeEnvironment.getApplication(), DeviceHub.getInstance(), patch);
+        master.createProtocol();
+        Thread ack = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("AckHandler_VV310_Healthy_6")).findFirst().get();
+        master.onDisconnected(patch.getId(), false);
+        ack.join(2000);
+        assertFalse(ack.isAlive());
     }
 }
