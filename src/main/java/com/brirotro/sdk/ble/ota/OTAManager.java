@@ -95,10 +95,10 @@ public class OTAManager {
          */
         if (!StringUtils.isEmpty(device.getName())) {
             if ("DfuTarg_First_step".equalsIgnoreCase(device.getName())) {
-                doVV3xxOTA_startWithStepFirst(device, file, callback, isWithForegroundService);
+                doVV3xxOTA_startWithStepFirst(device, file, fileUri, callback, isWithForegroundService);
                 return;
             } else if ("DfuTarg_Second_step".equalsIgnoreCase(device.getName())) {
-                doVV3xxOTA_startWithStepSecond(device, file, callback, isWithForegroundService);
+                doVV3xxOTA_startWithStepSecond(device, file, fileUri, callback, isWithForegroundService);
                 return;
             } else {
                 DeviceInfoUtils.initModel(device);
@@ -279,26 +279,28 @@ public class OTAManager {
     }
 
     //4.1->step1
-    private void doVV3xxOTA_startWithStepFirst(Device device, File file,
+    private void doVV3xxOTA_startWithStepFirst(Device device, File file, Uri fileUri,
                                                OTAListener callback,
                                                boolean isWithForegroundService) {
 
         new OtaTask(mContext, device)
                 .setCheckFile(true)
                 .setFile(file)
+                .setZipUri(fileUri)
                 .addListener(callback)
                 .setForeground(isWithForegroundService)
                 .startOta();
     }
 
     //4.1->step2
-    private void doVV3xxOTA_startWithStepSecond(Device device, File file,
+    private void doVV3xxOTA_startWithStepSecond(Device device, File file, Uri fileUri,
                                                 OTAListener callback,
                                                 boolean isWithForegroundService) {
 
         new OtaTask(mContext, device)
                 .setCheckFile(true)
                 .setFile(file)
+                .setZipUri(fileUri)
                 .addListener(callback)
                 .setForeground(isWithForegroundService)
                 .startOta();

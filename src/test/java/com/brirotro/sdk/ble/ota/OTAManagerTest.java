@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -56,5 +57,19 @@ public class OTAManagerTest {
         assertEquals(DfuService.class.getName(), started.getComponent().getClassName());
         assertEquals("AA:BB:CC:DD:EE:10", started.getStringExtra(no.nordicsemi.android.dfu.DfuBaseService.EXTRA_DEVICE_ADDRESS));
         assertEquals("[start AA:BB:CC:DD:EE:10]", events.toString());
+    }
+
+    @Test
+    public void uriUpdateOfAStepOneBootloaderGivesTheDfuServiceTheUri() {
+        VitalClient.getInstance().init(RuntimeEnvironment.getApplication(), new VitalClient.Builder());
+        Application app = (Application) VitalClient.getInstance().getAppContext();
+        Uri zip = Uri.parse("content://fw/VV_BL_ota_first_step_BLE4.1_to_4.2.zip");
+        Device boot = new Device("AA:BB:CC:DD:EE:11", "DfuTarg_First_step", -50);
+
+        new OTAManager(app).startOTA(boot, zip, null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(zip, started.getParcelableExtra(no.nordicsemi.android.dfu.DfuBaseService.EXTRA_FILE_URI));
     }
 }
