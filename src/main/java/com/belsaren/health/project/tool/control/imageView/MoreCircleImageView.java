@@ -296,8 +296,8 @@ public class MoreCircleImageView extends View {
         Matrix matrix = new Matrix();
         // Shrinks the composed image so it fits inside the white stroke, as in setBitmap.
         float scale = ((smallCircleRadius- whiteBase /2)*2) / output1.getWidth();
-        matrix.postTranslate(circleX-(smallCircleRadius-1.5f*whiteBase),circleY-(smallCircleRadius- whiteBase));
         matrix.postScale(scale, scale);
+        matrix.postTranslate(circleX-output1.getWidth()*scale/2,circleY-output1.getHeight()*scale/2);
         canvas.drawBitmap(output1,matrix,this.linePaint);
     }
 

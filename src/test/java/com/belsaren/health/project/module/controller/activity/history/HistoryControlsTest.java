@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,12 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsaren.health.MeditationActivity;
 import com.belsaren.health.project.R;
 import com.belsaren.health.project.local.application.App;
+import com.belsaren.health.project.module.business.item.getBehavior.BeanGetBehavior.BehaviorTagRespListBean.BehaviorTagRespsBean;
 import com.belsaren.health.project.Screen;
 import com.belsaren.health.project.module.controller.activity.Cloud;
 import com.belsaren.health.project.module.controller.activity.main.HeartRateDetailsActivity;
 import com.belsaren.health.project.module.controller.activity.main.MainActivity;
 import com.belsaren.health.project.module.controller.activity.main.MainHeartRateActivity;
 import com.belsaren.health.project.module.controller.fragment.main.HistoryCalendarFragment;
+import com.belsaren.health.project.tool.control.imageView.MoreCircleImageView;
 import com.belsaren.health.tool.date.DateUtil;
 
 import org.junit.After;
@@ -53,7 +60,7 @@ public class HistoryControlsTest {
         for (ActivityController<?> c : built) {
             c.pause().stop().destroy();
         }
-        cloud.stop();
+        if (cloud != null) cloud.stop();
     }
 
     private Activity open(Class<? extends Activity> type, Intent intent) throws Exception {
@@ -178,5 +185,34 @@ public class HistoryControlsTest {
         dialogOf(open(AuthorizationActivity.class, new Intent().putExtra("beanAuth", "{\"name\":\"Ann\",\"sex\":2}")
                 .putExtra("identity", url.substring(url.indexOf("a=") + 2))).findViewById(R.id.tv_authorization_look), R.id.tv_authorization_succeed_button);
         assertTrue(String.join("\n", bad), bad.isEmpty());
+    }
+
+    @Test
+    public void theClosingCircleOfThreeTagsSitsInItsRing() {
+        MoreCircleImageView view = new MoreCircleImageView(RuntimeEnvironment.getApplication());
+        List<BehaviorTagRespsBean> tags = new ArrayList<>();
+        for (int type = 1; type <= 3; type++) {
+            tags.add(new BehaviorTagRespsBean());
+            tags.get(type - 1).setTagType(type);
+        }
+        view.setBehaviorTagRespsBeans(tags);
+        view.layout(0, 0, 320, 640);
+        RectF ring = new RectF(); // the last ring and image drawn are the closing circle's
+        float[] image = new float[2];
+        view.draw(new Canvas(Bitmap.createBitmap(320, 640, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                ring.set(oval);
+            }
+
+            @Override
+            public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+                image[0] = bitmap.getWidth() / 2f;
+                image[1] = bitmap.getHeight() / 2f;
+                matrix.mapPoints(image);
+            }
+        });
+        assertEquals(ring.centerX(), image[0], 0.1f);
+        assertEquals(ring.centerY(), image[1], 0.1f);
     }
 }
